@@ -1,0 +1,8 @@
+package com.lorsadex.mobile.http.asyn;
+
+import com.lorsadex.mobile.http.Processor.HttpCallResult;
+
+public interface IdoInBackground {
+	HttpCallResult HttpCallResult(String type);
+
+}

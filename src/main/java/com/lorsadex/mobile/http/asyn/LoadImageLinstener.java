@@ -1,0 +1,7 @@
+package com.lorsadex.mobile.http.asyn;
+
+import android.graphics.Bitmap;
+
+public interface LoadImageLinstener {
+	void loadSucuss(Bitmap bitmap);
+}

@@ -1,0 +1,62 @@
+package com.lorsadex.mobile.http.asyn;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.lorsadex.mobile.http.IHttpCallBack;
+import com.lorsadex.mobile.http.Processor.HttpCallResult;
+import com.lorsadex.mobile.utils.json.GsonUtil;
+
+public class ProxyAsyncTaskOld extends AsyncTask<String, Void, HttpCallResult> {
+	private IdoInBackground idoInBackground;
+
+	private IHttpCallBack iCallBack;
+
+	private String type = "";
+
+	private String requestType;
+
+	private Class modelClazz;
+
+	public ProxyAsyncTaskOld(IdoInBackground idoInBackground, IHttpCallBack iCallBack, Class modelClazz, String requestType) {
+		this.idoInBackground = idoInBackground;
+		this.iCallBack = iCallBack;
+		this.modelClazz = modelClazz;
+		this.requestType = requestType;
+	}
+
+	@Override
+	protected HttpCallResult doInBackground(String... args) {
+
+		if (args != null && args.length > 0)
+			type = args[0];
+		return idoInBackground.HttpCallResult(type);
+	}
+
+	@Override
+	protected void onPostExecute(HttpCallResult s) {
+		super.onPostExecute(s);
+
+		if (s != null && iCallBack != null)
+			if (s.getState() == 200) {
+				try {
+					if (!TextUtils.isEmpty(s.getResult()))
+						iCallBack.onSuccess(s.getCallType(), GsonUtil.getInstance().toModel(s.getResult(), modelClazz));
+					else iCallBack.onFailed(s.getCallType(), s.getResult());
+				} catch (Exception e) {
+					e.printStackTrace();
+					iCallBack.onSuccess(s.getCallType(), s.getResult());
+				}
+			} else {
+
+				try {
+					if (!TextUtils.isEmpty(s.getResult()))
+						iCallBack.onFailed(s.getCallType(), GsonUtil.getInstance().toModel(s.getResult(), modelClazz));
+					else iCallBack.onFailed(s.getCallType(), s.getResult());
+				} catch (Exception e) {
+					iCallBack.onFailed(s.getCallType(), s.getResult());
+				}
+			}
+
+	}
+}

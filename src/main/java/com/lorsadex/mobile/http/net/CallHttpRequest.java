@@ -1,0 +1,230 @@
+package com.lorsadex.mobile.http.net;
+
+import android.text.TextUtils;
+
+import com.lorsadex.game.sdk.VeltarexSDK;
+import com.lorsadex.mobile.SDKConfig;
+import com.lorsadex.mobile.http.Processor.HttpCallResult;
+import com.lorsadex.mobile.utils.AESUtil;
+import com.lorsadex.mobile.utils.LogUtil;
+import com.lorsadex.mobile.utils.ResUtil;
+import com.lorsadex.mobile.utils.ToolUtil;
+import com.lorsadex.mobile.utils.sp.SpHelperUtil;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpCookie;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CallHttpRequest {
+
+    private int errorCount;
+
+    public HttpCallResult HttpURLConnontionRequest(String url, String data, String postType, String iv) {
+        return HttpURLConnontionRequest(url, data, postType, iv, false);
+    }
+
+    public HttpCallResult HttpURLConnontionRequest(String url, String data, String postType, String iv, boolean utf8) {
+
+        HttpCallResult HttpCallResult = new HttpCallResult();
+        String newData = AESUtil.encrypt(data, iv);
+        try {
+            trustAllHttpsCertificates();
+            String requestUrl = url;
+            if (postType.equals("GET")) {
+                requestUrl += "?data=" + data;
+            }
+            HttpCallResult.setCallType(this.getType(data));
+
+            URL urlGet = new URL(requestUrl);
+            HttpURLConnection connection = (HttpURLConnection) urlGet.openConnection();
+            connection.setDoInput(true);//设置输入流，默认false
+            connection.setRequestMethod(postType);
+
+            connection.setUseCaches(false);//设置缓存，默认true
+            connection.setRequestProperty("Cookie", getCookie(requestUrl));
+
+            connection.setReadTimeout(10000);
+            connection.setConnectTimeout(10000);
+            //在对各种参数配置完成后，通过调用connect方法建立TCP连接，
+            //但是并未请求网络，只是之前看见的请求头字段和配置连接的参数生效了。
+            connection.connect();
+            //通过getOutputStream()方法获得的输出流，用于往服务器写数据（即需要提交的参数）。
+            //通过getInputStream()方法获得的输入流，用于获得服务器返回的数据。
+            if (postType.equals("POST")) {
+                OutputStream out = connection.getOutputStream();
+                out.write(newData.getBytes());
+                out.flush();
+                out.close();
+            }
+            int responseCode = connection.getResponseCode();
+            LogUtil.i("responseCode = " + responseCode + " requestUrl " + requestUrl);
+            HttpCallResult.setState(responseCode);
+
+            if (responseCode == 200) {
+                errorCount = 0;
+                InputStream in = connection.getInputStream();
+                InputStreamReader reader = new InputStreamReader(in);
+
+                BufferedReader bufferedReader = new BufferedReader(reader);
+                //readLine():按照行读取数据
+                String readLine = null;
+                StringBuffer stringBuffer = new StringBuffer();
+                while ((readLine = bufferedReader.readLine()) != null) {
+                    stringBuffer.append(readLine);
+                }
+                try {
+                    JSONArray jsonArray = new JSONArray(stringBuffer.toString());
+                    HttpCallResult.setResult(AESUtil.decrypt(jsonArray.getString(0), jsonArray.getString(1)));
+                } catch (JSONException exception) {
+                    if (isInteger(stringBuffer.toString())) {
+                        HttpCallResult.setState(0);
+                    }
+                    HttpCallResult.setResult(stringBuffer.toString());
+                }
+            } else {
+                String ex = connection.getHeaderField("Exception");
+                if (!TextUtils.isEmpty(ex)) {
+                    HttpCallResult.setResult(URLDecoder.decode(ex, "utf-8"));
+                } else {
+                    HttpCallResult.setResult("");
+                }
+            }
+            LogUtil.i("HttpCallResult = " + HttpCallResult.getResult() + "  ");
+            //断开连接，释放资源
+            connection.disconnect();
+            putCookie(requestUrl, connection.getHeaderFields());
+        } catch (SocketTimeoutException ex2) {
+            errorCount++;
+            LogUtil.e("SocketTimeoutException " + getType(data));
+            String type =getType(data);
+            switch (type){
+                case "/sdk/config":
+                case "/login":
+                    HttpCallResult.setState(-1);
+                    if(errorCount>3){
+                        HttpCallResult.setState(-2);
+                    }
+                    HttpCallResult.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_contact_service")));
+                    break;
+                default:
+                    HttpCallResult.setState(408);
+                    HttpCallResult.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_network_error")));
+                    break;
+            }
+
+            ex2.printStackTrace();
+        } catch (UnknownHostException ex3) {
+            errorCount++;
+            HttpCallResult.setState(-1);
+            if(errorCount>3){
+                HttpCallResult.setState(-2);
+            }
+            HttpCallResult.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_contact_service")));
+            ex3.printStackTrace();
+        } catch (Exception ex) {
+            errorCount++;
+            HttpCallResult.setState(-1);
+            HttpCallResult.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_network_error")));
+
+            ex.printStackTrace();
+        }
+        return HttpCallResult;
+    }
+
+    public void putCookie(String url, Map<String, List<String>> headers) throws Exception {
+        CookieManager cookieManager = (CookieManager) CookieHandler.getDefault();
+        URI uri = new URI(url);
+        Map<String, List<String>> map = new HashMap<String, List<String>>();
+        List<String> list = new ArrayList<String>();
+        if (headers.get("Set-Cookie") != null) {
+            list.addAll(headers.get("Set-Cookie"));
+            map.put("Set-Cookie", list);
+            cookieManager.put(uri, map);
+            SDKConfig.map.put(url, map);
+        }
+        LogUtil.i("putCookie = " + headers.get("Set-Cookie"));
+        LogUtil.i("putCookie = " + cookieManager.getCookieStore().getCookies().toString());
+    }
+
+    private String getCookie(String url) throws URISyntaxException {
+        List<HttpCookie> cookies;
+        CookieManager cookieManager = ((CookieManager) CookieManager.getDefault());
+        cookies = cookieManager.getCookieStore().getCookies();
+        StringBuilder cookiestr = new StringBuilder();
+        for (HttpCookie cookie : cookies) {
+            cookiestr.append(cookie);
+            cookiestr.append(";");
+        }
+        if (!TextUtils.isEmpty(cookiestr.toString()) && cookiestr.length() > 0) {
+            cookiestr = new StringBuilder(cookiestr.substring(0, cookiestr.length() - 1));
+        }
+        LogUtil.i("getCookie = " + cookiestr.toString());
+
+        String s = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).get("cookieStr", "");
+        if (!cookiestr.toString().isEmpty()) {
+            SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).put("cookieStr", cookiestr.toString());
+        } else {
+            LogUtil.i("getCookie 为空了 " + s);
+            cookiestr.append(s);
+        }
+        return cookiestr.toString();
+    }
+
+    private static void trustAllHttpsCertificates() {
+        try {
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(null, null, null);
+            SSLSocketFactory sslFactory = new Tls12SocketFactory(ctx.getSocketFactory());
+            HttpsURLConnection.setDefaultSSLSocketFactory(sslFactory);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String[] getIvUrl(String url) {
+        String iv = ToolUtil.getHttpIv();
+        String requestUrl = url + 1 + iv;
+        String[] ivUrl = {requestUrl, iv};
+        return ivUrl;
+    }
+
+    private String getType(String data) {
+        String type = "";
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            type = jsonObject.optString("uri");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return type;
+    }
+
+    public static boolean isInteger(String str) {
+        Pattern patter = Pattern.compile("^[-\\+]?[\\d]*$");
+        return patter.matcher(str).matches();
+    }
+}

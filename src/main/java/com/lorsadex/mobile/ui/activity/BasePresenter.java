@@ -1,0 +1,5 @@
+package com.lorsadex.mobile.ui.activity;
+
+public interface BasePresenter {
+    void start();
+}

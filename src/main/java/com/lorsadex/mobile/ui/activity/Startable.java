@@ -1,0 +1,9 @@
+package com.lorsadex.mobile.ui.activity;
+
+public interface Startable {
+
+    /**
+     * Start the initial data load.
+     */
+    void start();
+}

@@ -1,0 +1,14 @@
+package com.lorsadex.mobile.ui.activity.forgetpwd;
+
+import com.lorsadex.mobile.ui.activity.Startable;
+
+/**
+ * @Description: 设置新密码
+ */
+
+public interface ForgetStep3Presenter2 extends Startable {
+
+    void submitNewPassword(String account, String imgCode, String newPwd, String rePwd);
+
+    void requestStep3Code(String name,String phone);
+}

@@ -1,0 +1,7 @@
+package com.lorsadex.mobile.ui.activity.share;
+
+import com.lorsadex.mobile.ui.activity.Startable;
+
+public interface SharePresenter extends Startable {
+    void copyAddress();
+}

@@ -1,0 +1,128 @@
+package com.lorsadex.mobile.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorsadex.game.sdk.VeltarexSDK;
+import com.lorsadex.mobile.model.CustomerGridBean;
+import com.lorsadex.mobile.utils.ResUtil;
+
+import java.util.List;
+
+/**
+ * 客服中心布局适配器
+ */
+public class CustomerServiceAdapter extends BaseAdapter {
+
+    private LayoutInflater inflater;
+    private List<CustomerGridBean> mData;
+    private Context context;
+    private GridView mGridView;
+
+
+    public CustomerServiceAdapter(Context context, List<CustomerGridBean> mData, GridView gridView) {
+        this.context = context;
+        this.mData = mData;
+        this.mGridView = gridView;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return mData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder = null;
+        if(convertView == null) {
+            convertView = inflater.inflate(ResUtil.getLayoutId(context,"veltarex_item_customer_service"), null);
+            viewHolder = new ViewHolder();
+            viewHolder.text = convertView.findViewById(ResUtil.getId(context,"content_tv"));
+            viewHolder.imageView = convertView.findViewById(ResUtil.getId(context,"content_iv"));
+            convertView.setTag(viewHolder);
+        }
+        else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        //文字
+        String title = mData.get(position).getTitle();
+        if(!TextUtils.isEmpty(title)) {
+            viewHolder.text.setText(title);
+        }
+        //设置图片
+        int resId = mData.get(position).getResId();
+        if(resId != 0) {
+            viewHolder.imageView.setImageResource(resId);
+        }
+        else{
+            viewHolder.imageView.setVisibility(View.GONE);
+        }
+        //高
+        int Height = mGridView.getHeight();
+        int sernum = 3;
+        String s = VeltarexSDK.getInstance().getSDKParams().getString("CUSTOMER_SHOW_ARRAY");
+
+        if(!TextUtils.isEmpty(s)){
+            String[] split = s.split(",");
+            if (split.length != 0) {
+                if(split.length>0&&split.length<=2){
+                    sernum=1;
+                }else if(2<split.length&&split.length<=4){
+                    sernum=2;
+                }
+            }
+
+        }
+
+
+
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,Height/sernum);
+        convertView.setLayoutParams(params);
+        //如果最后一个文字比较复杂（长）,则字体变小
+        if(mData.size() - 1 == position) {
+            viewHolder.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        }
+        return convertView;
+    }
+
+    class ViewHolder {
+        TextView text;
+        ImageView imageView;
+    }
+
+    public class CustomerServiceItem {
+        private String content;
+        private int redId;
+        public CustomerServiceItem(String content, int redId) {
+            this.content = content;
+            this.redId = redId;
+        }
+
+        public String getContent() {
+            return content;
+        }
+        public int getRedId() {
+            return redId;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.lorsadex.mobile.ui.update;
+
+public interface DownloadProgressListener {
+
+    void IPublishProgress(int progress);
+
+    void getMax(long apkTotalLength);
+
+}

@@ -1,0 +1,38 @@
+package com.lorsadex.mobile.ui.weight;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+public class HandlerUtil {
+
+    public interface BaseHandlerCallBack {
+        void handleMessageBack(Message msg);
+    }
+
+    public static class BaseHandler extends Handler {
+        WeakReference<BaseHandlerCallBack> wr;
+
+        public BaseHandler(BaseHandlerCallBack wr) {
+            this.wr = new WeakReference<>(wr);
+        }
+
+        public BaseHandler(Looper looper, BaseHandlerCallBack wr) {
+            super(looper);
+            this.wr = new WeakReference<>(wr);
+        }
+
+        public WeakReference<BaseHandlerCallBack> getWr() {
+            return wr;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            BaseHandlerCallBack wrCallBack = wr.get();
+            if (wrCallBack != null)
+                wrCallBack.handleMessageBack(msg);
+        }
+    }
+}

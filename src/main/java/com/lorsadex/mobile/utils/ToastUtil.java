@@ -1,0 +1,61 @@
+package com.lorsadex.mobile.utils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * 弹出单被Toast提示
+ */
+public class ToastUtil {
+    private static long oneTime = 0;
+    private static long twoTime = 0;
+    private static String oldMsg;
+    protected static Toast toast = null;
+    private static View view;
+
+    public static void showToast(Context mContext, String text) {
+        if (mContext == null) {
+            return;
+        }
+        try {
+            if (toast == null) {
+                toast=new Toast(mContext.getApplicationContext());
+                LayoutInflater inflater=LayoutInflater.from(mContext.getApplicationContext());
+                view=inflater.inflate(ResUtil.getLayoutId(mContext.getApplicationContext(),"veltarex_layout_toast"), null);
+                TextView tv=(TextView)view.findViewById(ResUtil.getId(mContext,"veltarex_toast_tip"));
+                tv.setText(text);
+                toast.setView(view);
+                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.show();
+                oneTime = System.currentTimeMillis();
+            } else {
+                twoTime = System.currentTimeMillis();
+                if (text.equals(oldMsg)) {
+                    if (twoTime - oneTime > Toast.LENGTH_SHORT) {
+                        toast.show();
+                    }
+                } else {
+                    oldMsg = text;
+                    TextView tv=(TextView)view.findViewById(ResUtil.getId(mContext,"veltarex_toast_tip"));
+                    tv.setText(text);
+                    toast.show();
+                }
+            }
+            oneTime = twoTime;
+        } catch (Exception e) {
+            LogUtil.e("toast 异常");
+        }
+    }
+
+    public static void showToast(Context mContext, int resId) {
+        showToast(mContext, mContext.getString(resId));
+    }
+
+    public static void cancelToast() {
+        if(toast != null)
+            toast.cancel();
+    }
+}
