@@ -41,7 +41,11 @@ public class ErrorLogTool {
                 String error = ErrorLogTool.getError();
                 if (!TextUtils.isEmpty(error)) {
                     String username = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("username", "");
-                    return new HttpApi().putError(error, username);
+                    HttpCallResult result = new HttpApi().putError(error, username);
+                    if (result.getState() == 200) {// 启动时可能还没有Activity，回调不会执行，这里直接删除已上传的日志
+                        ErrorLogTool.deleteAllError();
+                    }
+                    return result;
                 }
                 return null;
             }
@@ -138,7 +142,7 @@ public class ErrorLogTool {
      */
     public static void saveThrowableMessage(Throwable ex) {
         final String msg = getStackTraceInfo(ex);
-        if (!msg.contains("com.veltarex.")) {
+        if (!msg.contains("com.lorsadex.")) {
             return;
         }
         if (TextUtils.isEmpty(msg)) {

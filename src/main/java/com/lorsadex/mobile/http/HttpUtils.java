@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.lorsadex.mobile.constant.URLConstant;
 import com.lorsadex.mobile.http.asyn.IdoInBackground;
+import com.lorsadex.mobile.http.task.HttpRequestSource;
+import com.lorsadex.mobile.http.task.RequestTask;
 import com.lorsadex.mobile.utils.LogUtil;
 
 import java.lang.reflect.Proxy;
@@ -45,6 +47,10 @@ public class HttpUtils {
 		if (httpProcessor != null) {
 			httpProcessor.post(mDoInbackground, callBack, clazz);
 		}
+	}
+
+	public void post(HttpRequestSource source, IHttpCallBack callBack, Class clazz) {
+		new RequestTask(source, callBack, clazz, "POST").execute();
 	}
 
 	public void post(String url, String requestData, IHttpCallBack callBack,

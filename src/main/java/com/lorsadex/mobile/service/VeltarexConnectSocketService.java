@@ -42,7 +42,7 @@ public class VeltarexConnectSocketService extends Service {
     private long TIME;
     private static final long HEART_BEAT_RATE = 10 * 1000;//每隔10秒进行一次对长连接的心跳检测
     VeltarexWebSocketClient client;//WebSocket连接客户端
-    private Dialog dialog; // 防沉迷Dialog
+    Dialog dialog; // 防沉迷Dialog
     private String NotificationID = "ConnectSocketService";
     private Handler mHandler = new Handler();
 
@@ -236,6 +236,10 @@ public class VeltarexConnectSocketService extends Service {
         });
     }
 
+    static void exitApp(VeltarexConnectSocketService service) {
+        service.forceToExit();
+    }
+
     //强制退出，关闭socket并登出
     private void forceToExit() {
         LogUtil.i("点击了退出按钮");
@@ -388,6 +392,14 @@ public class VeltarexConnectSocketService extends Service {
             e.printStackTrace();
             LogUtil.i("bindService bindService :" + e.toString());
         }
+    }
+
+    public static void bind(Context context, ServiceConnection conn, int flags) {
+        bindService(context, conn, flags);
+    }
+
+    public static void unbind(Context context, ServiceConnection conn) {
+        unbindService(context, conn);
     }
 
     /**

@@ -64,7 +64,7 @@ public class AssetsUtil {
             }
 
         } catch (Exception e) {
-            LogUtil.i("have not VELTAREX_developer_config.properties");
+            LogUtil.i("have not veltarex_developer_config.properties");
             return null;
         }
         return map;

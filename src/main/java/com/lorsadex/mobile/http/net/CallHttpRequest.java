@@ -62,6 +62,7 @@ public class CallHttpRequest {
             URL urlGet = new URL(requestUrl);
             HttpURLConnection connection = (HttpURLConnection) urlGet.openConnection();
             connection.setDoInput(true);//设置输入流，默认false
+            connection.setDoOutput(postType.equals("POST"));
             connection.setRequestMethod(postType);
 
             connection.setUseCaches(false);//设置缓存，默认true
@@ -184,9 +185,9 @@ public class CallHttpRequest {
         }
         LogUtil.i("getCookie = " + cookiestr.toString());
 
-        String s = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).get("cookieStr", "");
+        String s = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("cookieStr", "");
         if (!cookiestr.toString().isEmpty()) {
-            SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).put("cookieStr", cookiestr.toString());
+            SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("cookieStr", cookiestr.toString());
         } else {
             LogUtil.i("getCookie 为空了 " + s);
             cookiestr.append(s);

@@ -15,7 +15,7 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(String[] urls) {
         BitmapDownloader bitmapDownloader = new BitmapDownloader();
-        return bitmapDownloader.download(urls[0]);
+        return bitmapDownloader.downloadBitmap(urls[0]);
     }
 
     @Override

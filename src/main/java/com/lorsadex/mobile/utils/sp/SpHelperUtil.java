@@ -82,6 +82,10 @@ public class SpHelperUtil {
   public int get(String key, int defaultValue) {
     return sharedPreferences.getInt(key, defaultValue);
   }
+
+  public long get(String key, long defaultValue) {
+    return sharedPreferences.getLong(key, defaultValue);
+  }
   public void addHistory(String username, String password){
     String history = sharedPreferences.getString(SPConstantKey.HISTORY_ACCOUNT, "");
     HashMap<String,String> historyMap = new HashMap<>();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
  * 帧动画(可控制播放暂停等)
  */
 
-public class FrameAnimator {
+public class FrameAnimation {
 	private boolean paused;// 暂停标记
 	private int state;// 当前帧动画状态
 	private int pausedIndex;// 暂停时播放到的帧索引
@@ -16,7 +16,7 @@ public class FrameAnimator {
 	private boolean loop;// 是否循环
 	private int lastIndex;
 	
-	private FrameAnimationListener listener;//帧动画事件监听接口对象
+	private AnimationListener listener;//帧动画事件监听接口对象
 
 	/**
 	 * 创建帧动画对象
@@ -30,7 +30,7 @@ public class FrameAnimator {
 	 * @param loop
 	 *            是否循环播放
 	 */
-	public FrameAnimator(ImageView imageView, int[] frames, int frameDuration,
+	public FrameAnimation(ImageView imageView, int[] frames, int frameDuration,
 			boolean loop) {
 		this.imageView = imageView;
 		this.frames = frames;
@@ -86,16 +86,16 @@ public class FrameAnimator {
 	 * 帧动画事件监听设置
 	 * @param listener
 	 */
-	public void setAnimationListener(FrameAnimationListener listener) {
+	public void setAnimationListener(AnimationListener listener) {
 		this.listener = listener;
 	}
 	
-	public boolean isPaused() {
+	public boolean isPause() {
 		return paused;
 	}
 
 	// 帧动画事件监听接口
-	public interface FrameAnimationListener {
+	public interface AnimationListener {
 
 		public void onAnimationStart();// 帧动画开始播放时回调的方法(不循环只在第一次调用 循环会在每次开始时都调用)
 

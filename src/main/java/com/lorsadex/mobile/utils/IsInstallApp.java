@@ -1,0 +1,17 @@
+package com.lorsadex.mobile.utils;
+
+import android.content.Context;
+
+/**
+ * 同AppInstallChecker
+ */
+public class IsInstallApp {
+
+	public static boolean checkAliPayInstalled(Context context) {
+		return AppInstallChecker.isAlipayInstalled(context);
+	}
+
+	public static boolean isWeixinAvilible(Context context) {
+		return AppInstallChecker.isWeChatInstalled(context);
+	}
+}
