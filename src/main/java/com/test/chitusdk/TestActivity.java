@@ -15,13 +15,13 @@ public class TestActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         long curTime = System.currentTimeMillis();
-        long spbindTime = Long.valueOf(SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_time", "0"));
+        long spbindTime = (long) SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_time", 0L);
         if(curTime >= spbindTime || spbindTime==0){
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("bind_phone_time", getNextDayTime());
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("bind_phone_frequency", 0);
         }
 
-        int showBindCount = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_count", 0);
+        int showBindCount = Integer.valueOf(SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_cellphone_frequency", "0"));
         int spBindFrequency = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_frequency", 0);
         if(spBindFrequency < showBindCount){
             spBindFrequency++;
@@ -31,13 +31,13 @@ public class TestActivity extends Activity {
 
     private boolean isShowRealName(int showBindCount ,int levelLimit){
         long curTime = System.currentTimeMillis();
-        long spbindTime = Long.valueOf(SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_time", "0"));
+        long spbindTime = (long) SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_time", 0L);
         if(curTime >= spbindTime || spbindTime==0){
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("bind_phone_time", getNextDayTime());
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("bind_phone_frequency", 0);
         }
 
-        int showBindCount2 = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_count", 0);
+        int showBindCount2 = Integer.valueOf(SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_cellphone_frequency", "0"));
         int spBindFrequency = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_frequency", 0);
         if(levelLimit > 0 ){
             if(showBindCount >levelLimit){

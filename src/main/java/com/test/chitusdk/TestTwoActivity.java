@@ -20,6 +20,7 @@ import com.lorsadex.game.sdk.verify.VeltarexToken;
 import com.lorsadex.mobile.VeltarexPlatform;
 import com.lorsadex.mobile.http.IHttpCallBack;
 import com.lorsadex.mobile.model.CommonBean;
+import com.lorsadex.mobile.ui.weight.AndroidBug5497Workaround;
 import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.mobile.utils.json.GsonUtil;
 import com.test.chitusdk.utils.MD5;

@@ -565,6 +565,7 @@ public class VeltarexSDK {
                                     }
                                     String token = loginBean.getToken();
                                     veltarexToken.setUserID(loginBean.getUid());
+                                    veltarexToken.setUsername(loginBean.getUsername());
                                     veltarexToken.setToken(loginBean.getToken());
                                     veltarexToken.setTimestamp(loginBean.getTimestamp());
                                     setSdkUserID(loginBean.getUid());//设置用户ID

@@ -828,6 +828,7 @@ public class VeltarexConnectSDK implements IHttpCallBack {
             veltarexToken.setSuc(true);
             veltarexToken.setToken(userBean.getToken());
             veltarexToken.setUserID(userBean.getUid());
+            veltarexToken.setUsername(userBean.getUsername());
             veltarexToken.setTimestamp(userBean.getTimestamp());
             try {
                 JSONObject extendJsonObject = new JSONObject();

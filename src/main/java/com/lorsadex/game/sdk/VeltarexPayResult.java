@@ -1,0 +1,7 @@
+package com.lorsadex.game.sdk;
+
+/**
+ * 支付结果
+ */
+public class VeltarexPayResult {
+}
