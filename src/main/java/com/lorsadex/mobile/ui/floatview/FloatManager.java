@@ -1,4 +1,4 @@
-package com.lorsadex.mobile.ui.floatView;
+package com.lorsadex.mobile.ui.floatview;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;

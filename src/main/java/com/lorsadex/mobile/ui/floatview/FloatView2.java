@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.mobile.http.task.BitmapLoadTask;
 import com.lorsadex.mobile.http.task.BitmapListener;
-import com.lorsadex.mobile.ui.VeltarexUiManager;
+import com.lorsadex.mobile.ui.VeltarexSDKUI;
 import com.lorsadex.mobile.ui.weight.HandlerUtil;
 import com.lorsadex.mobile.utils.ResUtil;
 import com.lorsadex.mobile.utils.ToastUtils2;
@@ -245,30 +245,30 @@ public class FloatView2 implements View.OnTouchListener, HandlerUtil.BaseHandler
     @Override
     public void onClick(View view) {
         if (view == leftAccount || view == rightAccount) {
-            VeltarexUiManager.getInstance().showUserCenter();
+            VeltarexSDKUI.getInstance().account();
             collapse();
         } else if (view == rightService || view == leftService) {
-            VeltarexUiManager.getInstance().showUserCenter(2);
+            VeltarexSDKUI.getInstance().jumpUserCenter(2);
             collapse();
         } else if (view == leftGiftBag || view == rightGiftBag) {
             //礼包
-            VeltarexUiManager.getInstance().showUserCenter(1);
+            VeltarexSDKUI.getInstance().jumpUserCenter(1);
             collapse();
         } else if (view == leftShareGame || view == rightShareGame) {
             //分享
-            VeltarexUiManager.getInstance().showUserCenter(3);
+            VeltarexSDKUI.getInstance().jumpUserCenter(3);
             collapse();
         } else if (view == leftGetGift || view == rightGetGift) {
             //领取福利
             if (VeltarexSDK.getInstance().isEnterGame()) {
-                VeltarexUiManager.getInstance().showUserCenter(4);
+                VeltarexSDKUI.getInstance().jumpUserCenter(4);
                 collapse();
             } else {
                 ToastUtils2.showToast(activity, ResUtil.getStringId(activity, "veltarex_please_enter_game"));
             }
         } else if (view == leftGetStrategy || view == rightGetStrategy) {
             //获取攻略
-            VeltarexUiManager.getInstance().showUserCenter(5);
+            VeltarexSDKUI.getInstance().jumpUserCenter(5);
             collapse();
         }
     }

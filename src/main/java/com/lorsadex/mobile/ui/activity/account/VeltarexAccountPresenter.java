@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lorsadex.game.sdk.VeltarexSDK;
-import com.lorsadex.mobile.ui.VeltarexUiManager;
+import com.lorsadex.mobile.ui.VeltarexSDKUI;
 import com.lorsadex.mobile.ui.weight.pop.VeltarexBindPhonePop;
 import com.lorsadex.mobile.ui.weight.pop.VeltarexRealNamePop;
 import com.lorsadex.mobile.utils.ResUtil;
@@ -38,11 +38,11 @@ class VeltarexAccountPresenter implements AccountPresenterApi {
 
     @Override
     public void logout() {
-        VeltarexUiManager.getInstance().logout();
+        VeltarexSDKUI.getInstance().logout();
         view.hideFloatView();
         String veltarexType = VeltarexSDK.getInstance().developInfo.getString("VELTAREX_TYPE");
         if (TextUtils.isEmpty(veltarexType) || veltarexType.equals("1"))
-            VeltarexUiManager.getInstance().showLogin();
+            VeltarexSDKUI.getInstance().login();
         
         if (VeltarexRealNamePop.veltarexRealNamePop != null)
             VeltarexRealNamePop.veltarexRealNamePop.showSuccess();

@@ -31,7 +31,7 @@ public interface LoginContract {
 
         void showForgetPop();
 
-        boolean hidePopwindow();
+        void hidePopwindow();
 
         void showPopLoading();
 

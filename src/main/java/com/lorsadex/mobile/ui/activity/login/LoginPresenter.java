@@ -38,10 +38,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class LoginPresenter implements LoginPresenterContract, IHttpCallBack {
+public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
 
     private HttpUtils httpUtils;
-    private LoginViewContract loginView;
+    private LoginContract.View loginView;
     private Context mContext;
     private VeltarexToken authResult;
     private boolean isScreenShotSucc;
@@ -51,7 +51,7 @@ public class LoginPresenter implements LoginPresenterContract, IHttpCallBack {
     private boolean getFirstHistory = false; //是否获取首个历史记录
 
 
-    public LoginPresenter(LoginViewContract loginView) {
+    public LoginPresenter(LoginContract.View loginView) {
         this.loginView = loginView;
         this.loginView.setPresenter(this);
     }

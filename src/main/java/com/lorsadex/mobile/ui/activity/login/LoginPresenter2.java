@@ -62,7 +62,7 @@ public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
     }
 
     @Override
-    public void forgetPassword() {
+    public void callBackLoginResult() {
         if (VeltarexConnectSDK.getmSDKCallBack() != null && loginToken != null) {
             LogUtil.i(loginToken);
             VeltarexConnectSDK.getmSDKCallBack().onLoginResult(loginToken);
@@ -70,8 +70,8 @@ public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
     }
 
     @Override
-    public void refreshAccount() {
-        view.isHideProtocol();
+    public void getHistory() {
+        view.showPopLoading();
         httpUtils.post(ServerUrls.baseUrl, ReqMsgUtil.getInstance().getLoginHistory(), this, HistoryAccountBean.class);
     }
 
@@ -81,26 +81,26 @@ public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
     }
 
     @Override
-    public void jumpUserProtocol1() {
-        view.hidePopwindow();
+    public void forgetPassword() {
+        view.showForgetPop();
     }
 
     @Override
-    public void jumpPrivacyProtocol1() {
+    public void jumpUserProtocol1() {
         if (view.getContext() != null) {
             LogUtil.i("点击了用户协议");
 
             CommonFragmentDialog
-                    .a(SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("user_protocol", ServerUrls.baseUrl + "error_page/agreement.html"), "用户协议")
+                    .newInstance(SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("user_protocol", ServerUrls.baseUrl + "error_page/agreement.html"), "用户协议")
                     .show(((FragmentActivity) view.getContext()).getSupportFragmentManager(), "");
         }
 
     }
 
     @Override
-    public void callBackLoginResult() {
+    public void jumpUserProtocol() {
         if (view.getContext() != null) {
-            CommonFragmentDialog.a(SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("user_protocol", ServerUrls.baseUrl + "error_page/agreement.html")).show(((FragmentActivity) view.getContext()).getSupportFragmentManager(), "");
+            CommonFragmentDialog.newInstance(SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("user_protocol", ServerUrls.baseUrl + "error_page/agreement.html")).show(((FragmentActivity) view.getContext()).getSupportFragmentManager(), "");
         }
     }
 
@@ -120,7 +120,7 @@ public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
                 view.showToast(view.getContext().getString(ResUtil.getStringId(view.getContext(),
                         "veltarex_str_empty_data")));
             }
-            view.showPopLoading();
+            view.hidePopwindow();
         }
     }
 
@@ -310,7 +310,7 @@ public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
                 break;
             }
             case 3: {
-                getHistory2();
+                refreshAccount();
                 break;
             }
         }
@@ -331,12 +331,12 @@ public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
     }
 
     @Override
-    public void getHistory2() {
+    public void refreshAccount() {
         view.showFastRegisterAccount(generateTempAccount());
     }
 
     @Override
-    public void login3(String username, String password) {
+    public void login(String username, String password) {
         if (!NetUtils.isNetWorkAvailable(context)) {
             ToastUtils2.showToast(context, context.getString(ResUtil.getStringId(context,
                     "veltarex_str_the_network_is_not_available")));
@@ -421,7 +421,7 @@ public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
 
                             SpHelperUtil.getInstance(context).put("username", username);
                             if (registerFlag) {
-                                view.showForgetPop();
+                                view.showScreenShotSucc();
                             }
                             registerResult = loginHttpClient.login2(username, password);
                         }
@@ -469,12 +469,12 @@ public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
     }
 
     @Override
-    public void start2() {
+    public void jumpPrivacyProtocol1() {
         if (view.getContext() != null) {
             LogUtil.i("点击了隐私政策");
 
             CommonFragmentDialog
-                    .a(SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("privacy_protocol", ServerUrls.baseUrl + "error_page/agreement.html"),
+                    .newInstance(SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("privacy_protocol", ServerUrls.baseUrl + "error_page/agreement.html"),
                             "隐私政策")
                     .show(((FragmentActivity) view.getContext()).getSupportFragmentManager(), "");
         }

@@ -14,7 +14,7 @@ import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.mobile.utils.ResUtil;
 import com.lorsadex.mobile.utils.ToastUtil;
 
-public class PayWebViewFragment extends Fragment implements PayView {
+public class PayWebViewFragment extends Fragment implements PayWebViewContract.View {
 
     private WebView webView;
 
@@ -54,15 +54,15 @@ public class PayWebViewFragment extends Fragment implements PayView {
     }
 
 
-    private PayPresenter presenter;
+    private PayWebViewContract.Presenter presenter;
 
     // Lets JumpWebViewClient reach the presenter
-    static PayPresenter access$000(PayWebViewFragment fragment) {
+    static PayWebViewContract.Presenter access$000(PayWebViewFragment fragment) {
         return fragment.presenter;
     }
 
     @Override
-    public void setPresenter(PayPresenter presenter) {
+    public void setPresenter(PayWebViewContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

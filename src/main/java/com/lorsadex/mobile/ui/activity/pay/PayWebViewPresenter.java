@@ -16,6 +16,7 @@ import com.lorsadex.mobile.http.net.HttpApi;
 import com.lorsadex.mobile.model.QueryOrderBean;
 import com.lorsadex.mobile.service.PayResultWebSocketService;
 import com.lorsadex.mobile.thirdSDK.ADCenter;
+import com.lorsadex.mobile.ui.weight.pop.pay.PayContract;
 import com.lorsadex.mobile.utils.AESUtil;
 import com.lorsadex.mobile.utils.IsInstallApp;
 import com.lorsadex.mobile.utils.LogUtil;
@@ -31,14 +32,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PayWebViewPresenter implements PayPresenter {
+public class PayWebViewPresenter implements PayContract.Presenter {
     private boolean isPay = false;
-    private PayView view;
+    private PayWebViewContract.View view;
     private boolean isInstallZFB = true;
     String recordOrderId = "";
     private HttpApi httpApi = new HttpApi();
 
-    public PayWebViewPresenter(PayView view) {
+    public PayWebViewPresenter(PayWebViewContract.View view) {
         isPay = false;
         this.view = view;
         this.view.setPresenter(this);
@@ -110,6 +111,21 @@ public class PayWebViewPresenter implements PayPresenter {
         VeltarexSDK.getInstance().onResult(48, "pay complete");
     }
 
+
+    @Override
+    public int getStatus() {
+        return isPay ? 2 : 1;
+    }
+
+    @Override
+    public void queryOrderid_backToPayView() {
+        queryOrderid();
+    }
+
+    @Override
+    public void dissmiss(int type) {
+        onBackPressed();
+    }
 
     @Override
     public void onBackPressed() {

@@ -79,13 +79,13 @@ public class RealNameFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void showIDCardEmpty() {
         ToastUtil.showToast(getActivity(), getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(),
-                "veltarex_str_please_enter_your_real_name")));
+                "veltarex_str_please_enter_the_eighteen_digit_id_number")));
     }
 
     @Override
     public void showNameEmpty() {
         ToastUtil.showToast(getActivity(), getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(),
-                "veltarex_str_please_enter_the_eighteen_digit_id_number")));
+                "veltarex_str_please_enter_your_real_name")));
     }
 
     @Override

@@ -23,7 +23,7 @@ class PermissionResultHandler implements PermissionUtils.PermissionCallback {
     public void onPermissionDenied(String[] permissions, boolean canceled) {
         LogUtil.i("initSDK 用户拒绝权限");
         long currentTimeMillis = System.currentTimeMillis();
-        SpHelperUtil.getInstance(VeltarexPrivacyActivity.getContext(privacyActivity)).put("record_time", currentTimeMillis);
+        SpHelperUtil.getInstance(VeltarexPrivacyActivity.accessContext(privacyActivity)).put("imei_record_time", currentTimeMillis);
         System.out.println("350SDK record_time:" + currentTimeMillis);
         VeltarexPrivacyActivity.goNext(privacyActivity, activity);
     }

@@ -589,6 +589,10 @@ public class VeltarexPrivacyActivity extends Activity implements IHttpCallBack {
         activity.agreeUserProtocol(context);
     }
 
+    static void goNext(VeltarexPrivacyActivity activity, Activity context) {
+        activity.active(context);
+    }
+
     static Dialog accessPrivacyDialog(VeltarexPrivacyActivity activity) {
         return activity.privacyDialog;
     }

@@ -33,7 +33,7 @@ public class CommonBasePopupWindow extends PopupWindow {
         }
     }
 
-    interface InterceptListener {
+    public interface InterceptListener {
         void onBack();
     }
 }

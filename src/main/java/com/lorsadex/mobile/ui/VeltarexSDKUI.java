@@ -13,7 +13,7 @@ import com.lorsadex.mobile.service.VeltarexConnectSocketService;
 import com.lorsadex.mobile.thirdSDK.AdReporter;
 import com.lorsadex.mobile.ui.activity.login.LoginActivity;
 import com.lorsadex.mobile.ui.activity.usercenter.UserCenterActivity;
-import com.lorsadex.mobile.ui.floatview.FloatView2;
+import com.lorsadex.mobile.ui.floatview.FloatManager;
 import com.lorsadex.mobile.ui.weight.dialog.BaseDialogUtils;
 import com.lorsadex.mobile.ui.weight.pop.VeltarexRealNamePop;
 import com.lorsadex.mobile.ui.weight.pop.pay.VeltarexPayPop;
@@ -24,13 +24,13 @@ import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 /**
  * 显示UI工具
  */
-public class VeltarexUiManager {
+public class VeltarexSDKUI {
 
-    private static VeltarexUiManager instance;
+    private static VeltarexSDKUI instance;
 
-    public static VeltarexUiManager getInstance() {
+    public static VeltarexSDKUI getInstance() {
         if (instance == null) {
-            instance = new VeltarexUiManager();
+            instance = new VeltarexSDKUI();
         }
         return instance;
     }
@@ -47,23 +47,23 @@ public class VeltarexUiManager {
     }
 
     /**
-     * 显示loading
+     * 显示悬浮窗
      */
-    public void showLoading() {
-        FloatView2.getInstance(VeltarexSDK.getInstance().getContext()).show();
+    public void showFloatView() {
+        FloatManager.getInstance(VeltarexSDK.getInstance().getContext()).show();
     }
 
     /**
-     * 隐藏loading
+     * 隐藏悬浮窗
      */
-    public void hideLoading() {
+    public void hideFloatView() {
         if (VeltarexSDK.getInstance().getContext() != null) {
-            FloatView2.getInstance(VeltarexSDK.getInstance().getContext()).dismiss();
+            FloatManager.getInstance(VeltarexSDK.getInstance().getContext()).hide();
         }
     }
 
     //显示登陆页面
-    public void showLogin() {
+    public void login() {
         if (VeltarexSDK.getInstance().getContext() != null
                 && !VeltarexSDK.getInstance().getContext().isFinishing()) {
             LoginActivity.start(VeltarexSDK.getInstance().getContext());
@@ -81,7 +81,7 @@ public class VeltarexUiManager {
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).put("next_auto_login", false);
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).put("uid", "");
             VeltarexSDK.getInstance().onLogout();
-            hideLoading();
+            hideFloatView();
             if ("1".equals(SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("force_adult_verify", "0"))) {
                 ServiceConnection conn = VeltarexConnectSDK.getInstance().getServiceConnection();
                 if (conn != null) {
@@ -94,21 +94,21 @@ public class VeltarexUiManager {
     /**
      * 显示用户中心
      */
-    public void showUserCenter(int type) {
+    public void jumpUserCenter(int type) {
         UserCenterActivity.start(VeltarexSDK.getInstance().getContext(), type);
     }
 
     /**
      * 显示用户中心
      */
-    public void showUserCenter() {
+    public void account() {
         UserCenterActivity.start(VeltarexSDK.getInstance().getContext(), 0);
     }
 
     /**
      * 判断是否需要实名认证，再调起支付
      */
-    public void payWithRealNameCheck(VeltarexPayParams payParams) {
+    public void pay(VeltarexPayParams payParams) {
         if (SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("is_show_realname_pop", false)) {
             if (VeltarexRealNamePop.veltarexRealNamePop == null) {
                 new VeltarexRealNamePop(VeltarexSDK.getInstance().getContext()).showPopupWindow();
