@@ -2,12 +2,15 @@ package com.test.chitusdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.lorsadex.standin.SdkServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -17,14 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app under Robolectric as a phone would: the manifest's Application, then its launcher activity.
+ * Starts the stand-in server (stubs/) on 9066, where the developer config points, then the app under Robolectric as a phone would: the manifest's Application, then its launcher activity.
  * Prints the view tree of the activity in front and saves a screenshot to target/screenshot.png.
  * Run: mvn -q test-compile exec:exec@launch
  */
@@ -39,19 +44,22 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        SdkServer.start(9066);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Activity activity = start(intent);
+        for (int i = 0; i < 1000 && !(activity instanceof TestTwoActivity && ready(activity)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
-        }
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null) {
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(id("left_tv")) != null) {
+                System.out.println("dialog: " + text(dialog.getWindow().getDecorView()) + " -> agree");
+                dialog.findViewById(id("left_tv")).performClick();
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                activity = start(next);
+            }
         }
         View root = activity.getWindow().getDecorView();
         System.out.println(activity.getClass().getName());
@@ -63,6 +71,34 @@ public class Launcher {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+    }
+
+    private static boolean ready(Activity activity) {
+        View login = activity.findViewById(id("login_btn"));
+        return login != null && login.getVisibility() == View.VISIBLE;
+    }
+
+    private static int id(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    private static String text(View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(text(((ViewGroup) view).getChildAt(i))).append(' ');
+            }
+        }
+        return sb.toString().trim();
     }
 
     private static void print(View view, String indent) {
