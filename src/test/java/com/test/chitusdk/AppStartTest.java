@@ -1,0 +1,112 @@
+package com.test.chitusdk;
+
+import android.app.Dialog;
+
+import com.lorsadex.mobile.constant.URLConstant;
+import com.lorsadex.mobile.utils.sp.SpHelperUtil;
+import com.lorsadex.standin.SdkServer;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The demo game starts: the launcher's privacy flow against the stand-in server, then the game activity. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private final Phone phone = new Phone();
+    private SdkServer server;
+    private SpHelperUtil sp;
+
+    @Before
+    public void setUp() {
+        server = SdkServer.start(0);
+        sp = SpHelperUtil.getInstance(RuntimeEnvironment.getApplication());
+        sp.put("base_url", server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        Phone.endProcess();
+    }
+
+    @Test
+    public void firstRunAcceptsTheAgreementAndOpensTheGame() throws Exception {
+        phone.launch();
+        assertTrue(phone.runUntil(() -> Phone.dialogWith("tv_notice_content"), 20));
+        Phone.click(Phone.dialog(), "left_tv");               // agree to the user and privacy agreements
+        assertTrue(phone.runUntil(() -> Phone.dialogWith("veltarex_storage"), 20));
+        Phone.click(Phone.dialog(), "left_tv");               // agree to the permission description
+
+        assertTrue(phone.runUntil(() -> phone.front instanceof TestTwoActivity
+                && Phone.shown(Phone.view(phone.front, "login_btn")), 30));
+        assertTrue(sp.get("is_agree", false));
+        assertTrue(sp.get("device_active", false));
+        assertEquals(1, server.count("/sdk/device_active"));
+        assertTrue(server.count("/sdk/config") >= 2);           // the splash's and the game's initSDK
+    }
+
+    @Test
+    public void refusingTheAgreementShowsTheNotAgreeDialogAndExits() throws Exception {
+        phone.launch();
+        assertTrue(phone.runUntil(() -> Phone.dialogWith("tv_notice_content"), 20));
+        Dialog agreement = Phone.dialog();
+        Phone.click(agreement, "right_tv");                   // refuse
+        assertTrue(phone.runUntil(() -> Phone.dialog() != null && Phone.dialog() != agreement, 5));
+        Dialog notAgree = Phone.dialog();
+
+        int[] exit = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            Phone.click(notAgree, "right_tv");                // exit the game
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, exit[0]);
+        assertEquals(0, server.count("/sdk/device_active"));
+    }
+
+    @Test
+    public void configFailuresSwitchToTheStandbyDomain() throws Exception {
+        AtomicInteger configRequests = new AtomicInteger();
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            configRequests.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        broken.start();
+        try {
+            sp.put("base_url", "http://127.0.0.1:" + broken.getAddress().getPort() + "/");
+            phone.launch();
+            assertTrue(phone.runUntil(() -> URLConstant.STANDBY_URL.equals(sp.get("base_url", "")), 30));
+            assertEquals(3, configRequests.get());
+            assertEquals(URLConstant.STANDBY_URL, URLConstant.BASE_URL);
+        } finally {
+            broken.stop(0);
+        }
+    }
+}
