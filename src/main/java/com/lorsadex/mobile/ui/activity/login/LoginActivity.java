@@ -30,6 +30,13 @@ public class LoginActivity extends BaseActvity {
         VeltarexSDK.getInstance().addActivity(this);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getSupportFragmentManager().findFragmentById(ResUtil.getId(this, "contentFrame"))
+                .onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     public static void start(Activity activity) {
         Intent starter = new Intent(activity, LoginActivity.class);
         activity.startActivity(starter);
