@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -29,8 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class Phone {
 
-    /** The activity in front: the last one started. */
+    /** The activity in front: the last one started that is not finishing. */
     Activity front;
+    private final Deque<Activity> started = new ArrayDeque<>();
 
     /**
      * Ends the app's process (call it after each test): Robolectric keeps static fields from one test's app to the
@@ -57,6 +60,7 @@ final class Phone {
     Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         front = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        started.push(front);
         return front;
     }
 
@@ -73,8 +77,47 @@ final class Phone {
             if (next != null) {
                 start(next);
             }
+            while (started.size() > 1 && started.peek().isFinishing()) {
+                started.pop();
+                front = started.peek();
+            }
         }
         return true;
+    }
+
+    /** Starts the app, agrees to the first-run dialogs and returns the game once the SDK's login screen is over it. */
+    TestTwoActivity startGame() throws Exception {
+        launch();
+        if (!runUntil(() -> {
+            if (dialogWith("left_tv")) {
+                click(dialog(), "left_tv");
+            }
+            return front.getClass().getSimpleName().equals("LoginActivity");
+        }, 30)) {
+            throw new AssertionError("no login screen over the game");
+        }
+        return game();
+    }
+
+    /** On the login screen: the fast-register tab, the agreement ticked, login; returns the game once it is logged in. */
+    TestTwoActivity fastRegister() throws Exception {
+        view(front, "login_switch_fastregister").performClick();
+        runUntil(() -> ((android.widget.TextView) view(front, "username_et")).length() > 0, 10);
+        view(front, "agreement_cb").performClick();
+        view(front, "login_btn").performClick();
+        if (!runUntil(() -> shown(view(game(), "pay_btn")), 20)) {
+            throw new AssertionError("the game got no login");
+        }
+        return game();
+    }
+
+    TestTwoActivity game() {
+        for (Activity activity : started) {
+            if (activity instanceof TestTwoActivity) {
+                return (TestTwoActivity) activity;
+            }
+        }
+        return null;
     }
 
     /** The dialog showing on top, or null. */
