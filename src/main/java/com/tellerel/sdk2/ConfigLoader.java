@@ -47,7 +47,7 @@ public class ConfigLoader {
                     Map<String, Object> param = new HashMap<>();
                     param.put("author", UserSession.author);
                     param.put("member_id", UserSession.memberId);
-                    result = HttpHelper.postRequest("https://auth.platform.example/api/login.php", param);
+                    result = HttpHelper.postRequest(ApiUrls.authUrl, param);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -45,7 +45,7 @@ public class ServerApi {
                     values.put("uid", UserSession.currentUser.getUid());
                     values.put("member_id", UserSession.memberId);
                     values.put("token", UserSession.currentUser.getToken());
-                    result = HttpHelper.postRequest(ApiUrls.BASE_URL + ApiUrls.NOTICE, values);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.NOTICE, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -98,7 +98,7 @@ public class ServerApi {
                     values.put("token", UserSession.token);
                     values.put("member_id", UserSession.memberId);
 
-                    result = HttpHelper.postRequest(ApiUrls.BASE_URL + ApiUrls.ID_CARD_INFO, values);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.ID_CARD_INFO, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -165,7 +165,7 @@ public class ServerApi {
                     values.put("member_id", UserSession.memberId);
                     values.put("token", UserSession.token);
 
-                    result = HttpHelper.postRequest(ApiUrls.BASE_URL + ApiUrls.ADD_NUM, values);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.ADD_NUM, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -230,7 +230,7 @@ public class ServerApi {
                     values.put("sign", sign);
                     values.put("member_id", UserSession.memberId);
 
-                    result = HttpHelper.postRequest(ApiUrls.BASE_URL + ApiUrls.SEND_SMS, values);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.SEND_SMS, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -296,7 +296,7 @@ public class ServerApi {
                     values.put("member_id", UserSession.memberId);
                     values.put("token", UserSession.token);
 
-                    result = HttpHelper.postRequest(ApiUrls.BASE_URL + ApiUrls.EDIT_ID_CARD, values);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.EDIT_ID_CARD, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -364,7 +364,7 @@ public class ServerApi {
                     values.put("member_id", UserSession.memberId);
                     values.put("token", UserSession.token);
 
-                    result = HttpHelper.postRequest(ApiUrls.BASE_URL + ApiUrls.BIND_PHONE, values);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.BIND_PHONE, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -437,7 +437,7 @@ public class ServerApi {
                     values.put("member_id", UserSession.memberId);
                     values.put("token", UserSession.currentUser.getToken());
 
-                    result = HttpHelper.postRequest(ApiUrls.BASE_URL + ApiUrls.PUSH_ROLE, values);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.PUSH_ROLE, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -499,7 +499,7 @@ public class ServerApi {
                     values.put("token", UserSession.token);
                     values.put("member_id", UserSession.memberId);
 
-                    result = HttpHelper.postRequest(ApiUrls.BASE_URL + ApiUrls.SMALL_LIST, values);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.SMALL_LIST, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -560,7 +560,7 @@ public class ServerApi {
                     values.put("token", token);
                     values.put("member_id", UserSession.memberId);
 
-                    result = HttpHelper.postRequest(ApiUrls.BASE_URL + ApiUrls.FLOAT_INFO, values);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.FLOAT_INFO, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -629,7 +629,7 @@ public class ServerApi {
                     values.put("value", data);
                     values.put("member_id", UserSession.memberId);
 
-                    result = HttpHelper.postRequest(ApiUrls.BASE_URL + ApiUrls.SET_ID_CARD, values);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.SET_ID_CARD, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -691,7 +691,7 @@ public class ServerApi {
                     values.put("member_id", UserSession.memberId);
                     values.put("token", UserSession.token);
 
-                    result = HttpHelper.postRequest(ApiUrls.BASE_URL + ApiUrls.SIGN_PHONE, values);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.SIGN_PHONE, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -762,7 +762,7 @@ public class ServerApi {
                     values.put("member_id", UserSession.memberId);
                     values.put("token", UserSession.token);
 
-                    result = HttpHelper.postRequest(ApiUrls.BASE_URL + ApiUrls.CHANGE_PASSWORD, values);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.CHANGE_PASSWORD, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -820,7 +820,7 @@ public class ServerApi {
                     HashMap<String, Object> values = new HashMap<>();
                     values.put("token", token);
                     values.put("member_id", UserSession.memberId);
-                    result = HttpHelper.postRequest(ApiUrls.BASE_URL + ApiUrls.REFRESH_TOKEN, values);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.REFRESH_TOKEN, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -18,6 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,10 +37,12 @@ final class Phone {
 
     /**
      * Ends the app's process (call it after each test): Robolectric keeps static fields from one test's app to the
-     * next, a phone doesn't keep them from one app start to the next.
+     * next, a phone doesn't keep them from one app start to the next. {@code more}: other classes whose state goes too.
      */
-    static void endProcess() throws IllegalAccessException {
-        for (Class<?> cls : new Class<?>[]{SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class}) {
+    static void endProcess(Class<?>... more) throws IllegalAccessException {
+        List<Class<?>> classes = new ArrayList<>(Arrays.asList(SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class));
+        classes.addAll(Arrays.asList(more));
+        for (Class<?> cls : classes) {
             for (Field field : cls.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
                         && !field.getType().isPrimitive()) {

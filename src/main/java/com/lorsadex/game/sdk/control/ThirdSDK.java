@@ -190,6 +190,7 @@ public class ThirdSDK extends BaseSDK {
       KyzhLib.logOut(new LogoutListener() {
          public void success() {
             LogUtil.i("channel7meng -> logout success");
+            VeltarexSDK.getInstance().onLogout();
          }
 
          public void error(String s) {
