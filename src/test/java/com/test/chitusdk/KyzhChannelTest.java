@@ -1,10 +1,19 @@
 package com.test.chitusdk;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorsadex.game.sdk.control.ThirdSDK;
 import com.lorsadex.game.sdk.plugin.ThreeFiveZeroPay;
 import com.lorsadex.game.sdk.plugin.ThreeFiveZeroUser;
+import com.lorsadex.mobile.VeltarexPlatform;
 import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 import com.lorsadex.standin.SdkServer;
@@ -13,6 +22,7 @@ import com.tellerel.sdk2.PopupController;
 import com.tellerel.sdk2.UserSession;
 import com.tellerel.sdk2.floatview.FloatView;
 import com.tellerel.sdk2.init.KyzhLib;
+import com.tellerel.sdk2.pager.weal.KyzhWealActivity;
 import com.tellerel.sdk2.utils.CPResourceUtil;
 import com.tellerel.sdk2.utils.SPUtils;
 import com.tellerel.standin.KyzhServer;
@@ -23,9 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Kyzh channel (flavour channel7meng, login_swift 0): the demo game through ThirdSDK and KyzhLib. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +99,113 @@ public class KyzhChannelTest {
         assertTrue(phone.runUntil(() -> !kyzh.roles().isEmpty(), 10));
         assertEquals("测试角色", kyzh.roles().get(0).get("role_name").getAsString());
         assertEquals("1000", kyzh.roles().get(0).get("charid").getAsString());
+    }
+
+    @Test
+    public void channelPayReachesOnPayResultOnlyWhenMarkedPaid() throws Exception {
+        startAndLogIn();
+        Activity game = phone.front;
+        Phone.view(game, "pay_btn").performClick();
+        assertTrue(phone.runUntil(() -> phone.front instanceof KyzhWealActivity, 10));
+        Phone.view(phone.front, "kyzh_weal_close").performClick();   // closes the pay page without paying
+        assertTrue(phone.runUntil(() -> logged("onPayResult = 11"), 10));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Phone.view(game, "pay_btn").performClick();
+        assertTrue(phone.runUntil(() -> phone.front instanceof KyzhWealActivity && !phone.front.isFinishing(), 10));
+        String page = shadowOf((WebView) Phone.view(phone.front, "kyzh_weal_web")).getLastLoadedUrl();
+        kyzh.markPaid(Uri.parse(page).getQueryParameter("id"));
+        Phone.view(phone.front, "kyzh_weal_close").performClick();
+        assertTrue(phone.runUntil(() -> logged("onPayResult = 10"), 10));
+    }
+
+    @Test
+    public void logoutAndAnExpiredSessionReachTheGame() throws Exception {
+        startAndLogIn();
+        Activity game = phone.front;
+        VeltarexPlatform.getInstance().veltarexLogout(game);            // the game's logout call
+        assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(game, "login_btn")) && !Phone.shown(Phone.view(game, "pay_btn")), 10));
+
+        Phone.view(game, "login_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(game, "pay_btn")), 10));
+        assertEquals(2, kyzh.count("refresh_token"));
+        kyzh.endSessions();
+        Phone.view(game, "enter_game_btn").performClick();              // the role push is answered code 100
+        assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(game, "login_btn")) && !Phone.shown(Phone.view(game, "pay_btn")), 10));
+        assertTrue(kyzh.roles().isEmpty());
+    }
+
+    @Test
+    public void floatBallPopupShowsTheCoinsAndOpensTheWealPages() throws Exception {
+        startAndLogIn();
+        windowView(phone.front, FloatView.class).performClick();          // the float ball
+        assertTrue(phone.runUntil(() -> text("tvCoinName").equals("平台币"), 10));
+        assertEquals("0", text("tvCoin"));
+        assertEquals("kyzh200001", text("tvName"));
+
+        windowView(phone.front, null).findViewById(Phone.id("tvSwitch")).performClick();
+        assertTrue(phone.runUntil(() -> phone.front instanceof KyzhWealActivity
+                && ((ListView) Phone.view(phone.front, "kyzh_weal_list")).getCount() == 3, 10));
+        assertEquals("kyzh200001", ((TextView) Phone.view(phone.front, "kyzh_weal_title")).getText().toString());
+    }
+
+    @Test
+    public void wealPagesFetchTheNoticesRealNameInfoAndPayRecords() throws Exception {
+        startAndLogIn();
+        Activity game = phone.front;
+        Phone.view(game, "pay_btn").performClick();
+        assertTrue(phone.runUntil(() -> phone.front instanceof KyzhWealActivity, 10));
+        Phone.view(phone.front, "kyzh_weal_close").performClick();     // an unpaid payment
+        windowView(game, FloatView.class).performClick();
+        assertTrue(phone.runUntil(() -> cell(game, "grid2", 0) != null, 10));
+
+        cell(game, "grid2", 0).performClick();                          // 充值记录
+        assertTrue(phone.runUntil(() -> listed(1), 10));
+        assertTrue(item(0).contains("¥0.01  未支付"));
+        cell(game, "grid1", 1).performClick();                          // 实名认证
+        assertTrue(phone.runUntil(() -> content().equals("未实名认证"), 10));
+        cell(game, "grid1", 0).performClick();                          // 公告
+        assertTrue(phone.runUntil(() -> listed(2), 10));
+        assertEquals("开服公告", item(0));
+        shadowOf((ListView) Phone.view(phone.front, "kyzh_weal_list")).performItemClick(0);
+        assertTrue(phone.runUntil(() -> content().startsWith("新服今日"), 10));
+    }
+
+    private View cell(Activity game, String grid, int index) {
+        View popup = windowView(game, null);
+        return popup == null ? null : ((GridView) popup.findViewById(Phone.id(grid))).getChildAt(index);
+    }
+
+    private boolean listed(int count) {
+        return phone.front instanceof KyzhWealActivity && ((ListView) Phone.view(phone.front, "kyzh_weal_list")).getCount() == count;
+    }
+
+    private String item(int position) {
+        return String.valueOf(((ListView) Phone.view(phone.front, "kyzh_weal_list")).getItemAtPosition(position));
+    }
+
+    private String content() {
+        return phone.front instanceof KyzhWealActivity ? ((TextView) Phone.view(phone.front, "kyzh_weal_content")).getText().toString() : "";
+    }
+
+    /** A view the app put in a window of its own on the activity: of this class, or the popup (cls null). */
+    private static View windowView(Activity activity, Class<?> cls) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View view = views.get(i);
+            if (cls == null ? view.findViewById(Phone.id("tvCoin")) != null : cls.isInstance(view)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private String text(String idName) {
+        View popup = windowView(phone.front, null);
+        return popup == null ? "" : ((TextView) popup.findViewById(Phone.id(idName))).getText().toString();
+    }
+
+    private static boolean logged(String text) {
+        return ShadowLog.getLogsForTag(LogUtil.TAG).stream().anyMatch(log -> log.msg.contains(text));
     }
 }
