@@ -1,6 +1,7 @@
 package com.test.chitusdk;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.game.sdk.control.ThirdSDK;
 import com.lorsadex.game.sdk.plugin.ThreeFiveZeroPay;
 import com.lorsadex.game.sdk.plugin.ThreeFiveZeroUser;
@@ -66,6 +68,10 @@ public class KyzhChannelTest {
     public void tearDown() throws Exception {
         server.stop();
         kyzh.stop();
+        endProcess();
+    }
+
+    private static void endProcess() throws IllegalAccessException {
         Phone.endProcess(ThreeFiveZeroUser.class, ThreeFiveZeroPay.class, ThirdSDK.class, KyzhLib.class, UserSession.class,
                 SPUtils.class, CPResourceUtil.class, FloatController.class, PopupController.class, FloatView.class);
         FloatController.popupShown = false;
@@ -90,6 +96,19 @@ public class KyzhChannelTest {
         assertEquals(1, kyzh.count("config"));
         assertEquals(1, kyzh.count("refresh_token"));
         assertEquals(1, server.count("/game/combine_sdk/login"));
+    }
+
+    @Test
+    public void theNextStartSignsInAgainWithTheSavedToken() throws Exception {
+        startAndLogIn();
+        endProcess();                                                   // the game is closed and started again
+        Application app = RuntimeEnvironment.getApplication();
+        VeltarexSDK.getInstance().onAppAttachBaseContext(app, app.getBaseContext());
+        app.onCreate();
+        LogUtil.SWITCH = true;
+        startAndLogIn();
+        assertEquals(2, kyzh.count("refresh_token"));
+        assertEquals(2, ShadowLog.getLogsForTag(LogUtil.TAG).stream().filter(log -> log.msg.contains("userID=200001")).count());
     }
 
     @Test

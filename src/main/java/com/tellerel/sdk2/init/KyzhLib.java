@@ -41,6 +41,9 @@ public class KyzhLib {
     private static PayListener payListener;
     private static String payPrice;
 
+    /**
+     * 授权、拉取配置、初始化归因 SDK。channel 为空时取归因 SDK 的渠道；b5、b6 这里不用
+     */
     public static void init(final Activity ctx, String appId, String appKey, String channel, boolean b5, boolean b6, final InitListener listener) {
         activity = ctx;
         SPUtils.init(ctx);
