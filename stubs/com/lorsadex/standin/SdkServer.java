@@ -144,6 +144,7 @@ public class SdkServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Object> config = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> lastRequests = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Sms> sms = new HashMap<>();
@@ -473,6 +474,29 @@ public class SdkServer {
         return n == null ? 0 : n.get();
     }
 
+    /** The last JSON request with this uri, as the server read it (null if none came). */
+    public JsonObject lastRequest(String uri) {
+        return lastRequests.get(uri);
+    }
+
+    /** Opens an account whose real name is verified with an ID card that makes its owner this many years old. */
+    public synchronized void addAccount(String username, String password, int age) {
+        Account a = newAccount(username, password, new JsonObject());
+        String id = "110101" + LocalDate.now().minusYears(age).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "123";
+        for (char check : "0123456789X".toCharArray()) {
+            if (birthday(id + check) != null) {
+                a.idCard = id + check;
+                a.birthday = birthday(a.idCard);
+            }
+        }
+        a.realName = "Test Player";
+    }
+
+    /** Adds minutes to the account's time online today, as if its anti-addiction sockets had been open that long. */
+    public synchronized void addOnline(String username, int minutes) {
+        online(byName(username).uid).ms += minutes * 60000L;
+    }
+
     // ---------------------------------------------------------------------------------------------- HTTP
 
     // One request per connection (Connection: close). Not com.sun.net.httpserver: it writes "Set-cookie", and
@@ -576,6 +600,7 @@ public class SdkServer {
         }
         String uri = str(req, "uri");
         tally(uri);
+        lastRequests.put(uri, req);
         if ("/pay/order/create".equals(uri)) {
             cashier(ex, req, sid);
             return;

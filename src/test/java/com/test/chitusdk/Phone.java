@@ -19,7 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +36,8 @@ final class Phone {
     /** The activity in front: the last one started that is not finishing. */
     Activity front;
     private final Deque<Activity> started = new ArrayDeque<>();
+    /** What the app asked other apps to show (intents without a component: settings, the installer, pay apps). */
+    final List<Intent> outside = new ArrayList<>();
 
     /**
      * Ends the app's process (call it after each test): Robolectric keeps static fields from one test's app to the
@@ -74,7 +78,9 @@ final class Phone {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                outside.add(next);
+            } else if (next != null) {
                 start(next);
             }
             while (started.size() > 1 && started.peek().isFinishing()) {
