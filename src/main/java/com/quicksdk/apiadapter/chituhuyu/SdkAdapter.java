@@ -7,6 +7,7 @@ import android.util.Log;
 import com.lorsadex.game.sdk.connect.VeltarexSDKCallBack;
 import com.lorsadex.game.sdk.verify.VeltarexToken;
 import com.lorsadex.mobile.VeltarexPlatform;
+import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.ISdkAdapter;
 import com.quicksdk.ex.ExCollector;
@@ -40,6 +41,9 @@ public class SdkAdapter implements ISdkAdapter {
                             String uid = token.getUserID();
                             String sign = token.getToken();
                             String name = token.getUsername();
+                            SpHelperUtil sp = SpHelperUtil.getInstance(activity);
+                            ExtendAdapter.getInstance().setAdultChannel("1".equals(sp.get("adult", "")));
+                            ExtendAdapter.getInstance().setAgeChannel(Utiles.stringToInt(sp.get("birthday_age", ""), -1));
                             userAdapter.loginSuccessed(activity, uid + "", name, sign);
                         }
 
@@ -59,7 +63,14 @@ public class SdkAdapter implements ISdkAdapter {
 
                         @Override
                         public void onPayResult(int result) {
-                            payAdapter.paySuccessed();
+                            payAdapter.isAtPay = false;
+                            if (result == 33) {
+                                payAdapter.payCanceled();
+                            } else if (result == 11) {
+                                payAdapter.payFailed("pay fail");
+                            } else {
+                                payAdapter.paySuccessed();
+                            }
                         }
                     });
         } catch (Exception e) {
