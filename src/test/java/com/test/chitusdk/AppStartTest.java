@@ -66,26 +66,7 @@ public class AppStartTest {
         assertTrue(phone.runUntil(() -> Phone.dialog() != null && Phone.dialog() != agreement, 5));
         Dialog notAgree = Phone.dialog();
 
-        int[] exit = {-1};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            Phone.click(notAgree, "right_tv");                // exit the game
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertEquals(0, exit[0]);
+        assertEquals(0, Phone.exitStatus(() -> Phone.click(notAgree, "right_tv")));   // exit the game
         assertEquals(0, server.count("/sdk/device_active"));
     }
 

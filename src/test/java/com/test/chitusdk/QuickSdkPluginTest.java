@@ -2,28 +2,20 @@ package com.test.chitusdk;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lorsadex.mobile.ui.activity.splash.VeltarexPrivacyActivity;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 import com.lorsadex.standin.SdkServer;
 import com.quicksdk.BaseCallBack;
-import com.quicksdk.QuickSDK;
 import com.quicksdk.QuickSdkSplashActivity;
 import com.quicksdk.apiadapter.IAdapterFactory;
 import com.quicksdk.apiadapter.chituhuyu.ChannelApplication;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.entity.UserInfo;
-import com.quicksdk.notifier.ExitNotifier;
-import com.quicksdk.notifier.InitNotifier;
-import com.quicksdk.notifier.LoginNotifier;
-import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.utility.AppConfig;
 
 import org.json.JSONObject;
@@ -48,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -78,51 +71,13 @@ public class QuickSdkPluginTest {
         server = SdkServer.start(0);
         sp = SpHelperUtil.getInstance(RuntimeEnvironment.getApplication());
         sp.put("base_url", server.getBaseUrl());
-        QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
-            public void onSuccess() {
-                heard.add("init");
-            }
-
-            public void onFailed(String message, String trace) {
-                heard.add("init failed " + message);
-            }
-        }).setLoginNotifier(new LoginNotifier() {
-            public void onSuccess(UserInfo userInfo) {
-                user = userInfo;
-                heard.add("login " + userInfo.getUID());
-            }
-
-            public void onCancel() {
-                heard.add("login cancelled");
-            }
-
-            public void onFailed(String message, String trace) {
-                heard.add("login failed " + message);
-            }
-        }).setPayNotifier(new PayNotifier() {
-            public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
-                heard.add("paid " + sdkOrderID + " " + cpOrderID + " " + extrasParams);
-            }
-
-            public void onCancel(String cpOrderID) {
-                heard.add("pay cancelled " + cpOrderID);
-            }
-
-            public void onFailed(String cpOrderID, String message, String trace) {
-                heard.add("pay failed " + cpOrderID + " " + message);
-            }
-        }).setExitNotifier(new ExitNotifier() {
-            public void onSuccess() {
-                heard.add("exit");
-            }
-
-            public void onFailed(String message, String trace) {
-                heard.add("exit failed " + message);
+        QuickSdkHost.listen((call, args) -> {
+            heard.add(call + " " + Arrays.toString(args));
+            if (args.length > 0 && args[0] instanceof UserInfo) {
+                user = (UserInfo) args[0];
             }
         });
-        factory = (IAdapterFactory) Class.forName("com.quicksdk.apiadapter."
-                + AppConfig.getInstance().getConfigValue("quicksdk_channel_name") + ".AdapterFactory").newInstance();
-        factory.adtActivity().onApplicationInit(RuntimeEnvironment.getApplication());
+        factory = QuickSdkHost.load();
     }
 
     @After
@@ -136,24 +91,19 @@ public class QuickSdkPluginTest {
         game = phone.front = Robolectric.buildActivity(Activity.class).setup().visible().get();
         factory.adtActivity().onCreate(game);
         factory.adtSdk().init(game);
-        assertTrue(phone.runUntil(() -> heard.contains("init"), 20));
+        assertTrue(phone.runUntil(() -> heard.contains("InitNotifier.onSuccess []"), 20));
     }
 
-    /** The game logs in; on the SDK's login screen the player takes a fast-register account and logs in with it. */
+    /** The game logs in; on the SDK's login screen the player takes a fast-register account. */
     private String login() throws Exception {
         factory.adtUser().login(game);
-        assertTrue(phone.runUntil(() -> Phone.view(phone.front, "login_switch_fastregister") != null, 20));
-        Phone.view(phone.front, "login_switch_fastregister").performClick();
-        String username = ((EditText) Phone.view(phone.front, "username_et")).getText().toString();
-        ((CheckBox) Phone.view(phone.front, "agreement_cb")).setChecked(true);
-        Phone.view(phone.front, "login_btn").performClick();
-        return username;
+        return QuickSdkHost.fastRegister(phone);
     }
 
     @Test
     public void initReachesTheInitNotifier() throws Exception {
         init();
-        assertEquals("[init]", heard.toString());
+        assertEquals("[InitNotifier.onSuccess []]", heard.toString());
         assertEquals(1, server.count("/sdk/config"));
     }
 
@@ -240,7 +190,7 @@ public class QuickSdkPluginTest {
         cashier(quickOrder, order, role);                     // the player closes the cashier
         Object bridge = shadowOf(PostingWebView.last).getJavascriptInterface("swl350");
         bridge.getClass().getMethod("close_pay", String.class).invoke(bridge, "");
-        assertEquals("pay cancelled cp-1", heard.get(heard.size() - 1));
+        assertEquals("PayNotifier.onCancel [cp-1]", heard.get(heard.size() - 1));
 
         String page = cashier(quickOrder, order, role);       // and pays: "Pay with Alipay"
         assertTrue(page, page.contains("Amount: 6 yuan"));
@@ -249,10 +199,10 @@ public class QuickSdkPluginTest {
         shadowOf(PostingWebView.last).getWebViewClient()
                 .shouldOverrideUrlLoading(PostingWebView.last, alipay.group(1).replace("&amp;", "&"));
         assertEquals("alipays", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getScheme());
-        assertEquals("paid " + quickOrder + " cp-1 extra", heard.get(heard.size() - 1));
+        assertEquals("PayNotifier.onSuccess [" + quickOrder + ", cp-1, extra]", heard.get(heard.size() - 1));
         factory.adtActivity().onPause(game);
         factory.adtActivity().onResume(game);                 // back from Alipay: no second report
-        assertEquals(1, heard.stream().filter(h -> h.startsWith("paid")).count());
+        assertEquals(1, heard.stream().filter(h -> h.startsWith("PayNotifier.onSuccess")).count());
     }
 
     @Test
@@ -261,27 +211,8 @@ public class QuickSdkPluginTest {
         assertTrue(factory.adtSdk().isShowExitDialog());
         factory.adtSdk().exit(game);
         assertTrue(phone.runUntil(() -> Phone.dialogWith("sure_btn"), 10));
-        int[] exit = {-1};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            Phone.click(Phone.dialog(), "sure_btn");
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertEquals("[init, exit]", heard.toString());
-        assertEquals(0, exit[0]);
+        assertEquals(0, Phone.exitStatus(() -> Phone.click(Phone.dialog(), "sure_btn")));
+        assertEquals("[InitNotifier.onSuccess [], ExitNotifier.onSuccess []]", heard.toString());
     }
 
     @Test
@@ -301,10 +232,10 @@ public class QuickSdkPluginTest {
         server.config().put("adult_verify", "1");
         init();
         login();                                              // a new account: the SDK asks for the real name
-        assertTrue(phone.runUntil(() -> window("idcard_et") != null, 20));
-        ((EditText) window("real_name_et")).setText("张三");
-        ((EditText) window("idcard_et")).setText("11010519491231002X");
-        window("submit_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.window("idcard_et") != null, 20));
+        ((EditText) Phone.window("real_name_et")).setText("张三");
+        ((EditText) Phone.window("idcard_et")).setText("11010519491231002X");
+        Phone.window("submit_btn").performClick();
         assertTrue(phone.runUntil(() -> user != null, 20));
         user = null;
         factory.adtUser().login(game);                       // the next start: the SDK logs the player in again
@@ -325,18 +256,6 @@ public class QuickSdkPluginTest {
         assertEquals(age, info[0].getInt("age"));
         assertEquals("1", user.getRealName());
         assertEquals(String.valueOf(age), user.getAge());
-    }
-
-    /** The view with this id in the windows showing (pop-ups included), the top one first. */
-    private static View window(String idName) {
-        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(Phone.id(idName));
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 
     private static String get(String url) throws Exception {
