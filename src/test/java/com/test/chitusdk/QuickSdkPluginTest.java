@@ -119,6 +119,16 @@ public class QuickSdkPluginTest {
     }
 
     @Test
+    public void logoutReachesTheLogoutNotifier() throws Exception {
+        init();
+        login();
+        assertTrue(phone.runUntil(() -> user != null, 20));
+        factory.adtUser().logout(game);
+        assertTrue(phone.runUntil(() -> heard.contains("LogoutNotifier.onSuccess []"), 10));
+        assertEquals(null, factory.adtUser().getUserInfo(game));
+    }
+
+    @Test
     public void roleInfoReachesTheServer() throws Exception {
         init();
         login();

@@ -35,7 +35,7 @@ public class UserAdapter implements IUserAdapter {
     public void logout(Activity activity) {
         Log.d(TAG, "logout");
         try {
-            VeltarexPlatform.getInstance().veltarexLogin(activity);
+            VeltarexPlatform.getInstance().veltarexLogout(activity);
         } catch (Exception e) {
             ExCollector.reportError(e, ExNode.LOGOUT);
             logoutFailed(e);
