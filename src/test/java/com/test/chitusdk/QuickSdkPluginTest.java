@@ -248,7 +248,7 @@ public class QuickSdkPluginTest {
         Phone.window("submit_btn").performClick();
         assertTrue(phone.runUntil(() -> user != null, 20));
         user = null;
-        factory.adtUser().login(game);                       // the next start: the SDK logs the player in again
+        factory.adtUser().login(game);                       // logging in again: the SDK uses the saved account
         assertTrue(phone.runUntil(() -> user != null, 20));
 
         JSONObject[] info = {null};
