@@ -154,7 +154,7 @@ public class VeltarexJSInterface {
             @Override
             public void run() {
                 try {
-                    if (TextUtils.isEmpty(channel)) {
+                    if (TextUtils.isEmpty(channel) || VeltarexSDK.getInstance().isPlatform()) {
                         VeltarexSDKUI.getInstance().logout();
                     } else {
                         ThreeFiveZeroUser.getInstance().logout();
