@@ -957,7 +957,7 @@ public class SdkServer {
         a.idCard = idCard;
         a.birthday = birthday;
         boolean blocked = age(a) < 18 && "1".equals(config.get("force_adult_verify")) && kidLocked(a);
-        return bool(0, "real name verified", blocked);
+        return bool(0, blocked ? "real name verified: minors may not play at this time" : "real name verified", blocked);
     }
 
     // A minor is locked out in the ban hours (kid_ban_time) and once today's time online reaches kid_online_time.
