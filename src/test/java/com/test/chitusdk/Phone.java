@@ -10,6 +10,10 @@ import android.view.View;
 
 import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.game.sdk.connect.VeltarexConnectSDK;
+import com.lorsadex.mobile.SDKConfig;
+import com.lorsadex.mobile.dababases.RechargeTable;
+import com.lorsadex.mobile.database.OrderDatabase;
+import com.lorsadex.mobile.utils.ToastUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 
 import org.robolectric.Robolectric;
@@ -40,7 +44,8 @@ final class Phone {
      * next, a phone doesn't keep them from one app start to the next.
      */
     static void endProcess() throws IllegalAccessException {
-        for (Class<?> cls : new Class<?>[]{SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class}) {
+        for (Class<?> cls : new Class<?>[]{SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class,
+                SDKConfig.class, RechargeTable.class, OrderDatabase.class, ToastUtil.class}) {
             for (Field field : cls.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
                         && !field.getType().isPrimitive()) {

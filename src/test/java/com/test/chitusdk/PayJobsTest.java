@@ -1,0 +1,204 @@
+package com.test.chitusdk;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.util.Log;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lorsadex.mobile.dababases.RechargeTable;
+import com.lorsadex.mobile.service.PayResultWebSocketService;
+import com.lorsadex.mobile.ui.activity.pay.VeltarexJSInterface;
+import com.lorsadex.mobile.utils.LogUtil;
+import com.lorsadex.mobile.utils.PayUtils;
+import com.lorsadex.mobile.utils.sp.SpHelperUtil;
+import com.lorsadex.standin.SdkServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pay jobs from the demo game's pay button, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PayJobsTest.WebEngine.class)
+public class PayJobsTest {
+
+    private final Phone phone = new Phone();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SdkServer server;
+    private SpHelperUtil sp;
+    private WebView web;
+    private Intent outside;
+
+    /** The WebView's engine on a phone, as far as the cashier needs it: a form post that keeps the page and its cookies. */
+    @Implements(WebView.class)
+    public static class WebEngine extends ShadowWebView {
+        String page;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) throws Exception {
+            loadUrl(url);
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(postData);
+            }
+            String cookie = connection.getHeaderField("Set-Cookie");
+            if (cookie != null) {
+                CookieManager.getInstance().setCookie(url, cookie);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream html = new ByteArrayOutputStream();
+                in.transferTo(html);
+                page = html.toString("UTF-8");
+            }
+        }
+    }
+
+    @Before
+    public void setUp() {
+        server = SdkServer.start(0);
+        sp = SpHelperUtil.getInstance(app);
+        sp.put("base_url", server.getBaseUrl());
+        LogUtil.SWITCH = true;                                 // the SDK's log, where the game writes its callbacks
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LogUtil.SWITCH = false;
+        server.stop();
+        Phone.endProcess();
+    }
+
+    private WebView cashier() throws Exception {
+        Phone.view(phone.game(), "pay_btn").performClick();
+        assertTrue(phone.runUntil(() -> shadowOf(app).getLatestPopupWindow() != null
+                && shadowOf(app).getLatestPopupWindow().isShowing(), 10));
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        return pop.getContentView().findViewById(Phone.id("webview"));
+    }
+
+    /** Taps a link of the cashier page: the engine asks the WebView's client first. */
+    private static boolean tapLink(WebView web, String scheme) {
+        Matcher link = Pattern.compile("href=\"(" + scheme + "[^\"]+)\"").matcher(((WebEngine) shadowOf(web)).page);
+        assertTrue(link.find());
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&"));
+    }
+
+    /** The text of the SDK's last toast (a toast with its own view). */
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(Phone.id("veltarex_toast_tip"))).getText().toString();
+    }
+
+    private boolean gameGotPayResult(int code) {
+        return ShadowLog.getLogsForTag(LogUtil.TAG).stream().anyMatch(l -> l.msg.endsWith("onPayResult = " + code));
+    }
+
+    /** Pays with Alipay (installed) from the cashier after a fast registration; returns the order id. */
+    private String payWithAlipay() throws Exception {
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(app.getPackageManager()).installPackage(alipay);
+        phone.startGame();
+        phone.fastRegister();
+        web = cashier();
+        assertTrue(tapLink(web, "alipays://"));
+        outside = shadowOf(app).getNextStartedActivity();
+        return sp.get("order_id", "");
+    }
+
+    @Test
+    public void ownCashierPostsTheOrderAndOpensAlipayOutside() throws Exception {
+        String orderId = payWithAlipay();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.getBaseUrl() + "1"));
+        assertTrue(((WebEngine) shadowOf(web)).page.contains("Order " + orderId));
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertTrue(outside.getDataString().startsWith("alipays://"));
+        assertTrue(PayUtils.isExist(app, orderId));
+        assertEquals(PayResultWebSocketService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(phone.runUntil(() -> gameGotPayResult(48), 5));
+    }
+
+    @Test
+    public void cashierPageCallsTheBridge() throws Exception {
+        phone.startGame();
+        phone.fastRegister();
+        VeltarexJSInterface bridge = (VeltarexJSInterface) shadowOf(cashier()).getJavascriptInterface("swl350");
+
+        bridge.show_toast("Order created");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Order created", toastText());
+        bridge.copy("{\"text\":\"20260101000000123456\"}");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("20260101000000123456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", toastText());
+
+        bridge.pay("{\"amount\":\"6\",\"product_name\":\"60 gems\",\"role_id\":\"1000\",\"_sid\":\"10001\"}");
+        PopupWindow second = shadowOf(app).getLatestPopupWindow();
+        WebView web = second.getContentView().findViewById(Phone.id("webview"));
+        assertTrue(((WebEngine) shadowOf(web)).page.contains("Amount: 6 yuan"));
+
+        ((VeltarexJSInterface) shadowOf(web).getJavascriptInterface("swl350")).close_pay("");
+        assertTrue(phone.runUntil(() -> !second.isShowing(), 10));
+        assertEquals(1, server.count("/pay/order/query"));
+        assertTrue(gameGotPayResult(33));
+    }
+
+    @Test
+    public void paidOrderIsNotifiedOverTheWebsocket() throws Exception {
+        String orderId = payWithAlipay();
+        Robolectric.buildService(PayResultWebSocketService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(phone.runUntil(() -> server.count("/pay/order/socket_connect") == 1, 10));
+        server.markPaid(orderId);
+        assertTrue(phone.runUntil(() -> server.count("ACK") == 1, 10));
+        assertEquals("1", sp.get("pay_times", ""));
+        assertEquals(0.01f, Float.parseFloat(sp.get("pay_amount", "")), 0.0001f);
+        assertTrue(sp.get("channel_callback", false));
+        assertFalse(PayUtils.isExist(app, orderId));
+        assertEquals(0.01f, RechargeTable.getInstance(app).getRechargeSum(), 0.0001f);
+    }
+
+    @Test
+    public void returningFromAlipayQueriesThePaidOrder() throws Exception {
+        String orderId = payWithAlipay();
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        server.markPaid(orderId);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(phone.game());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(phone.game());
+        assertTrue(phone.runUntil(() -> !PayUtils.isExist(app, orderId), 10));      // reported: the pending order is gone
+        assertFalse(pop.isShowing());
+        assertEquals("1", sp.get("pay_times", ""));
+        assertTrue(sp.get("channel_callback", false));
+    }
+}
