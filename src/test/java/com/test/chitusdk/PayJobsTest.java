@@ -12,6 +12,13 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lorsadex.game.sdk.BaseSDK;
+import com.lorsadex.game.sdk.VeltarexPayParams;
+import com.lorsadex.game.sdk.VeltarexPluginFactory;
+import com.lorsadex.game.sdk.VeltarexSDK;
+import com.lorsadex.game.sdk.VeltarexSDKParams;
+import com.lorsadex.game.sdk.VeltarexUserExtraData;
+import com.lorsadex.mobile.SDKConfig;
 import com.lorsadex.mobile.dababases.RechargeTable;
 import com.lorsadex.mobile.service.PayResultWebSocketService;
 import com.lorsadex.mobile.ui.activity.pay.VeltarexJSInterface;
@@ -38,14 +45,17 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +107,7 @@ public class PayJobsTest {
     @After
     public void tearDown() throws Exception {
         LogUtil.SWITCH = false;
+        SDKConfig.mPresenter = null;                           // the cashier left open
         server.stop();
         Phone.endProcess();
     }
@@ -200,5 +211,99 @@ public class PayJobsTest {
         assertFalse(pop.isShowing());
         assertEquals("1", sp.get("pay_times", ""));
         assertTrue(sp.get("channel_callback", false));
+    }
+
+    /** The channel SDK of the plug-in config (not in this build): it logs a channel player in and takes the order. */
+    public static class ChannelSdk extends BaseSDK {
+        static VeltarexPayParams paid;
+
+        @Override
+        protected void getParams(VeltarexSDKParams params) {
+        }
+
+        @Override
+        protected void init() {
+        }
+
+        @Override
+        protected void login() {
+            VeltarexSDK.getInstance().onLoginResult("{\"token\":\"channel-token\",\"userID\":\"42\"}");
+        }
+
+        @Override
+        protected void logout() {
+        }
+
+        @Override
+        public void submitExtraData(VeltarexUserExtraData extraData) {
+        }
+
+        @Override
+        protected void getTokenSuccess() {
+        }
+
+        @Override
+        public void exit() {
+        }
+
+        @Override
+        protected void pay(VeltarexPayParams payParams) {
+            paid = payParams;
+        }
+    }
+
+    /** A channel build (server config login_swift 0) with ChannelSdk as its plug-in: starts the game and logs in. */
+    @SuppressWarnings("unchecked")
+    private void channelLogin() throws Exception {
+        server.config().put("login_swift", "0");
+        Field plugins = VeltarexPluginFactory.class.getDeclaredField("supportedPlugins");
+        plugins.setAccessible(true);
+        Map<Integer, String> names = (Map<Integer, String>) plugins.get(VeltarexPluginFactory.getInstance());
+        names.put(VeltarexPluginFactory.PLUGIN_TYPE_USER, ChannelSdk.class.getName());
+        names.put(VeltarexPluginFactory.PLUGIN_TYPE_PAY, ChannelSdk.class.getName());
+        ChannelSdk.paid = null;
+        phone.launch();
+        assertTrue(phone.runUntil(() -> {
+            if (Phone.dialogWith("left_tv")) {
+                Phone.click(Phone.dialog(), "left_tv");
+            }
+            return phone.front == phone.game() && Phone.shown(Phone.view(phone.game(), "login_btn"));
+        }, 30));
+        Phone.view(phone.game(), "login_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(phone.game(), "pay_btn")), 10));
+    }
+
+    @Test
+    public void channelPayHandsTheCombineOrderToThePlugin() throws Exception {
+        server.config().put("ratio", "100");
+        channelLogin();
+        Phone.view(phone.game(), "pay_btn").performClick();
+        assertTrue(phone.runUntil(() -> ChannelSdk.paid != null, 10));
+        String orderId = sp.get("order_id", "");
+        assertTrue(ChannelSdk.paid.toString(), ChannelSdk.paid.toString().contains("ratio=100,"));
+        assertTrue(ChannelSdk.paid.toString().contains("orderID='" + orderId + "'"));
+        assertTrue(ChannelSdk.paid.toString().contains("payNotifyUrl='" + server.getBaseUrl() + "game/combine_sdk/notify/" + orderId + "'"));
+        assertEquals(PayResultWebSocketService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void channelPaySwitchOnOpensTheOwnCashier() throws Exception {
+        server.config().put("pay_switch", "1");
+        channelLogin();
+        WebView web = cashier();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.getBaseUrl() + "1"));
+        assertTrue(((WebEngine) shadowOf(web)).page.contains("Cashier"));
+        assertEquals(0, server.count("/game/combine_sdk/pay"));
+        assertNull(ChannelSdk.paid);
+    }
+
+    @Test
+    public void secondTapWhileOrderingIsRefused() throws Exception {
+        channelLogin();
+        Phone.view(phone.game(), "pay_btn").performClick();
+        Phone.view(phone.game(), "pay_btn").performClick();
+        assertEquals("正在下单，请勿重复点击", toastText());
+        assertTrue(phone.runUntil(() -> ChannelSdk.paid != null, 10));
+        assertEquals(1, server.count("/game/combine_sdk/pay_switch"));
     }
 }

@@ -10,7 +10,8 @@ import android.view.View;
 
 import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.game.sdk.connect.VeltarexConnectSDK;
-import com.lorsadex.mobile.SDKConfig;
+import com.lorsadex.game.sdk.plugin.ThreeFiveZeroPay;
+import com.lorsadex.game.sdk.plugin.ThreeFiveZeroUser;
 import com.lorsadex.mobile.dababases.RechargeTable;
 import com.lorsadex.mobile.database.OrderDatabase;
 import com.lorsadex.mobile.utils.ToastUtil;
@@ -45,7 +46,7 @@ final class Phone {
      */
     static void endProcess() throws IllegalAccessException {
         for (Class<?> cls : new Class<?>[]{SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class,
-                SDKConfig.class, RechargeTable.class, OrderDatabase.class, ToastUtil.class}) {
+                RechargeTable.class, OrderDatabase.class, ToastUtil.class, ThreeFiveZeroUser.class, ThreeFiveZeroPay.class}) {
             for (Field field : cls.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
                         && !field.getType().isPrimitive()) {
