@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -48,6 +49,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -305,5 +308,62 @@ public class PayJobsTest {
         assertEquals("正在下单，请勿重复点击", toastText());
         assertTrue(phone.runUntil(() -> ChannelSdk.paid != null, 10));
         assertEquals(1, server.count("/game/combine_sdk/pay_switch"));
+    }
+
+    /** Fast registration when the login asks for a real name: returns the real-name popup over the game. */
+    private View realNamePopAfterRegistering() throws Exception {
+        phone.startGame();
+        Phone.view(phone.front, "login_switch_fastregister").performClick();
+        Phone.view(phone.front, "agreement_cb").performClick();
+        Phone.view(phone.front, "login_btn").performClick();
+        assertTrue(phone.runUntil(() -> shadowOf(app).getLatestPopupWindow() != null
+                && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(Phone.id("real_name_et")) != null, 20));
+        return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void realNameSkippedAtLoginIsAskedBeforePay() throws Exception {
+        server.config().put("adult_verify", "1");
+        View realName = realNamePopAfterRegistering();
+        realName.findViewById(Phone.id("next_time_tv")).performClick();
+        assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(phone.game(), "pay_btn")), 10));
+
+        Phone.view(phone.game(), "pay_btn").performClick();
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertNotNull(pop.getContentView().findViewById(Phone.id("real_name_et")));
+        assertEquals(0, server.count("/pay/order/create"));
+    }
+
+    /** An 18-digit resident ID (GB 11643) of someone that many years old today. */
+    private static String idCard(int age) {
+        String id = "110101" + LocalDate.now().minusYears(age).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "123";
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return id + "10X98765432".charAt(sum % 11);
+    }
+
+    @Test
+    public void minorGetsTheAntiAddictionNoticeBeforeTheCashier() throws Exception {
+        server.config().put("adult_verify", "1");
+        server.config().put("force_adult_verify", "1");
+        View realName = realNamePopAfterRegistering();
+        ((TextView) realName.findViewById(Phone.id("real_name_et"))).setText("张小明");
+        ((TextView) realName.findViewById(Phone.id("idcard_et"))).setText(idCard(12));
+        realName.findViewById(Phone.id("submit_btn")).performClick();
+        assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(phone.game(), "pay_btn")), 10));
+        phone.game().finish();                                  // the player leaves and starts the game again: auto-login
+        phone.launch();
+        assertTrue(phone.runUntil(() -> phone.front instanceof TestTwoActivity && Phone.shown(Phone.view(phone.front, "pay_btn")), 30));
+
+        Phone.view(phone.game(), "pay_btn").performClick();
+        assertTrue(Phone.dialogWith("content_tv"));
+        assertTrue(((TextView) Phone.dialog().findViewById(Phone.id("content_tv"))).getText().toString().startsWith("根据国家防沉迷规定，8周岁以上未满16周岁"));
+        assertEquals(0, server.count("/pay/order/create"));
+        Phone.click(Phone.dialog(), "left_tv");                 // understood: on to the cashier
+        assertTrue(phone.runUntil(() -> server.count("/pay/order/create") == 1, 10));
     }
 }

@@ -145,6 +145,9 @@ public class VeltarexRealNamePop extends BasePopupWindow implements View.OnClick
                     ToastUtil.showToast(VeltarexSDK.getInstance().getApplication(), adultVerifyTips);
                 } else {
                     presenter.close();
+                    if (listener != null) {
+                        listener.onResult();
+                    }
                 }
 
             }
