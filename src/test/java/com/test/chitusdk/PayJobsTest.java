@@ -22,6 +22,7 @@ import com.lorsadex.game.sdk.VeltarexUserExtraData;
 import com.lorsadex.mobile.SDKConfig;
 import com.lorsadex.mobile.dababases.RechargeTable;
 import com.lorsadex.mobile.service.PayResultWebSocketService;
+import com.lorsadex.mobile.thirdSDK.ADCenter;
 import com.lorsadex.mobile.ui.activity.pay.VeltarexJSInterface;
 import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.mobile.utils.PayUtils;
@@ -51,7 +52,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -105,6 +109,8 @@ public class PayJobsTest {
         sp = SpHelperUtil.getInstance(app);
         sp.put("base_url", server.getBaseUrl());
         LogUtil.SWITCH = true;                                 // the SDK's log, where the game writes its callbacks
+        AdPlugin.pays.clear();
+        ADCenter.initPlugin(AdPlugin.class.getName());
     }
 
     @After
@@ -123,11 +129,12 @@ public class PayJobsTest {
         return pop.getContentView().findViewById(Phone.id("webview"));
     }
 
-    /** Taps a link of the cashier page: the engine asks the WebView's client first. */
-    private static boolean tapLink(WebView web, String scheme) {
+    /** Taps a link of the cashier page (the engine asks the WebView's client first); returns what it opened outside. */
+    private Intent tapLink(WebView web, String scheme) {
         Matcher link = Pattern.compile("href=\"(" + scheme + "[^\"]+)\"").matcher(((WebEngine) shadowOf(web)).page);
         assertTrue(link.find());
-        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&")));
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** The text of the SDK's last toast (a toast with its own view). */
@@ -147,8 +154,7 @@ public class PayJobsTest {
         phone.startGame();
         phone.fastRegister();
         web = cashier();
-        assertTrue(tapLink(web, "alipays://"));
-        outside = shadowOf(app).getNextStartedActivity();
+        outside = tapLink(web, "alipays://");
         return sp.get("order_id", "");
     }
 
@@ -189,31 +195,76 @@ public class PayJobsTest {
         assertTrue(gameGotPayResult(33));
     }
 
-    @Test
-    public void paidOrderIsNotifiedOverTheWebsocket() throws Exception {
-        String orderId = payWithAlipay();
+    /** An ad/attribution plug-in (meta-data VELTAREX_AD_PROXY) that writes down the pays the SDK reports to it. */
+    public static class AdPlugin {
+        static final List<String> pays = new CopyOnWriteArrayList<>();
+
+        public void onPay(String orderId, float amount, boolean isSuccess, boolean isFirstPay) {
+            pays.add(orderId + " " + amount + " " + isSuccess + " " + isFirstPay);
+        }
+    }
+
+    private void returnToGame() {
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(phone.game());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(phone.game());
+    }
+
+    private void startPayService() {
         Robolectric.buildService(PayResultWebSocketService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        assertTrue(phone.runUntil(() -> server.count("/pay/order/socket_connect") == 1, 10));
-        server.markPaid(orderId);
-        assertTrue(phone.runUntil(() -> server.count("ACK") == 1, 10));
-        assertEquals("1", sp.get("pay_times", ""));
-        assertEquals(0.01f, Float.parseFloat(sp.get("pay_amount", "")), 0.0001f);
-        assertTrue(sp.get("channel_callback", false));
-        assertFalse(PayUtils.isExist(app, orderId));
-        assertEquals(0.01f, RechargeTable.getInstance(app).getRechargeSum(), 0.0001f);
     }
 
     @Test
-    public void returningFromAlipayQueriesThePaidOrder() throws Exception {
+    public void paidOrderIsNotifiedOverTheWebsocket() throws Exception {
+        String orderId = payWithAlipay();
+        startPayService();
+        assertTrue(phone.runUntil(() -> server.count("/pay/order/socket_connect") == 1, 10));
+        server.markPaid(orderId);
+        assertTrue(phone.runUntil(() -> server.count("ACK") == 1, 10));
+        assertEquals(Arrays.asList(orderId + " 0.01 true true"), AdPlugin.pays);
+        assertEquals("1", sp.get("pay_times", ""));
+        assertEquals(0.01f, Float.parseFloat(sp.get("pay_amount", "")), 0.0001f);
+        assertEquals(0.01f, RechargeTable.getInstance(app).getRechargeSum(), 0.0001f);
+        assertTrue(sp.get("channel_callback", false));          // the first pay's register report is done
+    }
+
+    @Test
+    public void returningFromAlipayQueriesThePaidOrderWhichIsReportedOnce() throws Exception {
         String orderId = payWithAlipay();
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         server.markPaid(orderId);
-        ShadowInstrumentation.getInstrumentation().callActivityOnPause(phone.game());
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume(phone.game());
-        assertTrue(phone.runUntil(() -> !PayUtils.isExist(app, orderId), 10));      // reported: the pending order is gone
+        returnToGame();
+        assertTrue(phone.runUntil(() -> !AdPlugin.pays.isEmpty(), 10));
         assertFalse(pop.isShowing());
         assertEquals("1", sp.get("pay_times", ""));
         assertTrue(sp.get("channel_callback", false));
+
+        startPayService();                                       // the websocket brings the same order: not reported again
+        assertTrue(phone.runUntil(() -> server.count("ACK") == 1, 10));
+        assertEquals(Arrays.asList(orderId + " 0.01 true true"), AdPlugin.pays);
+    }
+
+    @Test
+    public void unpaidOrderReportsNoSuccess() throws Exception {
+        String orderId = payWithAlipay();
+        returnToGame();
+        assertTrue(phone.runUntil(() -> !AdPlugin.pays.isEmpty(), 10));
+        assertEquals(Arrays.asList(orderId + " 0.0 false false"), AdPlugin.pays);
+        assertEquals("", sp.get("pay_times", ""));
+        assertFalse(sp.get("channel_callback", false));
+    }
+
+    @Test
+    public void withoutThePayAppsTheLinksOpenWithANoticeAndNoQueryFollows() throws Exception {
+        phone.startGame();
+        phone.fastRegister();
+        WebView web = cashier();
+        assertEquals("alipays", tapLink(web, "alipays://").getData().getScheme());
+        assertEquals("您还没有安装支付宝", toastText());
+        assertEquals("weixin", tapLink(web, "weixin://").getData().getScheme());
+        assertEquals("您还没有安装微信", toastText());
+        returnToGame();
+        phone.runUntil(() -> false, 1);
+        assertEquals(0, server.count("/pay/order/query"));
     }
 
     /** The channel SDK of the plug-in config (not in this build): it logs a channel player in and takes the order. */

@@ -14,6 +14,7 @@ import com.lorsadex.game.sdk.plugin.ThreeFiveZeroPay;
 import com.lorsadex.game.sdk.plugin.ThreeFiveZeroUser;
 import com.lorsadex.mobile.dababases.RechargeTable;
 import com.lorsadex.mobile.database.OrderDatabase;
+import com.lorsadex.mobile.thirdSDK.ADCenter;
 import com.lorsadex.mobile.utils.ToastUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 
@@ -46,7 +47,7 @@ final class Phone {
      */
     static void endProcess() throws IllegalAccessException {
         for (Class<?> cls : new Class<?>[]{SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class,
-                RechargeTable.class, OrderDatabase.class, ToastUtil.class, ThreeFiveZeroUser.class, ThreeFiveZeroPay.class}) {
+                RechargeTable.class, OrderDatabase.class, ToastUtil.class, ThreeFiveZeroUser.class, ThreeFiveZeroPay.class, ADCenter.class}) {
             for (Field field : cls.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
                         && !field.getType().isPrimitive()) {
