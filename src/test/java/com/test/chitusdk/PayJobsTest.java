@@ -75,7 +75,7 @@ public class PayJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SdkServer server;
     private SpHelperUtil sp;
-    private WebView web;
+    private WebView alipayCashier;
     private Intent outside;
 
     /** The WebView's engine on a phone, as far as the cashier needs it: a form post that keeps the page and its cookies. */
@@ -153,16 +153,16 @@ public class PayJobsTest {
         shadowOf(app.getPackageManager()).installPackage(alipay);
         phone.startGame();
         phone.fastRegister();
-        web = cashier();
-        outside = tapLink(web, "alipays://");
+        alipayCashier = cashier();
+        outside = tapLink(alipayCashier, "alipays://");
         return sp.get("order_id", "");
     }
 
     @Test
     public void ownCashierPostsTheOrderAndOpensAlipayOutside() throws Exception {
         String orderId = payWithAlipay();
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.getBaseUrl() + "1"));
-        assertTrue(((WebEngine) shadowOf(web)).page.contains("Order " + orderId));
+        assertTrue(shadowOf(alipayCashier).getLastLoadedUrl().startsWith(server.getBaseUrl() + "1"));
+        assertTrue(((WebEngine) shadowOf(alipayCashier)).page.contains("Order " + orderId));
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertTrue(outside.getDataString().startsWith("alipays://"));
         assertTrue(PayUtils.isExist(app, orderId));
@@ -263,7 +263,7 @@ public class PayJobsTest {
         assertEquals("weixin", tapLink(web, "weixin://").getData().getScheme());
         assertEquals("您还没有安装微信", toastText());
         returnToGame();
-        phone.runUntil(() -> false, 1);
+        phone.runUntil(() -> false, 1);                         // a second for a query that is not to come
         assertEquals(0, server.count("/pay/order/query"));
     }
 
