@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.game.sdk.control.ThirdSDK;
-import com.lorsadex.game.sdk.plugin.ThreeFiveZeroPay;
-import com.lorsadex.game.sdk.plugin.ThreeFiveZeroUser;
 import com.lorsadex.mobile.VeltarexPlatform;
 import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
@@ -72,9 +70,8 @@ public class KyzhChannelTest {
     }
 
     private static void endProcess() throws IllegalAccessException {
-        Phone.endProcess(ThreeFiveZeroUser.class, ThreeFiveZeroPay.class, ThirdSDK.class, KyzhLib.class, UserSession.class,
+        Phone.endProcess(ThirdSDK.class, KyzhLib.class, UserSession.class,
                 SPUtils.class, CPResourceUtil.class, FloatController.class, PopupController.class, FloatView.class);
-        FloatController.popupShown = false;
     }
 
     /** Starts the game, agrees to the first-run dialogs and waits for the channel login to reach the game. */

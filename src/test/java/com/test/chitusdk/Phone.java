@@ -11,12 +11,20 @@ import android.view.WindowManagerGlobal;
 
 import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.game.sdk.connect.VeltarexConnectSDK;
+import com.lorsadex.game.sdk.plugin.ThreeFiveZeroPay;
+import com.lorsadex.game.sdk.plugin.ThreeFiveZeroUser;
+import com.lorsadex.mobile.dababases.RechargeTable;
+import com.lorsadex.mobile.database.OrderDatabase;
+import com.lorsadex.mobile.thirdSDK.ADCenter;
+import com.lorsadex.mobile.utils.ToastUtil;
+import com.lorsadex.mobile.utils.ToolUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayDeque;
@@ -46,14 +54,14 @@ final class Phone {
      * next, a phone doesn't keep them from one app start to the next. {@code more}: other classes whose state goes too.
      */
     static void endProcess(Class<?>... more) throws IllegalAccessException {
-        List<Class<?>> classes = new ArrayList<>(Arrays.asList(SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class));
+        List<Class<?>> classes = new ArrayList<>(Arrays.asList(SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class,
+                RechargeTable.class, OrderDatabase.class, ToastUtil.class, ThreeFiveZeroUser.class, ThreeFiveZeroPay.class, ADCenter.class, ToolUtil.class));
         classes.addAll(Arrays.asList(more));
         for (Class<?> cls : classes) {
             for (Field field : cls.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                        && !field.getType().isPrimitive()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                     field.setAccessible(true);
-                    field.set(null, null);
+                    field.set(null, field.getType().isPrimitive() ? Array.get(Array.newInstance(field.getType(), 1), 0) : null);
                 }
             }
         }
