@@ -12,19 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorsadex.game.sdk.VeltarexSDK;
-import com.lorsadex.game.sdk.control.ThirdSDK;
 import com.lorsadex.mobile.VeltarexPlatform;
 import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 import com.lorsadex.standin.SdkServer;
-import com.tellerel.sdk2.FloatController;
-import com.tellerel.sdk2.PopupController;
-import com.tellerel.sdk2.UserSession;
 import com.tellerel.sdk2.floatview.FloatView;
-import com.tellerel.sdk2.init.KyzhLib;
 import com.tellerel.sdk2.pager.weal.KyzhWealActivity;
-import com.tellerel.sdk2.utils.CPResourceUtil;
-import com.tellerel.sdk2.utils.SPUtils;
 import com.tellerel.standin.KyzhServer;
 
 import org.junit.After;
@@ -66,12 +59,7 @@ public class KyzhChannelTest {
     public void tearDown() throws Exception {
         server.stop();
         kyzh.stop();
-        endProcess();
-    }
-
-    private static void endProcess() throws IllegalAccessException {
-        Phone.endProcess(ThirdSDK.class, KyzhLib.class, UserSession.class,
-                SPUtils.class, CPResourceUtil.class, FloatController.class, PopupController.class, FloatView.class);
+        Phone.endProcess();
     }
 
     /** Starts the game, agrees to the first-run dialogs and waits for the channel login to reach the game. */
@@ -98,7 +86,7 @@ public class KyzhChannelTest {
     @Test
     public void theNextStartSignsInAgainWithTheSavedToken() throws Exception {
         startAndLogIn();
-        endProcess();                                                   // the game is closed and started again
+        Phone.endProcess();                                             // the game is closed and started again
         Application app = RuntimeEnvironment.getApplication();
         VeltarexSDK.getInstance().onAppAttachBaseContext(app, app.getBaseContext());
         app.onCreate();

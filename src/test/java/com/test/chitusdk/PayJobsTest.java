@@ -13,12 +13,6 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lorsadex.game.sdk.BaseSDK;
-import com.lorsadex.game.sdk.VeltarexPayParams;
-import com.lorsadex.game.sdk.VeltarexPluginFactory;
-import com.lorsadex.game.sdk.VeltarexSDK;
-import com.lorsadex.game.sdk.VeltarexSDKParams;
-import com.lorsadex.game.sdk.VeltarexUserExtraData;
 import com.lorsadex.mobile.SDKConfig;
 import com.lorsadex.mobile.dababases.RechargeTable;
 import com.lorsadex.mobile.service.PayResultWebSocketService;
@@ -28,6 +22,8 @@ import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.mobile.utils.PayUtils;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 import com.lorsadex.standin.SdkServer;
+import com.tellerel.sdk2.pager.weal.KyzhWealActivity;
+import com.tellerel.standin.KyzhServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,14 +43,12 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -74,6 +68,7 @@ public class PayJobsTest {
     private final Phone phone = new Phone();
     private final Application app = RuntimeEnvironment.getApplication();
     private SdkServer server;
+    private KyzhServer kyzh;
     private SpHelperUtil sp;
     private WebView alipayCashier;
     private Intent outside;
@@ -118,6 +113,9 @@ public class PayJobsTest {
         LogUtil.SWITCH = false;
         SDKConfig.mPresenter = null;                           // the cashier left open
         server.stop();
+        if (kyzh != null) {
+            kyzh.stop();
+        }
         Phone.endProcess();
     }
 
@@ -267,64 +265,23 @@ public class PayJobsTest {
         assertEquals(0, server.count("/pay/order/query"));
     }
 
-    /** The channel SDK of the plug-in config (not in this build): it logs a channel player in and takes the order. */
-    public static class ChannelSdk extends BaseSDK {
-        static VeltarexPayParams paid;
-
-        @Override
-        protected void getParams(VeltarexSDKParams params) {
-        }
-
-        @Override
-        protected void init() {
-        }
-
-        @Override
-        protected void login() {
-            VeltarexSDK.getInstance().onLoginResult("{\"token\":\"channel-token\",\"userID\":\"42\"}");
-        }
-
-        @Override
-        protected void logout() {
-        }
-
-        @Override
-        public void submitExtraData(VeltarexUserExtraData extraData) {
-        }
-
-        @Override
-        protected void getTokenSuccess() {
-        }
-
-        @Override
-        public void exit() {
-        }
-
-        @Override
-        protected void pay(VeltarexPayParams payParams) {
-            paid = payParams;
-        }
-    }
-
-    /** A channel build (server config login_swift 0) with ChannelSdk as its plug-in: starts the game and logs in. */
-    @SuppressWarnings("unchecked")
+    /** A channel build (server config login_swift 0, the Kyzh plug-in ThirdSDK): starts the game and logs in. */
     private void channelLogin() throws Exception {
         server.config().put("login_swift", "0");
-        Field plugins = VeltarexPluginFactory.class.getDeclaredField("supportedPlugins");
-        plugins.setAccessible(true);
-        Map<Integer, String> names = (Map<Integer, String>) plugins.get(VeltarexPluginFactory.getInstance());
-        names.put(VeltarexPluginFactory.PLUGIN_TYPE_USER, ChannelSdk.class.getName());
-        names.put(VeltarexPluginFactory.PLUGIN_TYPE_PAY, ChannelSdk.class.getName());
-        ChannelSdk.paid = null;
+        kyzh = KyzhServer.start(9068);                          // where the manifest's KYZH_AUTH_URL points
         phone.launch();
         assertTrue(phone.runUntil(() -> {
             if (Phone.dialogWith("left_tv")) {
                 Phone.click(Phone.dialog(), "left_tv");
             }
-            return phone.front == phone.game() && Phone.shown(Phone.view(phone.game(), "login_btn"));
-        }, 30));
-        Phone.view(phone.game(), "login_btn").performClick();
-        assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(phone.game(), "pay_btn")), 10));
+            return phone.front == phone.game() && Phone.shown(Phone.view(phone.game(), "pay_btn"));
+        }, 40));
+    }
+
+    /** The order the channel plug-in was handed, as it logs it. */
+    private static String channelOrder() {
+        return ShadowLog.getLogsForTag(LogUtil.TAG).stream().filter(l -> l.msg.contains("channel7meng -> pay: "))
+                .map(l -> l.msg).findFirst().orElse(null);
     }
 
     @Test
@@ -332,11 +289,12 @@ public class PayJobsTest {
         server.config().put("ratio", "100");
         channelLogin();
         Phone.view(phone.game(), "pay_btn").performClick();
-        assertTrue(phone.runUntil(() -> ChannelSdk.paid != null, 10));
+        assertTrue(phone.runUntil(() -> phone.front instanceof KyzhWealActivity, 10));   // the channel's pay page
         String orderId = sp.get("order_id", "");
-        assertTrue(ChannelSdk.paid.toString(), ChannelSdk.paid.toString().contains("ratio=100,"));
-        assertTrue(ChannelSdk.paid.toString().contains("orderID='" + orderId + "'"));
-        assertTrue(ChannelSdk.paid.toString().contains("payNotifyUrl='" + server.getBaseUrl() + "game/combine_sdk/notify/" + orderId + "'"));
+        assertTrue(channelOrder(), channelOrder().contains("ratio=100,"));
+        assertTrue(channelOrder().contains("orderID='" + orderId + "'"));
+        assertTrue(channelOrder().contains("payNotifyUrl='" + server.getBaseUrl() + "game/combine_sdk/notify/" + orderId + "'"));
+        assertEquals(1, kyzh.count("payment"));
         assertEquals(PayResultWebSocketService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
@@ -348,7 +306,8 @@ public class PayJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.getBaseUrl() + "1"));
         assertTrue(((WebEngine) shadowOf(web)).page.contains("Cashier"));
         assertEquals(0, server.count("/game/combine_sdk/pay"));
-        assertNull(ChannelSdk.paid);
+        assertNull(channelOrder());
+        assertEquals(0, kyzh.count("payment"));
     }
 
     @Test
@@ -357,7 +316,7 @@ public class PayJobsTest {
         Phone.view(phone.game(), "pay_btn").performClick();
         Phone.view(phone.game(), "pay_btn").performClick();
         assertEquals("正在下单，请勿重复点击", toastText());
-        assertTrue(phone.runUntil(() -> ChannelSdk.paid != null, 10));
+        assertTrue(phone.runUntil(() -> phone.front instanceof KyzhWealActivity, 10));
         assertEquals(1, server.count("/game/combine_sdk/pay_switch"));
     }
 

@@ -11,6 +11,7 @@ import android.view.WindowManagerGlobal;
 
 import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.game.sdk.connect.VeltarexConnectSDK;
+import com.lorsadex.game.sdk.control.ThirdSDK;
 import com.lorsadex.game.sdk.plugin.ThreeFiveZeroPay;
 import com.lorsadex.game.sdk.plugin.ThreeFiveZeroUser;
 import com.lorsadex.mobile.dababases.RechargeTable;
@@ -19,6 +20,13 @@ import com.lorsadex.mobile.thirdSDK.ADCenter;
 import com.lorsadex.mobile.utils.ToastUtil;
 import com.lorsadex.mobile.utils.ToolUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
+import com.tellerel.sdk2.FloatController;
+import com.tellerel.sdk2.PopupController;
+import com.tellerel.sdk2.UserSession;
+import com.tellerel.sdk2.floatview.FloatView;
+import com.tellerel.sdk2.init.KyzhLib;
+import com.tellerel.sdk2.utils.CPResourceUtil;
+import com.tellerel.sdk2.utils.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +37,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -51,13 +58,13 @@ final class Phone {
 
     /**
      * Ends the app's process (call it after each test): Robolectric keeps static fields from one test's app to the
-     * next, a phone doesn't keep them from one app start to the next. {@code more}: other classes whose state goes too.
+     * next, a phone doesn't keep them from one app start to the next.
      */
-    static void endProcess(Class<?>... more) throws IllegalAccessException {
-        List<Class<?>> classes = new ArrayList<>(Arrays.asList(SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class,
-                RechargeTable.class, OrderDatabase.class, ToastUtil.class, ThreeFiveZeroUser.class, ThreeFiveZeroPay.class, ADCenter.class, ToolUtil.class));
-        classes.addAll(Arrays.asList(more));
-        for (Class<?> cls : classes) {
+    static void endProcess() throws IllegalAccessException {
+        for (Class<?> cls : new Class<?>[]{SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class,
+                RechargeTable.class, OrderDatabase.class, ToastUtil.class, ThreeFiveZeroUser.class, ThreeFiveZeroPay.class, ADCenter.class, ToolUtil.class,
+                ThirdSDK.class, KyzhLib.class, UserSession.class, SPUtils.class, CPResourceUtil.class, FloatController.class,
+                PopupController.class, FloatView.class}) {
             for (Field field : cls.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                     field.setAccessible(true);
