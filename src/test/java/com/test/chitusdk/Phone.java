@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.game.sdk.connect.VeltarexConnectSDK;
+import com.lorsadex.mobile.ui.floatview.FloatManager;
+import com.lorsadex.mobile.utils.ToastUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 
 import org.robolectric.Robolectric;
@@ -40,7 +42,8 @@ final class Phone {
      * next, a phone doesn't keep them from one app start to the next.
      */
     static void endProcess() throws IllegalAccessException {
-        for (Class<?> cls : new Class<?>[]{SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class}) {
+        for (Class<?> cls : new Class<?>[]{SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class,
+                FloatManager.class, ToastUtil.class}) {
             for (Field field : cls.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
                         && !field.getType().isPrimitive()) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lorsadex.game.sdk.VeltarexPayParams;
 import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.game.sdk.connect.VeltarexConnectSDK;
-import com.lorsadex.mobile.config.ServerUrls;
+import com.lorsadex.mobile.constant.URLConstant;
 import com.lorsadex.mobile.http.HttpUtils;
 import com.lorsadex.mobile.service.VeltarexConnectSocketService;
 import com.lorsadex.mobile.thirdSDK.AdReporter;
@@ -75,7 +75,7 @@ public class VeltarexSDKUI {
      */
     public void logout() {
         if (VeltarexSDK.getInstance().getContext() != null) {
-            HttpUtils.getInstance().post(ServerUrls.baseUrl + "login/logout?", "", null, null);
+            HttpUtils.getInstance().post(URLConstant.BASE_URL + "login/logout?", "", null, null);
             //清空上报的用户信息
             AdReporter.setUserInfo(null);
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).put("next_auto_login", false);

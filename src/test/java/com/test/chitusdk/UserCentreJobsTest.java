@@ -1,0 +1,303 @@
+package com.test.chitusdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import android.support.v4.view.ViewPager;
+
+import com.google.gson.JsonParser;
+import com.lorsadex.game.sdk.VeltarexSDK;
+import com.lorsadex.game.sdk.VeltarexSDKParams;
+import com.lorsadex.mobile.ui.activity.usercenter.UserCenterActivity;
+import com.lorsadex.mobile.utils.ResUtil;
+import com.lorsadex.mobile.utils.sp.SpHelperUtil;
+import com.lorsadex.standin.SdkServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The float ball and the user centre, run from the demo game after a login against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class UserCentreJobsTest {
+
+    private final Phone phone = new Phone();
+    private SdkServer server;
+    private SpHelperUtil sp;
+
+    @Before
+    public void setUp() {
+        server = SdkServer.start(0);
+        sp = SpHelperUtil.getInstance(RuntimeEnvironment.getApplication());
+        sp.put("base_url", server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        Phone.endProcess();
+    }
+
+    @Test
+    public void floatBallIsDraggedToAnEdgeHidesHalfOpensTheUserCentreAndGoesOnLogout() throws Exception {
+        phone.startGame();
+        TestTwoActivity game = phone.fastRegister();
+        View ball = floatBall(game);
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) ball.getLayoutParams();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, lp.type);
+        assertTrue(ball.isShown());
+
+        int width = game.getResources().getDisplayMetrics().widthPixels;
+        touch(ball, MotionEvent.ACTION_DOWN, lp.x + 20, lp.y + 20);
+        touch(ball, MotionEvent.ACTION_MOVE, width * 3 / 4, 1000);
+        touch(ball, MotionEvent.ACTION_UP, width * 3 / 4, 1000);
+        phone.runUntil(() -> false, 1);
+        assertEquals(width, lp.x);                                        // settled at the right edge
+        View floatLl = ball.findViewById(Phone.id("float_ll"));
+        phone.runUntil(() -> floatLl.getAnimation() != null && floatLl.getAnimation().getFillAfter(), 3);
+        Transformation end = new Transformation();
+        Animation hide = floatLl.getAnimation();
+        hide.getTransformation(hide.getStartTime() + hide.getDuration(), end);
+        float[] matrix = new float[9];
+        end.getMatrix().getValues(matrix);
+        assertEquals(floatLl.getWidth() / 2f, matrix[2], 1f);             // half of it slid off the screen
+
+        tap(ball);                                                        // the half-hidden ball comes back
+        tap(ball);                                                        // and opens its menu
+        assertTrue(Phone.shown(ball.findViewById(Phone.id("veltarex_left_menu"))));
+        shot(game, "float_ball");
+        ball.findViewById(Phone.id("veltarex_left_account")).performClick();
+        assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
+
+        Phone.view(phone.front, "switch_account_tv").performClick();
+        Phone.click(Phone.dialog(), "left_tv");                           // switch account: logs out
+        assertNull(ball.getParent());
+        assertTrue(phone.runUntil(() -> server.count("/login/logout") == 1, 5));
+    }
+
+
+    @Test
+    public void userCentreOpensOnTheTabAskedForWithTheSwitchedOffTabsHidden() throws Exception {
+        server.config().put("download_url", "");                          // the server offers no download: no share
+        phone.startGame();
+        developerConfig("HIDE_SERVICE", "true");                          // the game switches customer service off
+        TestTwoActivity game = phone.fastRegister();
+        View ball = floatBall(game);
+        tap(ball);
+        assertFalse(Phone.shown(ball.findViewById(Phone.id("veltarex_right_service"))));
+        assertFalse(Phone.shown(ball.findViewById(Phone.id("veltarex_right_share_game"))));
+        ball.findViewById(Phone.id("veltarex_right_get_gift")).performClick();   // red bag, before entering the game
+        phone.runUntil(() -> false, 1);
+        assertEquals(game, phone.front);
+        assertEquals(game.getString(ResUtil.getStringId(game, "veltarex_please_enter_game")), toast());
+
+        ball.findViewById(Phone.id("veltarex_right_get_strategy")).performClick();
+        assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
+        assertEquals(Arrays.asList("账号", "礼包", "福利", "攻略"), tabs(phone.front));
+        ViewPager pager = (ViewPager) Phone.view(phone.front, "user_center_viewpager");
+        assertEquals(3, pager.getCurrentItem());
+        String url = shadowOf(shownWebView(phone.front)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getBaseUrl() + "guide/index?"));
+        assertTrue(get(url).contains("Hello " + sp.get("username", "")));   // the page knows the player by the session
+        shot(phone.front, "user_centre_strategy");
+        phone.front.finish();
+
+        Phone.view(game, "enter_game_btn").performClick();
+        phone.runUntil(() -> false, 2);
+        tap(ball);
+        ball.findViewById(Phone.id("veltarex_right_get_gift")).performClick();
+        assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
+        assertEquals(2, ((ViewPager) Phone.view(phone.front, "user_center_viewpager")).getCurrentItem());
+    }
+
+    @Test
+    public void giftBagPageKnowsThePlayerAndItsCodeIsCopied() throws Exception {
+        phone.startGame();
+        TestTwoActivity game = phone.fastRegister();
+        View ball = floatBall(game);
+        tap(ball);
+        ball.findViewById(Phone.id("veltarex_right_gift_bag")).performClick();
+        assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
+        WebView web = shownWebView(phone.front);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(server.getBaseUrl() + "game_gift/card/list/game_id/1001?session_id=" + sp.get("session_id", ""), url);
+        String page = get(url);
+        String claim = page.substring(page.indexOf("/game_gift/card/get/"), page.indexOf("\">Claim"));
+        page = get(server.getBaseUrl() + claim.substring(1));               // the player claims the first pack
+        String copy = page.substring(page.indexOf("swl350.copy(") + 12, page.indexOf(")'>Copy"));
+        String code = page.substring(page.indexOf("class=\"code\">") + 13, page.indexOf("</span>"));
+
+        Object bridge = shadowOf(web).getJavascriptInterface("swl350");
+        bridge.getClass().getMethod("copy", String.class).invoke(bridge, jsString(copy));
+        assertEquals(code, clipboard());
+        assertEquals(game.getString(ResUtil.getStringId(game, "veltarex_str_successful_copy")), toast());
+    }
+
+    @Test
+    public void redBagOpensOnTheServerAndShowsTheAmount() throws Exception {
+        phone.startGame();
+        TestTwoActivity game = phone.fastRegister();
+        Phone.view(game, "enter_game_btn").performClick();
+        phone.runUntil(() -> false, 2);
+        View ball = floatBall(game);
+        tap(ball);
+        ball.findViewById(Phone.id("veltarex_right_get_gift")).performClick();
+        assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
+        WebView web = shownWebView(phone.front);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getBaseUrl() + "red_bag/index?") && url.contains("&session_id=" + sp.get("session_id", "")));
+        String page = get(url);
+        String open = page.substring(page.indexOf("swl350.openRedPacket(") + 21, page.indexOf(")'>Open"));
+
+        Object bridge = shadowOf(web).getJavascriptInterface("swl350");
+        bridge.getClass().getMethod("openRedPacket", String.class).invoke(bridge, jsString(open));
+        Dialog packet = Phone.dialog();
+        packet.findViewById(Phone.id("iv_open")).performClick();           // tear it open
+        assertTrue(phone.runUntil(() -> Phone.dialogWith("tv_money"), 10));
+        assertEquals("0.88", ((TextView) Phone.dialog().findViewById(Phone.id("tv_money"))).getText().toString());
+        assertEquals(1, server.count("/red_bag/open"));
+        shot(phone.front, "red_bag_opened");
+        assertTrue(get(url).contains("Opened: 0.88 yuan"));
+    }
+
+    // ------------------------------------------------------------------------------------------- helpers
+
+    /** The float ball: the window the SDK added over the game. */
+    static View floatBall(Activity game) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
+            if (view.findViewById(Phone.id("float_ll")) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** A finger on the screen at (rawX, rawY), delivered to the float ball's window. */
+    static void touch(View ball, int action, float rawX, float rawY) {
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) ball.getLayoutParams();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, rawX, rawY, 0);
+        event.offsetLocation(-lp.x, -lp.y);
+        ball.dispatchTouchEvent(event);
+    }
+
+    void tap(View ball) throws Exception {
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) ball.getLayoutParams();
+        touch(ball, MotionEvent.ACTION_DOWN, lp.x + 20, lp.y + 20);
+        touch(ball, MotionEvent.ACTION_UP, lp.x + 20, lp.y + 20);
+        phone.runUntil(() -> false, 1);
+    }
+
+
+    /** The developer config (assets) of a game build with this switch set. */
+    static void developerConfig(String key, String value) throws Exception {
+        Field configs = VeltarexSDKParams.class.getDeclaredField("configs");
+        configs.setAccessible(true);
+        ((Map<String, String>) configs.get(VeltarexSDK.getInstance().getSDKParams())).put(key, value);
+    }
+
+    static List<String> tabs(Activity userCentre) {
+        ViewGroup indicator = (ViewGroup) Phone.view(userCentre, "user_center_indicator");
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < indicator.getChildCount(); i++) {
+            titles.add(((TextView) indicator.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The WebView of the page the user centre shows. */
+    static WebView shownWebView(Activity userCentre) {
+        ViewGroup pager = (ViewGroup) Phone.view(userCentre, "user_center_viewpager");
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (Phone.shown(pager.getChildAt(i)) && pager.getChildAt(i).findViewById(Phone.id("webview")) != null) {
+                return pager.getChildAt(i).findViewById(Phone.id("webview"));
+            }
+        }
+        return null;
+    }
+
+    /** What a web view gets from the URL (as a GET without cookies). */
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The value of a JS string literal written in an HTML attribute. */
+    static String jsString(String attribute) {
+        return JsonParser.parseString(attribute.replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<")
+                .replace("&gt;", ">").replace("&amp;", "&")).getAsString();
+    }
+
+    static String clipboard() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** The text of the SDK's last toast (its own view). */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(Phone.id("veltarex_toast_tip"))).getText().toString();
+    }
+
+    /** Saves what the activity shows, its dialogs and the float ball included, to target/<name>.png. */
+    static void shot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (view == root || view.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) view.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && view.getParent() != null) {
+                int[] at = new int[2];
+                view.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(Math.min(at[0], root.getWidth() - view.getWidth()), at[1]);   // as the window manager keeps it
+                view.draw(canvas);
+                canvas.restore();
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(new File("target/" + name + ".png"))) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
