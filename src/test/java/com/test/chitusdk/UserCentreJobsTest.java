@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Looper;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +21,8 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
@@ -21,6 +30,8 @@ import android.support.v4.view.ViewPager;
 import com.google.gson.JsonParser;
 import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.game.sdk.VeltarexSDKParams;
+import com.lorsadex.mobile.model.CustomerGridBean;
+import com.lorsadex.mobile.service.CaptureScreenService;
 import com.lorsadex.mobile.ui.activity.usercenter.UserCenterActivity;
 import com.lorsadex.mobile.utils.ResUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
@@ -30,11 +41,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -44,6 +57,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +65,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -200,6 +215,97 @@ public class UserCentreJobsTest {
         assertTrue(get(url).contains("Opened: 0.88 yuan"));
     }
 
+    @Test
+    public void shareCopiesTheServersDownloadUrl() throws Exception {
+        Activity userCentre = openFromFloatBall("share_game");
+        assertEquals(3, ((ViewPager) Phone.view(userCentre, "user_center_viewpager")).getCurrentItem());
+        shot(userCentre, "user_centre_share");
+        Phone.view(userCentre, "copy_address_tv").performClick();
+        assertEquals(server.getBaseUrl() + "download/update.apk", clipboard());
+        assertEquals(userCentre.getString(ResUtil.getStringId(userCentre, "veltarex_str_successful_copy")), toast());
+    }
+
+    @Test
+    public void onlineServiceOpensTheServersPageWithItsBridge() throws Exception {
+        Activity userCentre = openFromFloatBall("service");
+        shot(userCentre, "user_centre_service");
+        clickGridItem(userCentre, 0);
+        phone.runUntil(() -> false, 1);
+        Dialog page = Phone.dialog();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertEquals(server.getBaseUrl() + "service/index.html", shadowOf(web).getLastLoadedUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("Android");
+        bridge.getClass().getMethod("close").invoke(bridge);              // the page's close button
+        phone.runUntil(() -> false, 1);
+        assertFalse(page.isShowing());
+    }
+
+    @Test
+    public void customerQqIsCopiedAndOpensQq() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        Activity userCentre = openFromFloatBall("service");
+        clickGridItem(userCentre, 1);
+        assertEquals("800012345", clipboard());
+        Phone.click(Phone.dialog(), "right_tv");                          // open QQ
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, chat.getAction());
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345", chat.getDataString());
+    }
+
+    @Test
+    public void hotlineIsDialled() throws Exception {
+        Activity userCentre = openFromFloatBall("service");
+        clickGridItem(userCentre, 2);
+        Phone.click(Phone.dialog(), "right_tv");                          // call
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-1234", dial.getDataString());
+    }
+
+    @Test
+    public void wechatQrIsShownAndSavedToTheAlbum() throws Exception {
+        Activity userCentre = openFromFloatBall("service");
+        clickGridItem(userCentre, 3);
+        assertTrue(phone.runUntil(() -> Phone.view(userCentre, "wechat_iv") != null
+                && ((ImageView) Phone.view(userCentre, "wechat_iv")).getDrawable() instanceof BitmapDrawable, 10));
+        assertEquals("Veltarex", ((TextView) Phone.view(userCentre, "wechat_tv")).getText().toString());
+        shot(userCentre, "wechat_qr");
+
+        Phone.view(userCentre, "contentFrame").findViewById(Phone.id("right_title_tv")).performClick();   // save
+        allowRequestedPermissions(userCentre);
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent scan = broadcasts.get(broadcasts.size() - 1);                // the album's scan of the new picture
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        byte[] png = Files.readAllBytes(new File(scan.getData().getPath()).toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
+        View board = Phone.view(userCentre, "base_ll");
+        assertEquals(board.getWidth(), saved.getWidth());
+        assertEquals(userCentre.getString(ResUtil.getStringId(userCentre, "veltarex_str_save_success")), toast());
+    }
+
+    @Test
+    public void screenshotAsksTheSystemToCaptureTheGameScreen() throws Exception {
+        Activity userCentre = openFromFloatBall("service");
+        clickGridItem(userCentre, 4);
+        allowRequestedPermissions(userCentre);
+        assertTrue(userCentre.isFinishing());                             // out of the way of the capture
+        TestTwoActivity game = phone.game();
+        ShadowActivity.IntentForResult consent = shadowOf(game).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();   // the system's consent screen
+        assertEquals(((MediaProjectionManager) game.getSystemService(Context.MEDIA_PROJECTION_SERVICE))
+                .createScreenCaptureIntent().getComponent(), consent.intent.getComponent());
+
+        Intent granted = new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
+        shadowOf(game).receiveResult(consent.intent, Activity.RESULT_OK, granted);   // the player starts the capture
+        Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CaptureScreenService.class.getName(), capture.getComponent().getClassName());
+        assertEquals(Activity.RESULT_OK, capture.getIntExtra("code", 0));
+        assertEquals(granted, capture.getParcelableExtra("data"));
+        Robolectric.buildService(CaptureScreenService.class, capture).create().startCommand(0, 1);   // it runs under the consent
+    }
+
     // ------------------------------------------------------------------------------------------- helpers
 
     /** The float ball: the window the SDK added over the game. */
@@ -228,6 +334,54 @@ public class UserCentreJobsTest {
         phone.runUntil(() -> false, 1);
     }
 
+
+
+    /** Logs in, taps the float ball and the menu item; returns the user centre it opens. */
+    Activity openFromFloatBall(String item) throws Exception {
+        phone.startGame();
+        View ball = floatBall(phone.fastRegister());
+        tap(ball);
+        ball.findViewById(Phone.id("veltarex_right_" + item)).performClick();
+        assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
+        return phone.front;
+    }
+
+    /** Taps the customer-service cell that stands for the item of this index. */
+    static void clickGridItem(Activity userCentre, int index) {
+        GridView grid = (GridView) Phone.view(userCentre, "gridview");
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((CustomerGridBean) grid.getItemAtPosition(i)).getIndex() == index) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no customer-service item " + index);
+    }
+
+    /** The player allows what the activity asked for. */
+    static void allowRequestedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();   // the system's permission dialog
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     /** The developer config (assets) of a game build with this switch set. */
     static void developerConfig(String key, String value) throws Exception {
@@ -279,15 +433,14 @@ public class UserCentreJobsTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(Phone.id("veltarex_toast_tip"))).getText().toString();
     }
 
-    /** Saves what the activity shows, its dialogs and the float ball included, to target/<name>.png. */
+    /** Saves what the activity shows, its dialogs and float ball included, to target/<name>.png. */
     static void shot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
-            if (view == root || view.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && ((WindowManager.LayoutParams) view.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
-                    && view.getParent() != null) {
+            if (view.getParent() != null                                  // the activity's windows: itself, dialogs, float ball
+                    && ((WindowManager.LayoutParams) view.getLayoutParams()).token == ((WindowManager.LayoutParams) root.getLayoutParams()).token) {
                 int[] at = new int[2];
                 view.getLocationOnScreen(at);
                 canvas.save();

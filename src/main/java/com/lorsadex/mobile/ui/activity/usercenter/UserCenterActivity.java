@@ -252,6 +252,12 @@ public class UserCenterActivity extends BaseActvity implements ForgetPasswordAda
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        VeltarexSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onBackPressed() {
         try {
             if (baseLayout.getVisibility() == View.GONE) {
