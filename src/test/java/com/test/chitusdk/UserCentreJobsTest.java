@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
@@ -55,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -173,6 +175,7 @@ public class UserCentreJobsTest {
         tap(ball);
         ball.findViewById(Phone.id("veltarex_right_gift_bag")).performClick();
         assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
+        shot(phone.front, "gift_bag");
         WebView web = shownWebView(phone.front);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(server.getBaseUrl() + "game_gift/card/list/game_id/1001?session_id=" + sp.get("session_id", ""), url);
@@ -234,6 +237,7 @@ public class UserCentreJobsTest {
         Dialog page = Phone.dialog();
         WebView web = findWebView(page.getWindow().getDecorView());
         assertEquals(server.getBaseUrl() + "service/index.html", shadowOf(web).getLastLoadedUrl());
+        shot(userCentre, "online_service");
         Object bridge = shadowOf(web).getJavascriptInterface("Android");
         bridge.getClass().getMethod("close").invoke(bridge);              // the page's close button
         phone.runUntil(() -> false, 1);
@@ -248,6 +252,7 @@ public class UserCentreJobsTest {
         Activity userCentre = openFromFloatBall("service");
         clickGridItem(userCentre, 1);
         assertEquals("800012345", clipboard());
+        shot(userCentre, "open_qq");
         Phone.click(Phone.dialog(), "right_tv");                          // open QQ
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
@@ -258,6 +263,7 @@ public class UserCentreJobsTest {
     public void hotlineIsDialled() throws Exception {
         Activity userCentre = openFromFloatBall("service");
         clickGridItem(userCentre, 2);
+        shot(userCentre, "hotline");
         Phone.click(Phone.dialog(), "right_tv");                          // call
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -304,6 +310,120 @@ public class UserCentreJobsTest {
         assertEquals(Activity.RESULT_OK, capture.getIntExtra("code", 0));
         assertEquals(granted, capture.getParcelableExtra("data"));
         Robolectric.buildService(CaptureScreenService.class, capture).create().startCommand(0, 1);   // it runs under the consent
+    }
+
+    // ------------------------------------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void floatBallDroppedOnTheLeftSettlesThereAndATapClosesItsOpenMenu() throws Exception {
+        phone.startGame();
+        View ball = floatBall(phone.fastRegister());
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) ball.getLayoutParams();
+        touch(ball, MotionEvent.ACTION_DOWN, lp.x + 20, lp.y + 20);
+        touch(ball, MotionEvent.ACTION_MOVE, 300, 1500);
+        touch(ball, MotionEvent.ACTION_UP, 300, 1500);
+        phone.runUntil(() -> false, 1);
+        assertEquals(0, lp.x);
+        View floatLl = ball.findViewById(Phone.id("float_ll"));
+        assertTrue(phone.runUntil(() -> floatLl.getAnimation() != null && floatLl.getAnimation().getFillAfter(), 3));
+        Transformation end = new Transformation();
+        floatLl.getAnimation().getTransformation(floatLl.getAnimation().getStartTime() + 300, end);
+        float[] matrix = new float[9];
+        end.getMatrix().getValues(matrix);
+        assertEquals(-floatLl.getWidth() / 2f, matrix[2], 1f);            // half of it slid off to the left
+
+        tap(ball);
+        tap(ball);
+        assertTrue(Phone.shown(ball.findViewById(Phone.id("veltarex_right_menu"))));
+        tap(ball);                                                        // a tap on the open menu closes it
+        assertFalse(Phone.shown(ball.findViewById(Phone.id("veltarex_right_menu"))));
+        assertNull(floatLl.getBackground());
+    }
+
+    @Test
+    public void floatBallComesBackWithTheNextLogin() throws Exception {
+        Activity userCentre = openFromFloatBall("account");
+        View ball = floatBall(phone.game());
+        Phone.view(userCentre, "switch_account_tv").performClick();
+        Phone.click(Phone.dialog(), "left_tv");
+        assertTrue(phone.runUntil(() -> phone.front.getClass().getSimpleName().equals("LoginActivity"), 5));
+        assertNull(ball.getParent());
+        phone.fastRegister();
+        assertTrue(ball.isShown());
+    }
+
+    @Test
+    public void userCentreLoadsATabsPageWhenItIsShownAndBackLeavesASubPage() throws Exception {
+        Activity userCentre = openFromFloatBall("account");
+        ViewGroup indicator = (ViewGroup) Phone.view(userCentre, "user_center_indicator");
+        indicator.getChildAt(1).performClick();                           // the gift bag tab
+        phone.runUntil(() -> false, 1);
+        assertEquals(1, ((ViewPager) Phone.view(userCentre, "user_center_viewpager")).getCurrentItem());
+        String url = shadowOf(shownWebView(userCentre)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getBaseUrl() + "game_gift/card/list/game_id/1001?session_id="));
+
+        indicator.getChildAt(2).performClick();
+        phone.runUntil(() -> false, 1);
+        clickGridItem(userCentre, 3);                                     // the WeChat page over the tabs
+        assertTrue(phone.runUntil(() -> Phone.view(userCentre, "wechat_iv") != null, 5));
+        assertFalse(Phone.shown(Phone.view(userCentre, "user_center_base_layout")));
+        Phone.view(userCentre, "contentFrame").findViewById(Phone.id("close_iv")).performClick();
+        phone.runUntil(() -> false, 1);
+        assertTrue(Phone.shown(Phone.view(userCentre, "user_center_base_layout")));
+        assertFalse(Phone.shown(Phone.view(userCentre, "contentFrame")));
+        assertNull(Phone.view(userCentre, "wechat_iv"));
+        assertFalse(userCentre.isFinishing());
+    }
+
+    @Test
+    public void redBagTheServerRefusesShowsItsMessageAndAClosedPacketIsNotOpened() throws Exception {
+        phone.startGame();
+        TestTwoActivity game = phone.fastRegister();
+        Phone.view(game, "enter_game_btn").performClick();
+        phone.runUntil(() -> false, 2);
+        View ball = floatBall(game);
+        tap(ball);
+        ball.findViewById(Phone.id("veltarex_right_get_gift")).performClick();
+        assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
+        WebView web = shownWebView(phone.front);
+        String page = get(shadowOf(web).getLastLoadedUrl());
+        String open = jsString(page.substring(page.indexOf("swl350.openRedPacket(") + 21, page.indexOf(")'>Open")));
+        Method openRedPacket = shadowOf(web).getJavascriptInterface("swl350").getClass().getMethod("openRedPacket", String.class);
+
+        openRedPacket.invoke(shadowOf(web).getJavascriptInterface("swl350"), open);
+        Phone.click(Phone.dialog(), "iv_red_close");                     // not now
+        assertEquals(0, server.count("/red_bag/open"));
+        openRedPacket.invoke(shadowOf(web).getJavascriptInterface("swl350"), open);
+        Phone.click(Phone.dialog(), "iv_open");
+        assertTrue(phone.runUntil(() -> Phone.dialogWith("tv_money"), 10));
+        Phone.click(Phone.dialog(), "iv_back");
+
+        openRedPacket.invoke(shadowOf(web).getJavascriptInterface("swl350"), open);   // the page before its reload
+        Phone.click(Phone.dialog(), "iv_open");
+        assertTrue(phone.runUntil(() -> server.count("/red_bag/open") == 2 && Phone.dialog() == null, 10));
+        assertEquals("this red bag is already opened", toast());
+    }
+
+    @Test
+    public void customerServiceShowsTheServersCellsAndWorksWithoutQqOrStoragePermission() throws Exception {
+        server.config().put("customer_list", "1,4");
+        Activity userCentre = openFromFloatBall("service");
+        GridView grid = (GridView) Phone.view(userCentre, "gridview");
+        assertEquals(2, grid.getCount());
+        assertEquals("客服QQ", ((CustomerGridBean) grid.getItemAtPosition(0)).getTitle());
+        assertEquals("截图保存", ((CustomerGridBean) grid.getItemAtPosition(1)).getTitle());
+
+        clickGridItem(userCentre, 1);                                     // QQ is not installed
+        assertEquals("800012345", clipboard());
+        assertEquals(userCentre.getString(ResUtil.getStringId(userCentre, "veltarex_str_successful_copy")), toast());
+        assertNull(Phone.dialog());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        clickGridItem(userCentre, 4);
+        ShadowActivity.PermissionsRequest request = shadowOf(userCentre).getLastRequestedPermission();
+        userCentre.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});   // the player refuses
+        assertFalse(userCentre.isFinishing());                            // no capture: it would close first
     }
 
     // ------------------------------------------------------------------------------------------- helpers
@@ -435,6 +555,7 @@ public class UserCentreJobsTest {
 
     /** Saves what the activity shows, its dialogs and float ball included, to target/<name>.png. */
     static void shot(Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
