@@ -33,7 +33,9 @@ import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.game.sdk.VeltarexSDKParams;
 import com.lorsadex.mobile.model.CustomerGridBean;
 import com.lorsadex.mobile.service.CaptureScreenService;
+import com.lorsadex.mobile.ui.activity.pay.VeltarexJSInterface;
 import com.lorsadex.mobile.ui.activity.usercenter.UserCenterActivity;
+import com.lorsadex.mobile.ui.kf53.JSAndroid;
 import com.lorsadex.mobile.utils.ResUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 import com.lorsadex.standin.SdkServer;
@@ -56,7 +58,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -132,7 +133,6 @@ public class UserCentreJobsTest {
         assertTrue(phone.runUntil(() -> server.count("/login/logout") == 1, 5));
     }
 
-
     @Test
     public void userCentreOpensOnTheTabAskedForWithTheSwitchedOffTabsHidden() throws Exception {
         server.config().put("download_url", "");                          // the server offers no download: no share
@@ -169,14 +169,9 @@ public class UserCentreJobsTest {
 
     @Test
     public void giftBagPageKnowsThePlayerAndItsCodeIsCopied() throws Exception {
-        phone.startGame();
-        TestTwoActivity game = phone.fastRegister();
-        View ball = floatBall(game);
-        tap(ball);
-        ball.findViewById(Phone.id("veltarex_right_gift_bag")).performClick();
-        assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
-        shot(phone.front, "gift_bag");
-        WebView web = shownWebView(phone.front);
+        Activity userCentre = openFromFloatBall("gift_bag");
+        shot(userCentre, "gift_bag");
+        WebView web = shownWebView(userCentre);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(server.getBaseUrl() + "game_gift/card/list/game_id/1001?session_id=" + sp.get("session_id", ""), url);
         String page = get(url);
@@ -185,30 +180,20 @@ public class UserCentreJobsTest {
         String copy = page.substring(page.indexOf("swl350.copy(") + 12, page.indexOf(")'>Copy"));
         String code = page.substring(page.indexOf("class=\"code\">") + 13, page.indexOf("</span>"));
 
-        Object bridge = shadowOf(web).getJavascriptInterface("swl350");
-        bridge.getClass().getMethod("copy", String.class).invoke(bridge, jsString(copy));
+        ((VeltarexJSInterface) shadowOf(web).getJavascriptInterface("swl350")).copy(jsString(copy));
         assertEquals(code, clipboard());
-        assertEquals(game.getString(ResUtil.getStringId(game, "veltarex_str_successful_copy")), toast());
+        assertEquals(userCentre.getString(ResUtil.getStringId(userCentre, "veltarex_str_successful_copy")), toast());
     }
 
     @Test
     public void redBagOpensOnTheServerAndShowsTheAmount() throws Exception {
-        phone.startGame();
-        TestTwoActivity game = phone.fastRegister();
-        Phone.view(game, "enter_game_btn").performClick();
-        phone.runUntil(() -> false, 2);
-        View ball = floatBall(game);
-        tap(ball);
-        ball.findViewById(Phone.id("veltarex_right_get_gift")).performClick();
-        assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
-        WebView web = shownWebView(phone.front);
+        WebView web = shownWebView(openRedBagInTheGame());
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.getBaseUrl() + "red_bag/index?") && url.contains("&session_id=" + sp.get("session_id", "")));
         String page = get(url);
         String open = page.substring(page.indexOf("swl350.openRedPacket(") + 21, page.indexOf(")'>Open"));
 
-        Object bridge = shadowOf(web).getJavascriptInterface("swl350");
-        bridge.getClass().getMethod("openRedPacket", String.class).invoke(bridge, jsString(open));
+        ((VeltarexJSInterface) shadowOf(web).getJavascriptInterface("swl350")).openRedPacket(jsString(open));
         Dialog packet = Phone.dialog();
         packet.findViewById(Phone.id("iv_open")).performClick();           // tear it open
         assertTrue(phone.runUntil(() -> Phone.dialogWith("tv_money"), 10));
@@ -238,8 +223,7 @@ public class UserCentreJobsTest {
         WebView web = findWebView(page.getWindow().getDecorView());
         assertEquals(server.getBaseUrl() + "service/index.html", shadowOf(web).getLastLoadedUrl());
         shot(userCentre, "online_service");
-        Object bridge = shadowOf(web).getJavascriptInterface("Android");
-        bridge.getClass().getMethod("close").invoke(bridge);              // the page's close button
+        ((JSAndroid) shadowOf(web).getJavascriptInterface("Android")).close();   // the page's close button
         phone.runUntil(() -> false, 1);
         assertFalse(page.isShowing());
     }
@@ -377,28 +361,20 @@ public class UserCentreJobsTest {
 
     @Test
     public void redBagTheServerRefusesShowsItsMessageAndAClosedPacketIsNotOpened() throws Exception {
-        phone.startGame();
-        TestTwoActivity game = phone.fastRegister();
-        Phone.view(game, "enter_game_btn").performClick();
-        phone.runUntil(() -> false, 2);
-        View ball = floatBall(game);
-        tap(ball);
-        ball.findViewById(Phone.id("veltarex_right_get_gift")).performClick();
-        assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
-        WebView web = shownWebView(phone.front);
+        WebView web = shownWebView(openRedBagInTheGame());
         String page = get(shadowOf(web).getLastLoadedUrl());
         String open = jsString(page.substring(page.indexOf("swl350.openRedPacket(") + 21, page.indexOf(")'>Open")));
-        Method openRedPacket = shadowOf(web).getJavascriptInterface("swl350").getClass().getMethod("openRedPacket", String.class);
+        VeltarexJSInterface bridge = (VeltarexJSInterface) shadowOf(web).getJavascriptInterface("swl350");
 
-        openRedPacket.invoke(shadowOf(web).getJavascriptInterface("swl350"), open);
+        bridge.openRedPacket(open);
         Phone.click(Phone.dialog(), "iv_red_close");                     // not now
         assertEquals(0, server.count("/red_bag/open"));
-        openRedPacket.invoke(shadowOf(web).getJavascriptInterface("swl350"), open);
+        bridge.openRedPacket(open);
         Phone.click(Phone.dialog(), "iv_open");
         assertTrue(phone.runUntil(() -> Phone.dialogWith("tv_money"), 10));
         Phone.click(Phone.dialog(), "iv_back");
 
-        openRedPacket.invoke(shadowOf(web).getJavascriptInterface("swl350"), open);   // the page before its reload
+        bridge.openRedPacket(open);   // the page before its reload
         Phone.click(Phone.dialog(), "iv_open");
         assertTrue(phone.runUntil(() -> server.count("/red_bag/open") == 2 && Phone.dialog() == null, 10));
         assertEquals("this red bag is already opened", toast());
@@ -462,6 +438,19 @@ public class UserCentreJobsTest {
         View ball = floatBall(phone.fastRegister());
         tap(ball);
         ball.findViewById(Phone.id("veltarex_right_" + item)).performClick();
+        assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
+        return phone.front;
+    }
+
+    /** Logs in, enters the game and opens the red bag from the float ball; returns the user centre. */
+    Activity openRedBagInTheGame() throws Exception {
+        phone.startGame();
+        TestTwoActivity game = phone.fastRegister();
+        Phone.view(game, "enter_game_btn").performClick();
+        phone.runUntil(() -> false, 2);
+        View ball = floatBall(game);
+        tap(ball);
+        ball.findViewById(Phone.id("veltarex_right_get_gift")).performClick();
         assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
         return phone.front;
     }
