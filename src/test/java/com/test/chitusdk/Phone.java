@@ -17,6 +17,7 @@ import com.lorsadex.game.sdk.plugin.ThreeFiveZeroUser;
 import com.lorsadex.mobile.dababases.RechargeTable;
 import com.lorsadex.mobile.database.OrderDatabase;
 import com.lorsadex.mobile.thirdSDK.ADCenter;
+import com.lorsadex.mobile.ui.floatview.FloatManager;
 import com.lorsadex.mobile.utils.ToastUtil;
 import com.lorsadex.mobile.utils.ToolUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
@@ -62,7 +63,7 @@ final class Phone {
      */
     static void endProcess() throws IllegalAccessException {
         for (Class<?> cls : new Class<?>[]{SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class,
-                RechargeTable.class, OrderDatabase.class, ToastUtil.class, ThreeFiveZeroUser.class, ThreeFiveZeroPay.class, ADCenter.class, ToolUtil.class,
+                RechargeTable.class, OrderDatabase.class, ToastUtil.class, ThreeFiveZeroUser.class, ThreeFiveZeroPay.class, ADCenter.class, ToolUtil.class, FloatManager.class,
                 ThirdSDK.class, KyzhLib.class, UserSession.class, SPUtils.class, CPResourceUtil.class, FloatController.class,
                 PopupController.class, FloatView.class}) {
             for (Field field : cls.getDeclaredFields()) {
