@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -30,7 +29,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -114,7 +112,7 @@ public class KyzhChannelTest {
         Phone.view(phone.front, "kyzh_weal_close").performClick();   // closes the pay page without paying
         assertTrue(phone.runUntil(() -> logged("onPayResult = 11"), 10));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);                                              // past the pay button's 1 s double-tap guard
         Phone.view(game, "pay_btn").performClick();
         assertTrue(phone.runUntil(() -> phone.front instanceof KyzhWealActivity && !phone.front.isFinishing(), 10));
         String page = shadowOf((WebView) Phone.view(phone.front, "kyzh_weal_web")).getLastLoadedUrl();
