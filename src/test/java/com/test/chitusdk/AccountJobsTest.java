@@ -2,8 +2,6 @@ package com.test.chitusdk;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -51,9 +49,9 @@ public class AccountJobsTest extends AccountTestBase {
             }
         }
         assertTrue(new File(scan.getData().getPath()).length() > 0);
-        assertEquals(string("veltarex_str_account_password_saved_to_the_phone_album"), toast());
+        assertEquals(string("veltarex_str_account_password_saved_to_the_phone_album"), Phone.toast());
         // and the float ball is over the game
-        assertNotNull(windowView("float_ll"));
+        assertNotNull(Phone.window("float_ll"));
     }
 
     @Test
@@ -107,12 +105,12 @@ public class AccountJobsTest extends AccountTestBase {
         type("username_et", "");
 
         view("history_iv").performClick();
-        assertTrue(phone.runUntil(() -> windowView("history_lv") != null && ((ListView) windowView("history_lv")).getCount() > 0, 10));
+        assertTrue(phone.runUntil(() -> Phone.window("history_lv") != null && ((ListView) Phone.window("history_lv")).getCount() > 0, 10));
         assertEquals(1, server.count("/sdk/imei"));
-        ListView list = (ListView) windowView("history_lv");
+        ListView list = (ListView) Phone.window("history_lv");
         assertEquals(username, ((HistoryAccountBean.ItemsBean) list.getItemAtPosition(0)).getUsername());
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertNull(windowView("history_lv"));
+        assertNull(Phone.window("history_lv"));
         assertEquals(username, text("username_et"));
         assertEquals(sp.getHistory().get(username), text("password_et"));
     }
@@ -152,14 +150,14 @@ public class AccountJobsTest extends AccountTestBase {
         view("login_switch_fastregister").performClick();
         view("agreement_cb").performClick();
         view("login_btn").performClick();
-        assertTrue(phone.runUntil(() -> windowView("idcard_et") != null, 10));
+        assertTrue(phone.runUntil(() -> Phone.window("idcard_et") != null, 10));
         assertFalse(gameLoggedIn());
 
-        ((TextView) windowView("real_name_et")).setText("张大明");
-        ((TextView) windowView("idcard_et")).setText(idCard(LocalDate.now().minusYears(30)));
-        windowView("submit_btn").performClick();
+        ((TextView) Phone.window("real_name_et")).setText("张大明");
+        ((TextView) Phone.window("idcard_et")).setText(Phone.idCard(LocalDate.now().minusYears(30)));
+        Phone.window("submit_btn").performClick();
         assertTrue(phone.runUntil(this::gameLoggedIn, 10));
-        assertNull(windowView("idcard_et"));
+        assertNull(Phone.window("idcard_et"));
         assertEquals("1", sp.get("adult", ""));
     }
 
@@ -168,15 +166,15 @@ public class AccountJobsTest extends AccountTestBase {
         server.config().put("bind_cellphone", "1");
         phone.startGame();
         phone.fastRegister();
-        assertNotNull(windowView("bind_phone_btn"));
+        assertNotNull(Phone.window("bind_phone_btn"));
 
-        ((TextView) windowView("phone_et")).setText("13900000002");
-        windowView("get_code_btn").performClick();
+        ((TextView) Phone.window("phone_et")).setText("13900000002");
+        Phone.window("get_code_btn").performClick();
         assertTrue(phone.runUntil(() -> server.lastSmsCode("13900000002") != null, 10));
-        ((TextView) windowView("code_et")).setText(server.lastSmsCode("13900000002"));
-        windowView("bind_phone_btn").performClick();
-        assertTrue(phone.runUntil(() -> windowView("bind_phone_btn") == null, 10));
-        assertEquals("phone bound", toast());
+        ((TextView) Phone.window("code_et")).setText(server.lastSmsCode("13900000002"));
+        Phone.window("bind_phone_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.window("bind_phone_btn") == null, 10));
+        assertEquals("phone bound", Phone.toast());
         assertTrue(sp.get("is_bind_phone", false));
     }
 
@@ -186,24 +184,24 @@ public class AccountJobsTest extends AccountTestBase {
         phoneLogin("13700000005");
         switchAccount();
         view("forget_tv").performClick();
-        assertTrue(phone.runUntil(() -> windowView("code_iv") != null
-                && ((ImageView) windowView("code_iv")).getDrawable() != null, 10));  // the captcha image
+        assertTrue(phone.runUntil(() -> Phone.window("code_iv") != null
+                && ((ImageView) Phone.window("code_iv")).getDrawable() != null, 10));  // the captcha image
 
-        ((TextView) windowView("username_et")).setText("13700000005");
-        ((TextView) windowView("code_et")).setText(server.lastCaptcha());
-        windowView("comfirm_btn").performClick();
-        assertTrue(phone.runUntil(() -> windowView("get_code_tv") != null, 10));
-        assertTrue(((TextView) windowView("get_code_tv")).getText().toString().endsWith("137******05"));
+        ((TextView) Phone.window("username_et")).setText("13700000005");
+        ((TextView) Phone.window("code_et")).setText(server.lastCaptcha());
+        Phone.window("comfirm_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.window("get_code_tv") != null, 10));
+        assertTrue(((TextView) Phone.window("get_code_tv")).getText().toString().endsWith("137******05"));
 
-        windowView("get_code_tv").performClick();                                  // a code to the bound phone
-        assertTrue(phone.runUntil(() -> windowView("newpwd_et") != null, 10));
-        ((TextView) windowView("code_et")).setText(server.lastSmsCode("13700000005"));
-        ((TextView) windowView("newpwd_et")).setText("brandnew1");
-        ((TextView) windowView("newpwd_again_et")).setText("brandnew1");
-        windowView("comfirm_btn").performClick();
-        assertTrue(phone.runUntil(() -> windowView("succ_back_btn") != null, 10));
-        windowView("succ_back_btn").performClick();
-        assertTrue(phone.runUntil(() -> windowView("step1_tv") == null, 5));
+        Phone.window("get_code_tv").performClick();                                  // a code to the bound phone
+        assertTrue(phone.runUntil(() -> Phone.window("newpwd_et") != null, 10));
+        ((TextView) Phone.window("code_et")).setText(server.lastSmsCode("13700000005"));
+        ((TextView) Phone.window("newpwd_et")).setText("brandnew1");
+        ((TextView) Phone.window("newpwd_again_et")).setText("brandnew1");
+        Phone.window("comfirm_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.window("succ_back_btn") != null, 10));
+        Phone.window("succ_back_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.window("step1_tv") == null, 5));
 
         login("13700000005", "brandnew1");
         assertTrue(phone.runUntil(this::gameLoggedIn, 10));
@@ -260,7 +258,7 @@ public class AccountJobsTest extends AccountTestBase {
         openAccountTab();
         openPage("real_name_ll", "idcard_et");
         type("real_name_et", "张小明");
-        type("idcard_et", idCard(LocalDate.now().minusYears(16)));
+        type("idcard_et", Phone.idCard(LocalDate.now().minusYears(16)));
         view("submit_btn").performClick();
 
         assertTrue(phone.runUntil(() -> Phone.shown(view("id_verified_tv")) && text("id_verified_tv").equals(string("veltarex_str_verified")), 10));
@@ -275,7 +273,7 @@ public class AccountJobsTest extends AccountTestBase {
         openAccountTab();
         reachAndClick(view("privacy_policy_ll"));
         assertTrue(phone.runUntil(() -> Phone.dialog() != null, 5));
-        assertEquals(server.getBaseUrl() + "protocol/privacy.html", shadowOf(webView(Phone.dialog().getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(server.getBaseUrl() + "protocol/privacy.html", shadowOf(Phone.webView(Phone.dialog().getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     @Test
@@ -288,7 +286,7 @@ public class AccountJobsTest extends AccountTestBase {
         assertFalse(gameLoggedIn());
         assertEquals("", sp.get("uid", "?"));
         assertFalse(sp.get("next_auto_login", true));
-        assertNull(windowView("float_ll"));
+        assertNull(Phone.window("float_ll"));
         assertTrue(phone.runUntil(() -> server.count("/login/logout") == 1, 10));    // the server's session ends
     }
 
@@ -299,7 +297,7 @@ public class AccountJobsTest extends AccountTestBase {
         openAccountTab();
         reachAndClick(view("privacy_policy_ll"));
         assertTrue(phone.runUntil(() -> Phone.dialog() != null, 5));
-        WebView page = webView(Phone.dialog().getWindow().getDecorView());
+        WebView page = Phone.webView(Phone.dialog().getWindow().getDecorView());
 
         ((VeltarexJSInterface) shadowOf(page).getJavascriptInterface("swl350")).logout("");   // the page's swl350.logout()
         assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(phone.game(), "login_btn")), 10));
@@ -313,18 +311,5 @@ public class AccountJobsTest extends AccountTestBase {
         Field field = object.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (String) field.get(object);
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

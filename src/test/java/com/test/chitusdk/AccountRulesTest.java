@@ -23,17 +23,17 @@ public class AccountRulesTest extends AccountTestBase {
         phone.startGame();
         view("login_switch_account").performClick();
         view("login_btn").performClick();
-        assertEquals(string("veltarex_str_login_content_null"), toast());
+        assertEquals(string("veltarex_str_login_content_null"), Phone.toast());
         type("username_et", "someone");
         type("password_et", "secret1");
         view("login_btn").performClick();                                       // the agreement is not ticked
-        assertEquals(string("veltarex_str_register_agreement_tips"), toast());
+        assertEquals(string("veltarex_str_register_agreement_tips"), Phone.toast());
 
         view("login_switch_phone").performClick();
         view("getcode_btn").performClick();
-        assertEquals(string("veltarex_str_please_enter_the_phone_number"), toast());
+        assertEquals(string("veltarex_str_please_enter_the_phone_number"), Phone.toast());
         view("login_btn").performClick();
-        assertEquals(string("veltarex_str_login_phone_null"), toast());
+        assertEquals(string("veltarex_str_login_phone_null"), Phone.toast());
         phone.runUntil(() -> false, 1);
         assertEquals(0, server.count("/login") + server.count("/login/openid/!/type/cellphone"));
     }
@@ -46,18 +46,18 @@ public class AccountRulesTest extends AccountTestBase {
         switchAccount();
 
         login(username, "wrongpass");
-        assertTrue(phone.runUntil(() -> "wrong username or password".equals(toast()), 10));
+        assertTrue(phone.runUntil(() -> "wrong username or password".equals(Phone.toast()), 10));
         view("login_switch_fastregister").performClick();
         type("username_et", username);                                          // a name already taken
         view("login_btn").performClick();
-        assertTrue(phone.runUntil(() -> "username already exists".equals(toast()), 10));
+        assertTrue(phone.runUntil(() -> "username already exists".equals(Phone.toast()), 10));
         view("login_switch_phone").performClick();
         type("username_et", "13800000009");
         view("getcode_btn").performClick();
         assertTrue(phone.runUntil(() -> server.lastSmsCode("13800000009") != null, 10));
         type("password_et", "12345");
         view("login_btn").performClick();
-        assertTrue(phone.runUntil(() -> "wrong or expired code".equals(toast()), 10));
+        assertTrue(phone.runUntil(() -> "wrong or expired code".equals(Phone.toast()), 10));
         assertTrue(front("LoginActivity"));
         assertFalse(gameLoggedIn());
     }
@@ -66,16 +66,16 @@ public class AccountRulesTest extends AccountTestBase {
     public void historyComesFromThisPhoneWhenTheServerCannotGiveIt() throws Exception {
         phone.startGame();
         view("history_iv").performClick();                                      // nothing on the server or here
-        assertTrue(phone.runUntil(() -> string("veltarex_str_empty_data").equals(toast()), 10));
-        assertNull(windowView("history_lv"));
+        assertTrue(phone.runUntil(() -> string("veltarex_str_empty_data").equals(Phone.toast()), 10));
+        assertNull(Phone.window("history_lv"));
 
         phone.fastRegister();
         String username = sp.get("last_username", "");
         switchAccount();
         server.stop();
         view("history_iv").performClick();
-        assertTrue(phone.runUntil(() -> windowView("history_lv") != null && ((ListView) windowView("history_lv")).getCount() == 1, 10));
-        ListView list = (ListView) windowView("history_lv");
+        assertTrue(phone.runUntil(() -> Phone.window("history_lv") != null && ((ListView) Phone.window("history_lv")).getCount() == 1, 10));
+        ListView list = (ListView) Phone.window("history_lv");
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(username, text("username_et"));
         assertEquals(sp.getHistory().get(username), text("password_et"));
@@ -91,7 +91,7 @@ public class AccountRulesTest extends AccountTestBase {
 
         restartApp();
         assertTrue(phone.runUntil(() -> front("LoginActivity"), 20));
-        assertEquals("wrong username or password", toast());
+        assertEquals("wrong username or password", Phone.toast());
         assertFalse(sp.get("next_auto_login", true));
         assertFalse(gameLoggedIn());
     }
@@ -105,20 +105,20 @@ public class AccountRulesTest extends AccountTestBase {
         view("login_switch_fastregister").performClick();
         view("agreement_cb").performClick();
         view("login_btn").performClick();
-        assertTrue(phone.runUntil(() -> windowView("idcard_et") != null, 10));
+        assertTrue(phone.runUntil(() -> Phone.window("idcard_et") != null, 10));
 
-        assertNull(windowView("next_time_tv"));                                 // no "later"
-        windowView("close_iv").performClick();
-        assertEquals(string("veltarex_str_adult_verify_tips"), toast());
-        assertNotNull(windowView("idcard_et"));
-        windowView("submit_btn").performClick();
-        assertEquals(string("veltarex_str_please_enter_your_real_name"), toast());
+        assertNull(Phone.window("next_time_tv"));                                 // no "later"
+        Phone.window("close_iv").performClick();
+        assertEquals(string("veltarex_str_adult_verify_tips"), Phone.toast());
+        assertNotNull(Phone.window("idcard_et"));
+        Phone.window("submit_btn").performClick();
+        assertEquals(string("veltarex_str_please_enter_your_real_name"), Phone.toast());
 
-        ((TextView) windowView("real_name_et")).setText("张小明");
-        ((TextView) windowView("idcard_et")).setText(idCard(LocalDate.now().minusYears(12)));
-        windowView("submit_btn").performClick();
-        assertTrue(phone.runUntil(() -> windowView("idcard_et") == null, 10));
-        assertEquals("real name verified: minors may not play at this time", toast());
+        ((TextView) Phone.window("real_name_et")).setText("张小明");
+        ((TextView) Phone.window("idcard_et")).setText(Phone.idCard(LocalDate.now().minusYears(12)));
+        Phone.window("submit_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.window("idcard_et") == null, 10));
+        assertEquals("real name verified: minors may not play at this time", Phone.toast());
         phone.runUntil(() -> false, 1);
         assertFalse(gameLoggedIn());
     }
@@ -130,14 +130,14 @@ public class AccountRulesTest extends AccountTestBase {
         phone.startGame();
         phone.fastRegister();
         String username = sp.get("last_username", "");
-        assertNotNull(windowView("bind_phone_btn"));
-        windowView("next_time_tv").performClick();                              // later
-        assertNull(windowView("bind_phone_btn"));
+        assertNotNull(Phone.window("bind_phone_btn"));
+        Phone.window("next_time_tv").performClick();                              // later
+        assertNull(Phone.window("bind_phone_btn"));
 
         switchAccount();
         login(username, sp.getHistory().get(username));
         assertTrue(phone.runUntil(this::gameLoggedIn, 10));
-        assertNull(windowView("bind_phone_btn"));                               // once a day
+        assertNull(Phone.window("bind_phone_btn"));                               // once a day
     }
 
     @Test
@@ -148,37 +148,37 @@ public class AccountRulesTest extends AccountTestBase {
 
         openPage("real_name_ll", "idcard_et");
         view("submit_btn").performClick();
-        assertEquals(string("veltarex_str_please_enter_your_real_name"), toast());
+        assertEquals(string("veltarex_str_please_enter_your_real_name"), Phone.toast());
         type("real_name_et", "张小明");
         view("submit_btn").performClick();
-        assertEquals(string("veltarex_str_please_enter_the_eighteen_digit_id_number"), toast());
+        assertEquals(string("veltarex_str_please_enter_the_eighteen_digit_id_number"), Phone.toast());
         type("idcard_et", "110101199001011234");                                // a wrong check digit
         view("submit_btn").performClick();
-        assertTrue(phone.runUntil(() -> "invalid ID card number".equals(toast()), 10));
+        assertTrue(phone.runUntil(() -> "invalid ID card number".equals(Phone.toast()), 10));
         phone.front.onBackPressed();
 
         openPage("bind_phone_ll", "phone_et");
         view("get_code_btn").performClick();
-        assertEquals(string("veltarex_str_phone_number_cannot_be_empty"), toast());
+        assertEquals(string("veltarex_str_phone_number_cannot_be_empty"), Phone.toast());
         type("phone_et", "13900000002");
         view("bind_phone_btn").performClick();
-        assertEquals(string("veltarex_str_verification_code_must_be_filled"), toast());
+        assertEquals(string("veltarex_str_verification_code_must_be_filled"), Phone.toast());
         type("code_et", "12345");
         view("bind_phone_btn").performClick();
-        assertTrue(phone.runUntil(() -> "get a code for this phone first".equals(toast()), 10));
+        assertTrue(phone.runUntil(() -> "get a code for this phone first".equals(Phone.toast()), 10));
         phone.front.onBackPressed();
 
         openPage("change_pwd_ll", "oldpwd_et");
         view("comfirm_btn").performClick();
-        assertEquals(string("veltarex_str_old_password_cannot_be_empty"), toast());
+        assertEquals(string("veltarex_str_old_password_cannot_be_empty"), Phone.toast());
         type("oldpwd_et", "notmine1");
         type("newpwd_et", "newpass123");
         type("newpwd_again_et", "newpass124");
         view("comfirm_btn").performClick();
-        assertEquals(string("veltarex_str_inconsistent_password"), toast());
+        assertEquals(string("veltarex_str_inconsistent_password"), Phone.toast());
         type("newpwd_again_et", "newpass123");
         view("comfirm_btn").performClick();
-        assertTrue(phone.runUntil(() -> "wrong old password".equals(toast()), 10));
+        assertTrue(phone.runUntil(() -> "wrong old password".equals(Phone.toast()), 10));
         assertTrue(front("UserCenterActivity"));
         assertTrue(gameLoggedIn());
     }
@@ -190,17 +190,17 @@ public class AccountRulesTest extends AccountTestBase {
         String username = sp.get("last_username", "");
         switchAccount();
         view("forget_tv").performClick();
-        assertTrue(phone.runUntil(() -> windowView("code_iv") != null && server.lastCaptcha() != null, 10));
+        assertTrue(phone.runUntil(() -> Phone.window("code_iv") != null && server.lastCaptcha() != null, 10));
 
-        ((TextView) windowView("username_et")).setText(username);
-        ((TextView) windowView("code_et")).setText("x" + server.lastCaptcha());
-        windowView("comfirm_btn").performClick();
-        assertTrue(phone.runUntil(() -> "wrong image code".equals(toast()), 10));
-        windowView("next_code_tv").performClick();                              // another image
+        ((TextView) Phone.window("username_et")).setText(username);
+        ((TextView) Phone.window("code_et")).setText("x" + server.lastCaptcha());
+        Phone.window("comfirm_btn").performClick();
+        assertTrue(phone.runUntil(() -> "wrong image code".equals(Phone.toast()), 10));
+        Phone.window("next_code_tv").performClick();                              // another image
         assertTrue(phone.runUntil(() -> server.count("/index/captcha") == 2, 10));
-        ((TextView) windowView("code_et")).setText(server.lastCaptcha());
-        windowView("comfirm_btn").performClick();
-        assertTrue(phone.runUntil(() -> toast().startsWith("no phone is bound to this account"), 10));
-        assertNotNull(windowView("username_et"));                               // still step 1
+        ((TextView) Phone.window("code_et")).setText(server.lastCaptcha());
+        Phone.window("comfirm_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.toast().startsWith("no phone is bound to this account"), 10));
+        assertNotNull(Phone.window("username_et"));                               // still step 1
     }
 }

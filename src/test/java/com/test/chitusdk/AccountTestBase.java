@@ -3,11 +3,8 @@ package com.test.chitusdk;
 import android.app.Application;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
@@ -18,11 +15,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
@@ -73,39 +65,6 @@ public abstract class AccountTestBase {
         return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
     }
 
-    /** The text of the last toast (ToastUtil shows its text in a view of its own). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(Phone.id("veltarex_toast_tip"))).getText().toString();
-    }
-
-    /** A view the player sees with this id in the top-most window that has one: popups, dialogs, the float ball. */
-    static View windowView(String idName) {
-        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = shownIn(roots.get(i), idName);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    private static View shownIn(View view, String idName) {
-        if (view.getId() == Phone.id(idName) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownIn(((ViewGroup) view).getChildAt(i), idName);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Scrolls the view into sight as a finger would and clicks it. */
     static void reachAndClick(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -144,9 +103,9 @@ public abstract class AccountTestBase {
 
     /** The float ball's menu, then its account item: the user centre on its account tab. */
     void openAccountTab() throws Exception {
-        assertTrue(phone.runUntil(() -> windowView("float_ll") != null, 10));
-        windowView("float_ll").performClick();
-        View account = windowView("veltarex_right_account") != null ? windowView("veltarex_right_account") : windowView("veltarex_left_account");
+        assertTrue(phone.runUntil(() -> Phone.window("float_ll") != null, 10));
+        Phone.window("float_ll").performClick();
+        View account = Phone.window("veltarex_right_account") != null ? Phone.window("veltarex_right_account") : Phone.window("veltarex_left_account");
         account.performClick();
         assertTrue(phone.runUntil(() -> front("UserCenterActivity") && view("switch_account_tv") != null, 10));
     }
@@ -167,16 +126,5 @@ public abstract class AccountTestBase {
         VeltarexSDK.getInstance().onAppAttachBaseContext(app, app.getBaseContext());
         app.onCreate();
         phone.launch();
-    }
-
-    /** A resident ID number (GB 11643) of someone born that day. */
-    static String idCard(LocalDate birthday) {
-        String body = "110101" + birthday.format(DateTimeFormatter.BASIC_ISO_DATE) + "123";
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (body.charAt(i) - '0') * weights[i];
-        }
-        return body + "10X98765432".charAt(sum % 11);
     }
 }

@@ -6,7 +6,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.widget.PopupWindow;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -114,7 +113,7 @@ public class InGameJobsTest {
         TestTwoActivity game = phone.fastRegister();
         Phone.view(game, "exit_btn").performClick();
         assertTrue(phone.runUntil(() -> Phone.dialogWith("sure_btn"), 5));
-        assertEquals(0, exitStatus(() -> Phone.click(Phone.dialog(), "sure_btn")));
+        assertEquals(0, Phone.exitStatus(() -> Phone.click(Phone.dialog(), "sure_btn")));
         assertTrue(game.isFinishing());
     }
 
@@ -128,30 +127,6 @@ public class InGameJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(Phone.dialog());
         assertFalse(game.isFinishing());
-    }
-
-    /** Runs the action and returns the status it ended the process with (-1: it did not). */
-    private static int exitStatus(Runnable action) {
-        int[] status = {-1};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
-            action.run();
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(before);
-        }
-        return status[0];
     }
 
     // ------------------------------------------------------------------------------------------------- crash log
@@ -223,8 +198,8 @@ public class InGameJobsTest {
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(app.getPackageManager()).installPackage(alipay);
         Phone.view(game, "pay_btn").performClick();
-        assertTrue(phone.runUntil(() -> popup() != null && popup().isShowing(), 10));
-        WebView cashier = popup().getContentView().findViewById(Phone.id("webview"));
+        assertTrue(phone.runUntil(() -> Phone.popup() != null && Phone.popup().isShowing(), 10));
+        WebView cashier = Phone.popup().getContentView().findViewById(Phone.id("webview"));
         shadowOf(cashier).getWebViewClient().shouldOverrideUrlLoading(cashier, "alipays://platformapi/startapp?appId=20000067");
         assertTrue(phone.runUntil(() -> !phone.outside.isEmpty(), 5));  // Alipay opens over the game
 
@@ -242,10 +217,6 @@ public class InGameJobsTest {
                 "result 782", "permissions 7"), calls);
         assertEquals(CaptureScreenService.class.getName(), lastStartedService().getComponent().getClassName());
         assertTrue(phone.runUntil(() -> server.count("/pay/order/query") == 1, 10));
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private Intent lastStartedService() {

@@ -110,7 +110,7 @@ public class KyzhChannelTest {
         Phone.view(game, "pay_btn").performClick();
         assertTrue(phone.runUntil(() -> phone.front instanceof KyzhWealActivity, 10));
         Phone.view(phone.front, "kyzh_weal_close").performClick();   // closes the pay page without paying
-        assertTrue(phone.runUntil(() -> logged("onPayResult = 11"), 10));
+        assertTrue(phone.runUntil(() -> Phone.logged("onPayResult = 11"), 10));
 
         Thread.sleep(1100);                                              // past the pay button's 1 s double-tap guard
         Phone.view(game, "pay_btn").performClick();
@@ -118,7 +118,7 @@ public class KyzhChannelTest {
         String page = shadowOf((WebView) Phone.view(phone.front, "kyzh_weal_web")).getLastLoadedUrl();
         kyzh.markPaid(Uri.parse(page).getQueryParameter("id"));
         Phone.view(phone.front, "kyzh_weal_close").performClick();
-        assertTrue(phone.runUntil(() -> logged("onPayResult = 10"), 10));
+        assertTrue(phone.runUntil(() -> Phone.logged("onPayResult = 10"), 10));
     }
 
     @Test
@@ -205,9 +205,5 @@ public class KyzhChannelTest {
     private String text(String idName) {
         View popup = windowView(phone.front, null);
         return popup == null ? "" : ((TextView) popup.findViewById(Phone.id(idName))).getText().toString();
-    }
-
-    private static boolean logged(String text) {
-        return ShadowLog.getLogsForTag(LogUtil.TAG).stream().anyMatch(log -> log.msg.contains(text));
     }
 }

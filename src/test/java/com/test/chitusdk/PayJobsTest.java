@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
@@ -46,7 +44,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -135,11 +132,6 @@ public class PayJobsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The text of the SDK's last toast (a toast with its own view). */
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(Phone.id("veltarex_toast_tip"))).getText().toString();
-    }
-
     private boolean gameGotPayResult(int code) {
         return ShadowLog.getLogsForTag(LogUtil.TAG).stream().anyMatch(l -> l.msg.endsWith("onPayResult = " + code));
     }
@@ -176,11 +168,11 @@ public class PayJobsTest {
 
         bridge.show_toast("Order created");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Order created", toastText());
+        assertEquals("Order created", Phone.toast());
         bridge.copy("{\"text\":\"20260101000000123456\"}");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("20260101000000123456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", toastText());
+        assertEquals("复制成功", Phone.toast());
 
         bridge.pay("{\"amount\":\"6\",\"product_name\":\"60 gems\",\"role_id\":\"1000\",\"_sid\":\"10001\"}");
         PopupWindow second = shadowOf(app).getLatestPopupWindow();
@@ -231,8 +223,7 @@ public class PayJobsTest {
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         server.markPaid(orderId);
         returnToGame();
-        assertTrue(phone.runUntil(() -> !AdPlugin.pays.isEmpty(), 10));
-        assertFalse(pop.isShowing());
+        assertTrue(phone.runUntil(() -> !AdPlugin.pays.isEmpty() && !pop.isShowing(), 10));   // the query's thread closes the cashier
         assertEquals("1", sp.get("pay_times", ""));
         assertTrue(sp.get("channel_callback", false));
 
@@ -257,9 +248,9 @@ public class PayJobsTest {
         phone.fastRegister();
         WebView web = cashier();
         assertEquals("alipays", tapLink(web, "alipays://").getData().getScheme());
-        assertEquals("您还没有安装支付宝", toastText());
+        assertEquals("您还没有安装支付宝", Phone.toast());
         assertEquals("weixin", tapLink(web, "weixin://").getData().getScheme());
-        assertEquals("您还没有安装微信", toastText());
+        assertEquals("您还没有安装微信", Phone.toast());
         returnToGame();
         phone.runUntil(() -> false, 1);                         // a second for a query that is not to come
         assertEquals(0, server.count("/pay/order/query"));
@@ -315,7 +306,7 @@ public class PayJobsTest {
         channelLogin();
         Phone.view(phone.game(), "pay_btn").performClick();
         Phone.view(phone.game(), "pay_btn").performClick();
-        assertEquals("正在下单，请勿重复点击", toastText());
+        assertEquals("正在下单，请勿重复点击", Phone.toast());
         assertTrue(phone.runUntil(() -> phone.front instanceof KyzhWealActivity, 10));
         assertEquals(1, server.count("/game/combine_sdk/pay_switch"));
     }
@@ -345,24 +336,13 @@ public class PayJobsTest {
         assertEquals(0, server.count("/pay/order/create"));
     }
 
-    /** An 18-digit resident ID (GB 11643) of someone that many years old today. */
-    private static String idCard(int age) {
-        String id = "110101" + LocalDate.now().minusYears(age).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "123";
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (id.charAt(i) - '0') * weights[i];
-        }
-        return id + "10X98765432".charAt(sum % 11);
-    }
-
     @Test
     public void minorGetsTheAntiAddictionNoticeBeforeTheCashier() throws Exception {
         server.config().put("adult_verify", "1");
         server.config().put("force_adult_verify", "1");
         View realName = realNamePopAfterRegistering();
         ((TextView) realName.findViewById(Phone.id("real_name_et"))).setText("张小明");
-        ((TextView) realName.findViewById(Phone.id("idcard_et"))).setText(idCard(12));
+        ((TextView) realName.findViewById(Phone.id("idcard_et"))).setText(Phone.idCard(LocalDate.now().minusYears(12).minusDays(1)));
         realName.findViewById(Phone.id("submit_btn")).performClick();
         assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(phone.game(), "pay_btn")), 10));
         phone.game().finish();                                  // the player leaves and starts the game again: auto-login

@@ -7,7 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.game.sdk.connect.VeltarexConnectSDK;
@@ -18,6 +23,7 @@ import com.lorsadex.mobile.dababases.RechargeTable;
 import com.lorsadex.mobile.database.OrderDatabase;
 import com.lorsadex.mobile.thirdSDK.ADCenter;
 import com.lorsadex.mobile.ui.floatview.FloatManager;
+import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.mobile.utils.ToastUtil;
 import com.lorsadex.mobile.utils.ToolUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
@@ -32,10 +38,17 @@ import com.tellerel.sdk2.utils.SPUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -193,16 +206,79 @@ final class Phone {
         return exit[0];
     }
 
-    /** The view with this id in the windows showing (pop-ups included), the top one first; null if none. */
+    /** A view the player sees with this id in the top-most window that has one: popups, dialogs, the float ball. */
     static View window(String idName) {
         List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = roots.get(i).findViewById(id(idName));
-            if (view != null && view.isShown()) {
+            View view = shownIn(roots.get(i), idName);
+            if (view != null) {
                 return view;
             }
         }
         return null;
+    }
+
+    private static View shownIn(View view, String idName) {
+        if (view.getId() == id(idName) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownIn(((ViewGroup) view).getChildAt(i), idName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first WebView in the view's tree, or null. */
+    static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The last popup window the app made, or null. */
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The text of the last toast (ToastUtil shows its text in a view of its own). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(id("veltarex_toast_tip"))).getText().toString();
+    }
+
+    /** Whether the SDK's log (LogUtil.SWITCH on) has a line with this text. */
+    static boolean logged(String text) {
+        return ShadowLog.getLogsForTag(LogUtil.TAG).stream().anyMatch(log -> log.msg.contains(text));
+    }
+
+    /** What a web view gets from the URL (as a GET without cookies). */
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A resident ID number (GB 11643) of someone born that day. */
+    static String idCard(LocalDate birthday) {
+        String body = "110101" + birthday.format(DateTimeFormatter.BASIC_ISO_DATE) + "123";
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * weights[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
     }
 
     static int id(String name) {

@@ -143,7 +143,7 @@ public class QuickSdkPluginTest {
         role.setGameUserLevel("12");
         factory.adtUser().setGameRoleInfo(game, role, false);
         assertTrue(phone.runUntil(() -> server.count("/sdk/enter_game") == 2, 10));
-        String page = get(server.getBaseUrl() + "red_bag/index?session_id=" + sp.get("session_id", "") + "&role_id=r1");
+        String page = Phone.get(server.getBaseUrl() + "red_bag/index?session_id=" + sp.get("session_id", "") + "&role_id=r1");
         assertTrue(page, page.contains("Hero, level 12."));
     }
 
@@ -266,10 +266,6 @@ public class QuickSdkPluginTest {
         assertEquals(age, info[0].getInt("age"));
         assertEquals("1", user.getRealName());
         assertEquals(String.valueOf(age), user.getAge());
-    }
-
-    private static String get(String url) throws Exception {
-        return read(new URL(url).openStream());
     }
 
     private static String read(InputStream in) throws Exception {

@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
-import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -66,8 +65,8 @@ public class UpdateTest {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);   // the player allows it and comes back
         shadowOf(phone.game()).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertTrue(phone.runUntil(() -> popupWith("update_now_tv"), 5));       // not on Wi-Fi: the tips pop
-        assertEquals("A new version of the game is available.", text(popup().getContentView().findViewById(Phone.id("update_content_tv"))));
-        popup().getContentView().findViewById(Phone.id("update_now_tv")).performClick();
+        assertEquals("A new version of the game is available.", text(Phone.popup().getContentView().findViewById(Phone.id("update_content_tv"))));
+        Phone.popup().getContentView().findViewById(Phone.id("update_now_tv")).performClick();
         assertInstalled();
     }
 
@@ -94,7 +93,7 @@ public class UpdateTest {
         server.config().put("update_imei", "865166023456789|865166023456790");
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         launchUntil(() -> phone.front.getClass().getSimpleName().equals("LoginActivity"));
-        assertNull(popup());
+        assertNull(Phone.popup());
         assertEquals(0, server.count("/download/update.apk"));
     }
 
@@ -116,7 +115,7 @@ public class UpdateTest {
         assertEquals(DownloadApkService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(DownloadApkService.class, download).create().startCommand(0, 1);
         assertTrue(phone.runUntil(() -> popupWith("update_schedule_pg") && !phone.outside.isEmpty(), 20));
-        assertEquals(100, ((ProgressBar) popup().getContentView().findViewById(Phone.id("update_schedule_pg"))).getProgress());
+        assertEquals(100, ((ProgressBar) Phone.popup().getContentView().findViewById(Phone.id("update_schedule_pg"))).getProgress());
 
         Intent install = phone.outside.get(0);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -129,12 +128,8 @@ public class UpdateTest {
         }
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static boolean popupWith(String idName) {
-        return popup() != null && popup().isShowing() && popup().getContentView().findViewById(Phone.id(idName)) != null;
+        return Phone.popup() != null && Phone.popup().isShowing() && Phone.popup().getContentView().findViewById(Phone.id(idName)) != null;
     }
 
     private static String text(Object view) {

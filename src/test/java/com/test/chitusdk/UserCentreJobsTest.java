@@ -13,7 +13,6 @@ import android.os.Binder;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,15 +50,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +62,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,7 +116,6 @@ public class UserCentreJobsTest {
         tap(ball);                                                        // the half-hidden ball comes back
         tap(ball);                                                        // and opens its menu
         assertTrue(Phone.shown(ball.findViewById(Phone.id("veltarex_left_menu"))));
-        shot(game, "float_ball");
         ball.findViewById(Phone.id("veltarex_left_account")).performClick();
         assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
 
@@ -146,7 +138,7 @@ public class UserCentreJobsTest {
         ball.findViewById(Phone.id("veltarex_right_get_gift")).performClick();   // red bag, before entering the game
         phone.runUntil(() -> false, 1);
         assertEquals(game, phone.front);
-        assertEquals(game.getString(ResUtil.getStringId(game, "veltarex_please_enter_game")), toast());
+        assertEquals(game.getString(ResUtil.getStringId(game, "veltarex_please_enter_game")), Phone.toast());
 
         ball.findViewById(Phone.id("veltarex_right_get_strategy")).performClick();
         assertTrue(phone.runUntil(() -> phone.front instanceof UserCenterActivity, 5));
@@ -155,8 +147,7 @@ public class UserCentreJobsTest {
         assertEquals(3, pager.getCurrentItem());
         String url = shadowOf(shownWebView(phone.front)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.getBaseUrl() + "guide/index?"));
-        assertTrue(get(url).contains("Hello " + sp.get("username", "")));   // the page knows the player by the session
-        shot(phone.front, "user_centre_strategy");
+        assertTrue(Phone.get(url).contains("Hello " + sp.get("username", "")));   // the page knows the player by the session
         phone.front.finish();
 
         Phone.view(game, "enter_game_btn").performClick();
@@ -170,19 +161,18 @@ public class UserCentreJobsTest {
     @Test
     public void giftBagPageKnowsThePlayerAndItsCodeIsCopied() throws Exception {
         Activity userCentre = openFromFloatBall("gift_bag");
-        shot(userCentre, "gift_bag");
         WebView web = shownWebView(userCentre);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(server.getBaseUrl() + "game_gift/card/list/game_id/1001?session_id=" + sp.get("session_id", ""), url);
-        String page = get(url);
+        String page = Phone.get(url);
         String claim = page.substring(page.indexOf("/game_gift/card/get/"), page.indexOf("\">Claim"));
-        page = get(server.getBaseUrl() + claim.substring(1));               // the player claims the first pack
+        page = Phone.get(server.getBaseUrl() + claim.substring(1));               // the player claims the first pack
         String copy = page.substring(page.indexOf("swl350.copy(") + 12, page.indexOf(")'>Copy"));
         String code = page.substring(page.indexOf("class=\"code\">") + 13, page.indexOf("</span>"));
 
         ((VeltarexJSInterface) shadowOf(web).getJavascriptInterface("swl350")).copy(jsString(copy));
         assertEquals(code, clipboard());
-        assertEquals(userCentre.getString(ResUtil.getStringId(userCentre, "veltarex_str_successful_copy")), toast());
+        assertEquals(userCentre.getString(ResUtil.getStringId(userCentre, "veltarex_str_successful_copy")), Phone.toast());
     }
 
     @Test
@@ -190,7 +180,7 @@ public class UserCentreJobsTest {
         WebView web = shownWebView(openRedBagInTheGame());
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.getBaseUrl() + "red_bag/index?") && url.contains("&session_id=" + sp.get("session_id", "")));
-        String page = get(url);
+        String page = Phone.get(url);
         String open = page.substring(page.indexOf("swl350.openRedPacket(") + 21, page.indexOf(")'>Open"));
 
         ((VeltarexJSInterface) shadowOf(web).getJavascriptInterface("swl350")).openRedPacket(jsString(open));
@@ -199,30 +189,26 @@ public class UserCentreJobsTest {
         assertTrue(phone.runUntil(() -> Phone.dialogWith("tv_money"), 10));
         assertEquals("0.88", ((TextView) Phone.dialog().findViewById(Phone.id("tv_money"))).getText().toString());
         assertEquals(1, server.count("/red_bag/open"));
-        shot(phone.front, "red_bag_opened");
-        assertTrue(get(url).contains("Opened: 0.88 yuan"));
+        assertTrue(Phone.get(url).contains("Opened: 0.88 yuan"));
     }
 
     @Test
     public void shareCopiesTheServersDownloadUrl() throws Exception {
         Activity userCentre = openFromFloatBall("share_game");
         assertEquals(3, ((ViewPager) Phone.view(userCentre, "user_center_viewpager")).getCurrentItem());
-        shot(userCentre, "user_centre_share");
         Phone.view(userCentre, "copy_address_tv").performClick();
         assertEquals(server.getBaseUrl() + "download/update.apk", clipboard());
-        assertEquals(userCentre.getString(ResUtil.getStringId(userCentre, "veltarex_str_successful_copy")), toast());
+        assertEquals(userCentre.getString(ResUtil.getStringId(userCentre, "veltarex_str_successful_copy")), Phone.toast());
     }
 
     @Test
     public void onlineServiceOpensTheServersPageWithItsBridge() throws Exception {
         Activity userCentre = openFromFloatBall("service");
-        shot(userCentre, "user_centre_service");
         clickGridItem(userCentre, 0);
         phone.runUntil(() -> false, 1);
         Dialog page = Phone.dialog();
-        WebView web = findWebView(page.getWindow().getDecorView());
+        WebView web = Phone.webView(page.getWindow().getDecorView());
         assertEquals(server.getBaseUrl() + "service/index.html", shadowOf(web).getLastLoadedUrl());
-        shot(userCentre, "online_service");
         ((JSAndroid) shadowOf(web).getJavascriptInterface("Android")).close();   // the page's close button
         phone.runUntil(() -> false, 1);
         assertFalse(page.isShowing());
@@ -236,7 +222,6 @@ public class UserCentreJobsTest {
         Activity userCentre = openFromFloatBall("service");
         clickGridItem(userCentre, 1);
         assertEquals("800012345", clipboard());
-        shot(userCentre, "open_qq");
         Phone.click(Phone.dialog(), "right_tv");                          // open QQ
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
@@ -247,7 +232,6 @@ public class UserCentreJobsTest {
     public void hotlineIsDialled() throws Exception {
         Activity userCentre = openFromFloatBall("service");
         clickGridItem(userCentre, 2);
-        shot(userCentre, "hotline");
         Phone.click(Phone.dialog(), "right_tv");                          // call
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -261,7 +245,6 @@ public class UserCentreJobsTest {
         assertTrue(phone.runUntil(() -> Phone.view(userCentre, "wechat_iv") != null
                 && ((ImageView) Phone.view(userCentre, "wechat_iv")).getDrawable() instanceof BitmapDrawable, 10));
         assertEquals("Veltarex", ((TextView) Phone.view(userCentre, "wechat_tv")).getText().toString());
-        shot(userCentre, "wechat_qr");
 
         Phone.view(userCentre, "contentFrame").findViewById(Phone.id("right_title_tv")).performClick();   // save
         allowRequestedPermissions(userCentre);
@@ -272,7 +255,7 @@ public class UserCentreJobsTest {
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         View board = Phone.view(userCentre, "base_ll");
         assertEquals(board.getWidth(), saved.getWidth());
-        assertEquals(userCentre.getString(ResUtil.getStringId(userCentre, "veltarex_str_save_success")), toast());
+        assertEquals(userCentre.getString(ResUtil.getStringId(userCentre, "veltarex_str_save_success")), Phone.toast());
     }
 
     @Test
@@ -362,7 +345,7 @@ public class UserCentreJobsTest {
     @Test
     public void redBagTheServerRefusesShowsItsMessageAndAClosedPacketIsNotOpened() throws Exception {
         WebView web = shownWebView(openRedBagInTheGame());
-        String page = get(shadowOf(web).getLastLoadedUrl());
+        String page = Phone.get(shadowOf(web).getLastLoadedUrl());
         String open = jsString(page.substring(page.indexOf("swl350.openRedPacket(") + 21, page.indexOf(")'>Open")));
         VeltarexJSInterface bridge = (VeltarexJSInterface) shadowOf(web).getJavascriptInterface("swl350");
 
@@ -377,7 +360,7 @@ public class UserCentreJobsTest {
         bridge.openRedPacket(open);   // the page before its reload
         Phone.click(Phone.dialog(), "iv_open");
         assertTrue(phone.runUntil(() -> server.count("/red_bag/open") == 2 && Phone.dialog() == null, 10));
-        assertEquals("this red bag is already opened", toast());
+        assertEquals("this red bag is already opened", Phone.toast());
     }
 
     @Test
@@ -391,7 +374,7 @@ public class UserCentreJobsTest {
 
         clickGridItem(userCentre, 1);                                     // QQ is not installed
         assertEquals("800012345", clipboard());
-        assertEquals(userCentre.getString(ResUtil.getStringId(userCentre, "veltarex_str_successful_copy")), toast());
+        assertEquals(userCentre.getString(ResUtil.getStringId(userCentre, "veltarex_str_successful_copy")), Phone.toast());
         assertNull(Phone.dialog());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -429,8 +412,6 @@ public class UserCentreJobsTest {
         touch(ball, MotionEvent.ACTION_UP, lp.x + 20, lp.y + 20);
         phone.runUntil(() -> false, 1);
     }
-
-
 
     /** Logs in, taps the float ball and the menu item; returns the user centre it opens. */
     Activity openFromFloatBall(String item) throws Exception {
@@ -479,19 +460,6 @@ public class UserCentreJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The developer config (assets) of a game build with this switch set. */
     static void developerConfig(String key, String value) throws Exception {
         Field configs = VeltarexSDKParams.class.getDeclaredField("configs");
@@ -519,13 +487,6 @@ public class UserCentreJobsTest {
         return null;
     }
 
-    /** What a web view gets from the URL (as a GET without cookies). */
-    static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** The value of a JS string literal written in an HTML attribute. */
     static String jsString(String attribute) {
         return JsonParser.parseString(attribute.replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<")
@@ -535,32 +496,5 @@ public class UserCentreJobsTest {
     static String clipboard() {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    /** The text of the SDK's last toast (its own view). */
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(Phone.id("veltarex_toast_tip"))).getText().toString();
-    }
-
-    /** Saves what the activity shows, its dialogs and float ball included, to target/<name>.png. */
-    static void shot(Activity activity, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmp);
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
-            if (view.getParent() != null                                  // the activity's windows: itself, dialogs, float ball
-                    && ((WindowManager.LayoutParams) view.getLayoutParams()).token == ((WindowManager.LayoutParams) root.getLayoutParams()).token) {
-                int[] at = new int[2];
-                view.getLocationOnScreen(at);
-                canvas.save();
-                canvas.translate(Math.min(at[0], root.getWidth() - view.getWidth()), at[1]);   // as the window manager keeps it
-                view.draw(canvas);
-                canvas.restore();
-            }
-        }
-        try (FileOutputStream out = new FileOutputStream(new File("target/" + name + ".png"))) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
