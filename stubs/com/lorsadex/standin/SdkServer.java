@@ -76,7 +76,7 @@ import javax.management.StandardMBean;
  * {@code ws://<host of the base URL>:9067/} itself). Point the SDK at {@link #getBaseUrl()} through its settings
  * (developer config {@code VELTAREX_DEFAULT_URL}, or SharedPreferences {@code base_url}).
  *
- * <p>Transport (as CallHttpRequest sends it, names from /work/protocol.md): {@code POST <base>1<iv>}, body
+ * <p>Transport (as CallHttpRequest sends it): {@code POST <base>1<iv>}, body
  * {@code AESUtil.encrypt(json, iv)}; the JSON's {@code uri} picks the operation. Answers are plain JSON objects,
  * {@code status} 0 = ok (the red-bag open answers 200), {@code msg}. Business failures are HTTP 200 with
  * {@code status} 1 and a message; only a request that cannot be read (no iv, body that does not decrypt, no JSON,

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * 请求报文：每个方法返回一个JSON请求体，"uri"为接口的操作码（加密在CallHttpRequest中进行）。
- * 操作码与参数名与服务端约定一致（见 /work/protocol.md）。
+ * 操作码与参数名与服务端约定一致。
  */
 public class ReqMsgUtil {
 
