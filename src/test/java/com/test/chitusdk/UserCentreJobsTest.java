@@ -50,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -256,6 +257,17 @@ public class UserCentreJobsTest {
         View board = Phone.view(userCentre, "base_ll");
         assertEquals(board.getWidth(), saved.getWidth());
         assertEquals(userCentre.getString(ResUtil.getStringId(userCentre, "veltarex_str_save_success")), Phone.toast());
+
+        File album = new File(scan.getData().getPath()).getParentFile();   // the album can no longer be written
+        for (File picture : album.listFiles()) {
+            picture.delete();
+        }
+        album.delete();
+        assertTrue(album.createNewFile());
+        int toasts = ShadowToast.shownToastCount();
+        Phone.view(userCentre, "contentFrame").findViewById(Phone.id("right_title_tv")).performClick();
+        allowRequestedPermissions(userCentre);
+        assertEquals(toasts, ShadowToast.shownToastCount());               // no "saved" for a picture not written
     }
 
     @Test

@@ -51,6 +51,7 @@ public class AssetsUtil {
             properties = new Properties();
             InputStream in = context.getAssets().open(filename);
             properties.load(in);
+            in.close();
             map = new HashMap<String, String>();
 
             for (Iterator<Map.Entry<Object, Object>> iterator = properties.entrySet().iterator(); iterator

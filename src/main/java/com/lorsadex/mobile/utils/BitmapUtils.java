@@ -54,8 +54,7 @@ public class BitmapUtils {
 				String storageDir =  getStorageDir(VeltarexSDK.getInstance().getContext());
 				String subDir = storageDir+"/"+ AppInfo.getInstance().getAppName() + "/";
 				String fileName =System.currentTimeMillis()/1000+".png";
-				saveBitmapToFile(viewToBitmap(view), subDir, fileName);
-				isSaveSuccess = true;
+				isSaveSuccess = saveBitmapToFile(viewToBitmap(view), subDir, fileName);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

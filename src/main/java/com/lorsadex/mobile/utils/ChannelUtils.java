@@ -34,6 +34,7 @@ public final class ChannelUtils {
 	        	long pos=offset-buf.length;
 	        	rf.seek(pos);
 	        	rf.readFully(buf);
+	        	rf.close();
 	        	String str1=new String(buf,"utf-8");
 	        	 int indexof1=str1.indexOf("ct_channel");
 	        	    int indexof2=str1.indexOf("ct_sub_channel");

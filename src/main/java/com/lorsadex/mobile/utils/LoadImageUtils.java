@@ -68,17 +68,13 @@ public class LoadImageUtils {
 
     }
 
-    // 取出已存的Cookie，去掉列表的方括号
+    // 取出已存的Cookie，以"; "分隔
     private String getCookie() throws URISyntaxException {
         String cookies = "";
         CookieManager manage = (CookieManager) CookieManager.getDefault();
         CookieStore store = manage.getCookieStore();
         List<HttpCookie> cookieList = store.getCookies();
-        cookies = cookieList.toString();
-        if (!TextUtils.isEmpty(cookies)) {
-            if (cookies.length() > 2)
-                cookies = cookies.substring(1, cookies.length() - 1);
-        }
+        cookies = TextUtils.join("; ", cookieList);
         return cookies;
     }
 }

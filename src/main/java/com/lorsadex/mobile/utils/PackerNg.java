@@ -56,6 +56,7 @@ public final class PackerNg {
             raf.seek(fileSize - 100);
             //读取文件末尾的数据到lens数组
             raf.readFully(lens);
+            raf.close();
             str1 = new String(lens, "utf-8");
             //在此字符串中获取市场信息
             int index1 = str1.indexOf("ct_channel");

@@ -107,6 +107,7 @@ public class ScreenshotHelper {
                                     int rowPadding = planes[0].getRowStride() - pixelStride * screenWidth;
                                     bitmap = Bitmap.createBitmap(screenWidth + rowPadding / pixelStride, screenHeight, Bitmap.Config.ARGB_8888);
                                     bitmap.copyPixelsFromBuffer(buf);
+                                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, screenWidth, screenHeight);
                                     boolean saveOk = BitmapUtils.saveBitmap(bitmap);
                                     //判断是否保存成功 showToast
                                     if (saveOk && VeltarexSDK.getInstance().getContext()!=null) {

@@ -31,15 +31,15 @@ public class SpanUtil {
         LogUtil.e("start = "+start+"  end = "+end);
         String contentD = str;
         SpannableString spStr = new SpannableString(contentD);
-        spStr.setSpan( new NOLineColorSpan(){
-            @Override
-            public void onClick(View widget) {
-                if(viewClick != null) {
-                    viewClick.onItemOnclick(widget, tv.getId());
-                }
-            }
-        },start,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if(start != -1 && end != -1) {
+            spStr.setSpan( new NOLineColorSpan(){
+                @Override
+                public void onClick(View widget) {
+                    if(viewClick != null) {
+                        viewClick.onItemOnclick(widget, tv.getId());
+                    }
+                }
+            },start,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spStr.setSpan(new ForegroundColorSpan(mContext_color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spStr.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -54,15 +54,15 @@ public class SpanUtil {
         LogUtil.e("start = "+start+"  end = "+end);
         String contentD = str;
         SpannableString spStr = new SpannableString(contentD);
-        spStr.setSpan( new NOLineColorSpan(){
-            @Override
-            public void onClick(View widget) {
-                if(viewClick != null) {
-                    viewClick.onItemOnclick(widget, tv.getId());
-                }
-            }
-        },start,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if(start != -1 && end != -1) {
+            spStr.setSpan( new NOLineColorSpan(){
+                @Override
+                public void onClick(View widget) {
+                    if(viewClick != null) {
+                        viewClick.onItemOnclick(widget, tv.getId());
+                    }
+                }
+            },start,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spStr.setSpan(new ForegroundColorSpan(mContext_color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv.setText(spStr);

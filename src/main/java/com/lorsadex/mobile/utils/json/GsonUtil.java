@@ -43,7 +43,7 @@ public class GsonUtil {
 		{
 			e.printStackTrace();
 			LogUtil.e("error"+e.toString());
-			return (T) json;
+			return model == null ? (T) json : null;
 		}
 	}
 	

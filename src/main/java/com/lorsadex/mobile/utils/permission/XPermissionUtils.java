@@ -76,7 +76,7 @@ public class XPermissionUtils {
 
       String[] deniedPermissions = getDeniedPermissions(activity, permissions);
       if (deniedPermissions.length > 0) {
-        boolean alwaysDenied = hasAlwaysDeniedPermission(activity, permissions);
+        boolean alwaysDenied = hasAlwaysDeniedPermission(activity, deniedPermissions);
         mOnPermissionListener.onPermissionDenied(deniedPermissions, alwaysDenied);
       } else {
         mOnPermissionListener.onPermissionGranted();

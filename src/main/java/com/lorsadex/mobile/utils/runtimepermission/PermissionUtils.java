@@ -98,7 +98,7 @@ public class PermissionUtils {
 
             String[] deniedPermissions = getDeniedPermissions(activity, permissions);
             if (deniedPermissions.length > 0) {
-                boolean alwaysDenied = hasAlwaysDeniedPermission(activity, permissions);
+                boolean alwaysDenied = hasAlwaysDeniedPermission(activity, deniedPermissions);
                 callback.onPermissionDenied(deniedPermissions,alwaysDenied);
             } else {
                 callback.onPermissionGranted();

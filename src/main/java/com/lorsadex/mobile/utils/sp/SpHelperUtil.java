@@ -111,7 +111,7 @@ public class SpHelperUtil {
     String array = sharedPreferences.getString(SPConstantKey.FAIL_DOMAIN, "");
     String domainTemp = domain;
     if (!TextUtils.isEmpty(array)){
-      if (array.contains(domain)){
+      if (Arrays.asList(array.split(",")).contains(domain)){
         domainTemp = array;
       }else {
         domainTemp = array+","+domain;
