@@ -119,6 +119,7 @@ public class ConfigLoader {
             }
             @Override
             public void onError(int whichTask) {
+                listener.error("get config error");
             }
         });
         task.execute();

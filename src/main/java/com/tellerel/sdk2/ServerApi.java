@@ -256,6 +256,7 @@ public class ServerApi {
                         listener.error(code.getMessage());
                 } catch (Exception e) {
                     LogU.getInstance("NET").e("解析异常: sendMsg" + e.getMessage());
+                    listener.error("解析异常: " + e.getMessage());
                 }
             }
 
@@ -527,6 +528,7 @@ public class ServerApi {
 
                 } catch (Exception e) {
                     LogU.getInstance("NET").e("解析异常:getSmallList " + e.getMessage());
+                    listener.error("解析异常: " + e.getMessage());
                 }
             }
 
