@@ -613,6 +613,9 @@ public class VeltarexSDK {
                     @Override
                     public <T> void onFailed(String opCode, T exception) {
                         hideProgressDialog(context);
+                        for (VeltarexSDKListener listener : listeners) {
+                            listener.onAuthResult(new VeltarexToken());
+                        }
                     }
                 }, null);
 
@@ -963,7 +966,9 @@ public class VeltarexSDK {
      */
     public void finishActivity(Activity activity) {
         try {
-            activityStack.remove(activity);
+            if (activityStack != null) {
+                activityStack.remove(activity);
+            }
             if (activity != null && !activity.isFinishing()) {
                 activity.finish();
             }
