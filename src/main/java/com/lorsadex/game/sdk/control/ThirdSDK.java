@@ -127,6 +127,7 @@ public class ThirdSDK extends BaseSDK {
 
             public void error() {
                LogUtil.i("channel7meng -> init error: ");
+               ThirdSDK.this.state = SDKState.StateDefault;
             }
          });
          KyzhLib.setChangeSmallListener(new AccountListener() {
@@ -181,6 +182,8 @@ public class ThirdSDK extends BaseSDK {
                LogUtil.i("channel7meng -> 延迟任务login ");
             }
          }, 1500L);
+      } else {
+         this.initSDK(VeltarexSDK.getInstance().getSDKParams());
       }
 
    }
