@@ -22,8 +22,8 @@ public final class ApkDownloader {
 
 	private Handler handler;
 
-	private boolean downloading = false;
-	private boolean cancelled = false;
+	private volatile boolean downloading = false;
+	private volatile boolean cancelled = false;
 	
 	public String tempFileName = "";
 	private String saveDir = "";
@@ -43,14 +43,13 @@ public final class ApkDownloader {
 		if (downloading) {
 			return;
 		}
+		downloading = true;
 
 		Thread thread = new Thread() {
 
 			@Override
 			public final void run() {
 				try {
-					downloading = true;
-
 					URL url = new URL(downloadUrl);
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestProperty("Accept-Encoding", "identity");
