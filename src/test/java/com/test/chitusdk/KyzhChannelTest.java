@@ -15,7 +15,10 @@ import com.lorsadex.mobile.VeltarexPlatform;
 import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 import com.lorsadex.standin.SdkServer;
+import com.tellerel.sdk2.ServerApi;
+import com.tellerel.sdk2.beans.SmallBean;
 import com.tellerel.sdk2.floatview.FloatView;
+import com.tellerel.sdk2.listener.RequestListener;
 import com.tellerel.sdk2.pager.weal.KyzhWealActivity;
 import com.tellerel.standin.KyzhServer;
 
@@ -29,6 +32,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +83,37 @@ public class KyzhChannelTest {
         assertEquals(1, kyzh.count("config"));
         assertEquals(1, kyzh.count("refresh_token"));
         assertEquals(1, server.count("/game/combine_sdk/login"));
+    }
+
+    @Test
+    public void aFailedChannelInitIsTriedAgainAtTheLoginTap() throws Exception {
+        kyzh.stop();                                                    // the channel's server cannot be reached
+        phone.launch();
+        assertTrue(phone.runUntil(() -> {
+            Dialog dialog = Phone.dialog();
+            if (dialog != null && dialog.findViewById(Phone.id("left_tv")) != null) {
+                Phone.click(dialog, "left_tv");
+            }
+            return Phone.logged("channel7meng -> init error") && Phone.shown(Phone.view(phone.front, "login_btn"));
+        }, 40));
+        kyzh = KyzhServer.start(9068);
+        Phone.view(phone.front, "login_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(phone.front, "pay_btn")), 10));
+    }
+
+    @Test
+    public void aFailedChannelSignInReachesTheSdkListener() throws Exception {
+        phone.launch();
+        assertTrue(phone.runUntil(() -> {
+            Dialog dialog = Phone.dialog();
+            if (dialog != null && dialog.findViewById(Phone.id("left_tv")) != null) {
+                Phone.click(dialog, "left_tv");
+            }
+            return kyzh.count("config") == 1;
+        }, 40));
+        server.stop();                                                  // the SDK's server cannot be reached
+        assertTrue(phone.runUntil(() -> Phone.logged("get Token fail !"), 10));
+        assertEquals(1, kyzh.count("refresh_token"));
     }
 
     @Test
@@ -135,6 +170,34 @@ public class KyzhChannelTest {
         Phone.view(game, "enter_game_btn").performClick();              // the role push is answered code 100
         assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(game, "login_btn")) && !Phone.shown(Phone.view(game, "pay_btn")), 10));
         assertTrue(kyzh.roles().isEmpty());
+    }
+
+    @Test
+    public void smsCodeAndSmallListRequestsReportANetworkFailure() throws Exception {
+        startAndLogIn();
+        kyzh.stop();                                                    // the network is down
+        List<String> errors = new ArrayList<>();
+        ServerApi.sendSmsCode("13800000000", "1", new RequestListener<String>() {
+            @Override
+            public void onSuccess(String data) {
+            }
+
+            @Override
+            public void error(String msg) {
+                errors.add("sms " + msg);
+            }
+        });
+        ServerApi.getSmallList(new RequestListener<SmallBean.Data>() {
+            @Override
+            public void onSuccess(SmallBean.Data data) {
+            }
+
+            @Override
+            public void error(String msg) {
+                errors.add("small " + msg);
+            }
+        });
+        assertTrue(phone.runUntil(() -> errors.size() == 2, 20));
     }
 
     @Test
