@@ -22,7 +22,9 @@ import com.lorsadex.game.sdk.plugin.ThreeFiveZeroUser;
 import com.lorsadex.mobile.dababases.RechargeTable;
 import com.lorsadex.mobile.database.OrderDatabase;
 import com.lorsadex.mobile.thirdSDK.ADCenter;
+import com.lorsadex.mobile.ui.PopupManager;
 import com.lorsadex.mobile.ui.floatview.FloatManager;
+import com.lorsadex.mobile.ui.floatview.FloatView2;
 import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.mobile.utils.ToastUtil;
 import com.lorsadex.mobile.utils.ToolUtil;
@@ -76,7 +78,7 @@ final class Phone {
      */
     static void endProcess() throws IllegalAccessException {
         for (Class<?> cls : new Class<?>[]{SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class,
-                RechargeTable.class, OrderDatabase.class, ToastUtil.class, ThreeFiveZeroUser.class, ThreeFiveZeroPay.class, ADCenter.class, ToolUtil.class, FloatManager.class,
+                RechargeTable.class, OrderDatabase.class, ToastUtil.class, ThreeFiveZeroUser.class, ThreeFiveZeroPay.class, ADCenter.class, ToolUtil.class, FloatManager.class, FloatView2.class, PopupManager.class,
                 ThirdSDK.class, KyzhLib.class, UserSession.class, SPUtils.class, CPResourceUtil.class, FloatController.class,
                 PopupController.class, FloatView.class}) {
             for (Field field : cls.getDeclaredFields()) {
