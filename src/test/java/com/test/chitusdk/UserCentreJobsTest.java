@@ -34,6 +34,7 @@ import com.lorsadex.mobile.model.CustomerGridBean;
 import com.lorsadex.mobile.service.CaptureScreenService;
 import com.lorsadex.mobile.ui.activity.pay.VeltarexJSInterface;
 import com.lorsadex.mobile.ui.activity.usercenter.UserCenterActivity;
+import com.lorsadex.mobile.ui.floatview.FloatView2;
 import com.lorsadex.mobile.ui.kf53.JSAndroid;
 import com.lorsadex.mobile.utils.ResUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
@@ -62,6 +63,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -305,6 +307,15 @@ public class UserCentreJobsTest {
         tap(ball);                                                        // a tap on the open menu closes it
         assertFalse(Phone.shown(ball.findViewById(Phone.id("veltarex_right_menu"))));
         assertNull(floatLl.getBackground());
+    }
+
+    @Test
+    public void floatBallMadeAsTheGameScreenClosesStillHidesHalfOnItsTimer() throws Exception {
+        TestTwoActivity game = phone.startGame();
+        game.finish();
+        FloatView2.getInstance(game).show();
+        phone.runUntil(() -> false, 2);                                   // the hide timer runs out
+        assertNotNull(floatBall(game).findViewById(Phone.id("float_ll")).getAnimation());
     }
 
     @Test

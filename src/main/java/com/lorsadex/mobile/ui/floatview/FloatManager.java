@@ -132,10 +132,10 @@ public class FloatManager implements
         mView = LayoutInflater.from(mActivity).inflate(
                 ResUtil.getLayoutId(mActivity, "veltarex_float_view"), null);
 
+        initView();
         // 添加mFloatLayout
         if (mActivity != null && !mActivity.isFinishing()) {
             mWindowManager.addView(mView, mLayoutParams);
-            initView();
         }
     }
 

@@ -398,9 +398,9 @@ public class FloatView2 implements View.OnTouchListener, HandlerUtil.BaseHandler
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         LayoutInflater inflater = LayoutInflater.from(activity);
         floatView = inflater.inflate(ResUtil.getLayoutId(activity, "veltarex_float_view"), null);
+        initViews();
         if (activity != null && !activity.isFinishing()) {
             windowManager.addView(floatView, layoutParams);
-            initViews();
         }
     }
 
