@@ -1,13 +1,21 @@
 package com.test.chitusdk;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorsadex.mobile.ui.adapter.ForgetPasswordAdapter;
 import com.lorsadex.standin.SdkServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -202,5 +210,29 @@ public class AccountRulesTest extends AccountTestBase {
         Phone.window("comfirm_btn").performClick();
         assertTrue(phone.runUntil(() -> Phone.toast().startsWith("no phone is bound to this account"), 10));
         assertNotNull(Phone.window("username_et"));                               // still step 1
+    }
+
+    @Test
+    public void pagerAdapterWithoutCacheRemovesThePagesItShows() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        activity.setContentView(pager);
+        List<Fragment> made = new ArrayList<>();
+        ForgetPasswordAdapter adapter = new ForgetPasswordAdapter(activity.getSupportFragmentManager(), new ForgetPasswordAdapter.IgetItem() {
+            public int getCount() {
+                return 1;
+            }
+
+            public Fragment createTypeFragment(int position) {
+                made.add(new Fragment());
+                return made.get(made.size() - 1);
+            }
+        }, true);
+        pager.setAdapter(adapter);
+        Fragment shown = made.get(made.size() - 1);
+        adapter.removeFragment(0);
+        assertNull(shown.getActivity());                                          // gone, a new page in its place
+        assertNotNull(made.get(made.size() - 1).getActivity());
     }
 }

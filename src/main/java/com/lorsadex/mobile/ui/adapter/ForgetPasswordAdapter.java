@@ -26,8 +26,8 @@ public class ForgetPasswordAdapter extends FragmentPagerAdapter {
     }
     @Override
     public Fragment getItem(int position) {
-
-        return noCache?igetItem.createTypeFragment(position):createFragment(position);
+        if (noCache) mData.remove(position);
+        return createFragment(position);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ForgetPasswordAdapter extends FragmentPagerAdapter {
     public void removeFragment(int position) {
         final FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < getCount(); i++) {
-            ft.remove(getItem(i));
+            ft.remove(createFragment(i));
         }
 
         ft.commit();
