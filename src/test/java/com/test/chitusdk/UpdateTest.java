@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lorsadex.mobile.info.AppInfo;
 import com.lorsadex.mobile.service.DownloadApkService;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 import com.lorsadex.standin.SdkServer;
@@ -21,8 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -76,6 +83,34 @@ public class UpdateTest {
         launchUntil(() -> Phone.dialog() instanceof AlertDialog);
         ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertInstalled();
+    }
+
+    @Test
+    public void aHalfDownloadedApkIsWrittenAgainFromTheStartWhenTheServerSendsItWhole() throws Exception {
+        byte[] apk;
+        try (InputStream served = new URL(server.getBaseUrl() + "download/update.apk").openStream()) {
+            apk = served.readAllBytes();
+        }
+        HttpServer noRanges = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);   // a file server that ignores Range
+        noRanges.createContext("/update.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        noRanges.start();
+        try {
+            server.config().put("update_switch", "-1");
+            server.config().put("update_url", "http://127.0.0.1:" + noRanges.getAddress().getPort() + "/update.apk");
+            launchUntil(() -> Phone.dialog() instanceof AlertDialog);
+            File part = new File(app.getFilesDir(), AppInfo.getInstance().getPackageName() + "/" + AppInfo.getInstance().getAppName()
+                    + "/update_" + AppInfo.getInstance().getVersionCode() + ".apk");
+            part.getParentFile().mkdirs();
+            Files.write(part.toPath(), Arrays.copyOf(apk, apk.length / 2));   // an earlier download broke off halfway
+            ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertInstalled();
+        } finally {
+            noRanges.stop(0);
+        }
     }
 
     @Test

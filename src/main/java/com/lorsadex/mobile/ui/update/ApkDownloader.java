@@ -55,6 +55,7 @@ public class ApkDownloader {
                         if (null != downloadProgressListener) {
                             downloadProgressListener.IPublishProgress(100);
                         }
+                        randomAccessFile.close();
                         return true;
                     }
                     randomAccessFile.seek(apkLastSize);
@@ -64,6 +65,10 @@ public class ApkDownloader {
             conn.connect();
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
+                if (code == HttpURLConnection.HTTP_OK) { //服务器未按Range续传,返回整个文件,从头写入
+                    randomAccessFile.setLength(0);
+                    apkLastSize = 0;
+                }
                 //反馈进度信息给用户
                 BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
                 byte[] buffer = new byte[1024];
@@ -81,6 +86,7 @@ public class ApkDownloader {
                 randomAccessFile.close();
                 bis.close();
             } else {
+                randomAccessFile.close();
                 return false;
             }
 
@@ -101,6 +107,7 @@ public class ApkDownloader {
         try {
             FileInputStream fis = new FileInputStream(apkFile);
             fileSize = fis.available();
+            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

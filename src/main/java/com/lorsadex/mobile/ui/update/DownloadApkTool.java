@@ -65,6 +65,7 @@ public class DownloadApkTool {
                         if (null != downloadListener) {
                             downloadListener.IPublishProgress(100);
                         }
+                        randomAccessFile.close();
                         return true;
                     }
                     randomAccessFile.seek(apkLastSize);
@@ -74,6 +75,10 @@ public class DownloadApkTool {
             conn.connect();
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
+                if (code == HttpURLConnection.HTTP_OK) { //服务器未按Range续传,返回整个文件,从头写入
+                    randomAccessFile.setLength(0);
+                    apkLastSize = 0;
+                }
                 //反馈进度信息给用户
                 BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
                 byte[] buffer = new byte[1024];
@@ -91,6 +96,7 @@ public class DownloadApkTool {
                 randomAccessFile.close();
                 bis.close();
             } else {
+                randomAccessFile.close();
                 return false;
             }
 
@@ -112,6 +118,7 @@ public class DownloadApkTool {
         try {
             FileInputStream fis = new FileInputStream(apkFile);
             fileSize = fis.available();
+            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
