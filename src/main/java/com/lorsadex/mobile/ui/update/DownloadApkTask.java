@@ -92,6 +92,11 @@ public class DownloadApkTask extends AsyncTask<String, Integer, Boolean> impleme
         } else {
             String type = "application/vnd.android.package-archive";
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // 安装器需能读取应用私有目录下的apk
+            File apkFile = new File(apkPath);
+            apkFile.setReadable(true, false);
+            apkFile.getParentFile().setExecutable(true, false);
+            apkFile.getParentFile().getParentFile().setExecutable(true, false);
             intent.setDataAndType(Uri.parse("file://" + apkPath), type);
         }
         VeltarexSDK.getInstance().getContext().startActivity(intent);
