@@ -1,13 +1,19 @@
 package com.test.chitusdk;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.lorsadex.game.sdk.connect.VeltarexConnectSDK;
 import com.lorsadex.mobile.VeltarexPlatform;
 import com.lorsadex.mobile.service.VeltarexConnectSocketService;
+import com.lorsadex.mobile.ui.PopupManager;
+import com.lorsadex.mobile.ui.weight.dialog.BaseDialogUtils;
 import com.lorsadex.mobile.utils.AESUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 import com.lorsadex.standin.SdkServer;
@@ -109,6 +115,24 @@ public class AntiAddictionTest {
         logInOnAnotherPhone("grownup");                  // the server ends this phone's session: close, timeout false
         assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(game, "login_btn")), 10));
         assertFalse(Phone.dialogWith("content_tv"));
+    }
+
+    @Test
+    public void theTimeoutPopupShowsOverTheGameScreenThatIsUpNow() throws Exception {
+        phone.startGame();
+        PopupManager.getInstance().showPopup();
+        Phone.dialog().dismiss();
+        TestTwoActivity game = Robolectric.buildActivity(TestTwoActivity.class).setup().get();   // the game's screen made again
+        PopupManager.getInstance().showPopup();
+        assertEquals(game, Phone.dialog().getOwnerActivity());
+    }
+
+    @Test
+    public void theFullScreenAntiAddictionDialogLeavesTheGameToBeSeenAroundItsBox() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog dialog = BaseDialogUtils.UserAntiAddictionBuilder(game, TIMEOUT_TEXT, null);
+        dialog.show();
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) dialog.getWindow().getDecorView().getBackground()).getColor());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class PopupManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwnerActivity() != activity) {
             String ok = activity.getString(ResUtil.getStringId(activity, "veltarex_str_exit"));
             String content = activity.getString(ResUtil.getStringId(activity, "veltarex_str_anti_addiction_timeout"));
             DialogInterface.OnClickListener exitListener = new DialogInterface.OnClickListener() {
@@ -39,6 +39,7 @@ public class PopupManager {
                 }
             };
             dialog = BaseDialogUtils.AntiAddictionDialog(activity, "", content, ok, "", exitListener, exitListener, 0);
+            dialog.setOwnerActivity(activity);
         }
         if (!dialog.isShowing()) {
             dialog.show();
