@@ -2,6 +2,7 @@ package com.test.chitusdk;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -274,6 +275,17 @@ public class AccountJobsTest extends AccountTestBase {
         reachAndClick(view("privacy_policy_ll"));
         assertTrue(phone.runUntil(() -> Phone.dialog() != null, 5));
         assertEquals(server.getBaseUrl() + "protocol/privacy.html", shadowOf(Phone.webView(Phone.dialog().getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void privacyPageLoadsNoPlainHttpPartsIntoASecurePage() throws Exception {
+        phone.startGame();
+        phone.fastRegister();
+        openAccountTab();
+        reachAndClick(view("privacy_policy_ll"));
+        assertTrue(phone.runUntil(() -> Phone.dialog() != null, 5));
+        WebView page = Phone.webView(Phone.dialog().getWindow().getDecorView());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
     }
 
     @Test
