@@ -63,7 +63,7 @@ public class AndroidBug5497Workaround {
         try{
             if(android.os.Build.VERSION.SDK_INT>11 && android.os.Build.VERSION.SDK_INT < 19){
                 View vv = mActivity.getWindow().getDecorView();
-                vv.setSystemUiVisibility(View.GONE);
+                vv.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }else if(android.os.Build.VERSION.SDK_INT >= 19){
                 View decorView = mActivity.getWindow().getDecorView();
                 int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -47,7 +47,7 @@ public class VeltarexHistoryAccountPop extends BasePopupWindow {
 
 
     public void setData(List<HistoryAccountBean.ItemsBean> data) {
-        if (adpater == null || data.size() < 0) {
+        if (adpater == null || data.size() <= 0) {
             dismiss();
             return;
         }
