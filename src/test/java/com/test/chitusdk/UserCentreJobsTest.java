@@ -20,11 +20,13 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonParser;
@@ -34,6 +36,7 @@ import com.lorsadex.mobile.model.CustomerGridBean;
 import com.lorsadex.mobile.service.CaptureScreenService;
 import com.lorsadex.mobile.ui.activity.pay.VeltarexJSInterface;
 import com.lorsadex.mobile.ui.activity.usercenter.UserCenterActivity;
+import com.lorsadex.mobile.ui.activity.usercenter.UserCenterAdapter;
 import com.lorsadex.mobile.ui.kf53.JSAndroid;
 import com.lorsadex.mobile.utils.ResUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
@@ -176,6 +179,12 @@ public class UserCentreJobsTest {
     }
 
     @Test
+    public void userCentrePagesLoadNoPlainHttpContentIntoASecurePage() throws Exception {
+        WebView web = shownWebView(openFromFloatBall("gift_bag"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+    }
+
+    @Test
     public void redBagOpensOnTheServerAndShowsTheAmount() throws Exception {
         WebView web = shownWebView(openRedBagInTheGame());
         String url = shadowOf(web).getLastLoadedUrl();
@@ -190,6 +199,28 @@ public class UserCentreJobsTest {
         assertEquals("0.88", ((TextView) Phone.dialog().findViewById(Phone.id("tv_money"))).getText().toString());
         assertEquals(1, server.count("/red_bag/open"));
         assertTrue(Phone.get(url).contains("Opened: 0.88 yuan"));
+    }
+
+    @Test
+    public void pageBridgeCalledFromItsOwnThreadShowsItsDialogs() throws Exception {
+        WebView web = shownWebView(openRedBagInTheGame());
+        String page = Phone.get(shadowOf(web).getLastLoadedUrl());
+        String open = jsString(page.substring(page.indexOf("swl350.openRedPacket(") + 21, page.indexOf(")'>Open")));
+        VeltarexJSInterface bridge = (VeltarexJSInterface) shadowOf(web).getJavascriptInterface("swl350");
+
+        fromPage(bridge::authWeChat);                                     // the page asks to open WeChat
+        assertTrue(phone.runUntil(() -> Phone.dialogWith("left_tv"), 5));
+        Phone.click(Phone.dialog(), "left_tv");                           // not now
+        fromPage(() -> bridge.openRedPacket(open));
+        assertTrue(phone.runUntil(() -> Phone.dialogWith("iv_open"), 5));
+    }
+
+    @Test
+    public void userCentreAdapterShowsTheFragmentsItIsGiven() {
+        List<Fragment> pages = Arrays.asList(new Fragment(), new Fragment());
+        UserCenterAdapter adapter = new UserCenterAdapter(null, pages);
+        assertEquals(2, adapter.getCount());
+        assertEquals(pages.get(1), adapter.getItem(1));
     }
 
     @Test
@@ -485,6 +516,13 @@ public class UserCentreJobsTest {
             }
         }
         return null;
+    }
+
+    /** Makes a bridge call as a page's script does: on a thread of the WebView's, not the main thread. */
+    static void fromPage(Runnable call) throws InterruptedException {
+        Thread thread = new Thread(call);
+        thread.start();
+        thread.join();
     }
 
     /** The value of a JS string literal written in an HTML attribute. */

@@ -200,21 +200,27 @@ public class VeltarexJSInterface {
     @JavascriptInterface
     public void authWeChat() {
         if (mActivity == null) return;
-        BaseDialogUtils.CommonDialog(mActivity, mActivity.getString(ResUtil.getStringId(mActivity, "veltarex_str_open_wechat_title")), "", mActivity.getString(ResUtil.getStringId(mActivity, "veltarex_str_show_cancel")), mActivity.getString(ResUtil.getStringId(mActivity, "veltarex_str_open_wechat")), new DialogInterface.OnClickListener() {
+        mActivity.runOnUiThread(new Runnable() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                if (arg0 != null) arg0.dismiss();
-            }
-        }, new DialogInterface.OnClickListener() {
+            public void run() {
+                BaseDialogUtils.CommonDialog(mActivity, mActivity.getString(ResUtil.getStringId(mActivity, "veltarex_str_open_wechat_title")), "", mActivity.getString(ResUtil.getStringId(mActivity, "veltarex_str_show_cancel")), mActivity.getString(ResUtil.getStringId(mActivity, "veltarex_str_open_wechat")), new DialogInterface.OnClickListener() {
 
-            @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                if (arg0 != null) arg0.dismiss();
-                LogUtil.e("authWeChat");
-                CommonProxy.common(mActivity, "", "authWeChat", webView);
+                    @Override
+                    public void onClick(DialogInterface arg0, int arg1) {
+                        if (arg0 != null) arg0.dismiss();
+                    }
+                }, new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface arg0, int arg1) {
+                        if (arg0 != null) arg0.dismiss();
+                        LogUtil.e("authWeChat");
+                        CommonProxy.common(mActivity, "", "authWeChat", webView);
+                    }
+                }, 0).show();
             }
-        }, 0).show();
+        });
     }
 
     @JavascriptInterface
@@ -262,83 +268,89 @@ public class VeltarexJSInterface {
         LogUtil.i("getURL--->" + orp.getUrl());
         LogUtil.i("getShow--->" + orp.getShow());
 
-        BaseDialogUtils.openRedPacketDialog(mActivity, TextUtils.isEmpty(orp.getRed_bag_name()) ? orp.getShow() : orp.getRed_bag_name(), orp.getPre(), orp.getMoney(), new DialogInterface.OnClickListener() {
+        mActivity.runOnUiThread(new Runnable() {
 
             @Override
-            public void onClick(final DialogInterface dialog, int which) {
-
-                LogUtil.i("null-====>" + dialog);
-                LogUtil.i("result=  webView1 is " + webView);
-                HttpUtils.getInstance().post("", ReqMsgUtil.getInstance().getOpenRedPackaet(result, userName, orp.getUrl()), new IHttpCallBack() {
+            public void run() {
+                BaseDialogUtils.openRedPacketDialog(mActivity, TextUtils.isEmpty(orp.getRed_bag_name()) ? orp.getShow() : orp.getRed_bag_name(), orp.getPre(), orp.getMoney(), new DialogInterface.OnClickListener() {
 
                     @Override
-                    public <T> void onSuccess(String info, T o) {
-                        if (dialog != null) dialog.dismiss();
-                        if (mActivity instanceof UserCenterActivity) {
-                            WebView webView2 = ((UserCenterActivity) mActivity).getWebView();
-                            if (webView2 != null) webView2.reload();
-                        }
-                        CommonBean bean = (CommonBean) o;
-                        if (bean.getStatus() == 200) {
-                            BaseDialogUtils.openRedPacketDialogResult(mActivity, orp.getRed_bag_name(), orp.getPre(), TextUtils.isEmpty(orp.getMoney()) ? bean.getMsg() : orp.getMoney(), new DialogInterface.OnClickListener() {
+                    public void onClick(final DialogInterface dialog, int which) {
 
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    if (dialog != null) {
-                                        if (webView != null) webView.reload();
-                                        dialog.dismiss();
-                                    }
+                        LogUtil.i("null-====>" + dialog);
+                        LogUtil.i("result=  webView1 is " + webView);
+                        HttpUtils.getInstance().post("", ReqMsgUtil.getInstance().getOpenRedPackaet(result, userName, orp.getUrl()), new IHttpCallBack() {
+
+                            @Override
+                            public <T> void onSuccess(String info, T o) {
+                                if (dialog != null) dialog.dismiss();
+                                if (mActivity instanceof UserCenterActivity) {
+                                    WebView webView2 = ((UserCenterActivity) mActivity).getWebView();
+                                    if (webView2 != null) webView2.reload();
                                 }
-                            }, new DialogInterface.OnClickListener() {
+                                CommonBean bean = (CommonBean) o;
+                                if (bean.getStatus() == 200) {
+                                    BaseDialogUtils.openRedPacketDialogResult(mActivity, orp.getRed_bag_name(), orp.getPre(), TextUtils.isEmpty(orp.getMoney()) ? bean.getMsg() : orp.getMoney(), new DialogInterface.OnClickListener() {
 
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    if (dialog != null) {
-                                        if (webView != null) webView.reload();
-                                        dialog.dismiss();
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            if (dialog != null) {
+                                                if (webView != null) webView.reload();
+                                                dialog.dismiss();
+                                            }
+                                        }
+                                    }, new DialogInterface.OnClickListener() {
 
-                                    }
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            if (dialog != null) {
+                                                if (webView != null) webView.reload();
+                                                dialog.dismiss();
+
+                                            }
+                                        }
+                                    }).show();
+                                    if (webView != null) webView.reload();
+                                    return;
                                 }
-                            }).show();
-                            if (webView != null) webView.reload();
-                            return;
-                        }
-                        ToastUtil.showToast(mActivity, bean.getMsg());
+                                ToastUtil.showToast(mActivity, bean.getMsg());
+                            }
+
+                            @Override
+                            public <T> void onFailed(String info, T o) {
+                                if (dialog != null) dialog.dismiss();
+                                if (webView != null) webView.reload();
+                                CommonBean bean = (CommonBean) o;
+                                if (bean.getStatus() != 200) {
+                                    ToastUtil.showToast(mActivity, bean.getMsg());
+                                }
+                            }
+
+                        }, CommonBean.class);
                     }
+
+                }, new DialogInterface.OnClickListener() {
 
                     @Override
-                    public <T> void onFailed(String info, T o) {
+                    public void onClick(final DialogInterface dialog, int which) {
+                        try {
+                            mActivity.runOnUiThread(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    if (webView != null) webView.reload();
+                                }
+                            });
+                            LogUtil.i("---->?reload:" + dialog);
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (dialog != null) dialog.dismiss();
-                        if (webView != null) webView.reload();
-                        CommonBean bean = (CommonBean) o;
-                        if (bean.getStatus() != 200) {
-                            ToastUtil.showToast(mActivity, bean.getMsg());
-                        }
                     }
-
-                }, CommonBean.class);
+                }).show();
             }
-
-        }, new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(final DialogInterface dialog, int which) {
-                try {
-                    mActivity.runOnUiThread(new Runnable() {
-
-                        @Override
-                        public void run() {
-                            if (webView != null) webView.reload();
-                        }
-                    });
-                    LogUtil.i("---->?reload:" + dialog);
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (dialog != null) dialog.dismiss();
-            }
-        }).show();
+        });
 
     }
 }

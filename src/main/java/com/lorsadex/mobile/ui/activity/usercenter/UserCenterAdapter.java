@@ -28,12 +28,12 @@ public class UserCenterAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return igetItem.createTypeFragment(position);
+        return mFragments != null ? mFragments.get(position) : igetItem.createTypeFragment(position);
     }
 
     @Override
     public int getCount() {
-        return igetItem.getCount();
+        return mFragments != null ? mFragments.size() : igetItem.getCount();
     }
 
     /**
