@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorsadex.mobile.SDKConfig;
+import com.lorsadex.mobile.constant.URLConstant;
 import com.lorsadex.mobile.dababases.RechargeTable;
 import com.lorsadex.mobile.service.PayResultWebSocketService;
 import com.lorsadex.mobile.thirdSDK.ADCenter;
@@ -23,6 +24,7 @@ import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 import com.lorsadex.standin.SdkServer;
 import com.tellerel.sdk2.pager.weal.KyzhWealActivity;
 import com.tellerel.standin.KyzhServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +44,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
@@ -185,6 +189,16 @@ public class PayJobsTest {
         assertTrue(gameGotPayResult(33));
     }
 
+    @Test
+    public void cashierPagePayWithoutARoleLevelOpensTheCashier() throws Exception {
+        phone.startGame();
+        phone.fastRegister();
+        VeltarexJSInterface bridge = (VeltarexJSInterface) shadowOf(cashier()).getJavascriptInterface("swl350");
+        bridge.pay("{\"amount\":\"6\",\"product_name\":\"60 gems\",\"role_id\":\"1000\",\"role_level\":\"\",\"_sid\":\"10001\"}");
+        WebView web = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(Phone.id("webview"));
+        assertTrue(((WebEngine) shadowOf(web)).page.contains("Amount: 6 yuan"));
+    }
+
     /** An ad/attribution plug-in (meta-data VELTAREX_AD_PROXY) that writes down the pays the SDK reports to it. */
     public static class AdPlugin {
         static final List<String> pays = new CopyOnWriteArrayList<>();
@@ -240,6 +254,29 @@ public class PayJobsTest {
         assertEquals(Arrays.asList(orderId + " 0.0 false false"), AdPlugin.pays);
         assertEquals("", sp.get("pay_times", ""));
         assertFalse(sp.get("channel_callback", false));
+    }
+
+    @Test
+    public void failedOrderAnsweredWithoutAnAmountIsReportedAndForgotten() throws Exception {
+        String orderId = payWithAlipay();
+        HttpServer billing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        billing.createContext("/", exchange -> {                 // the order query's answer: failed, the amount unknown
+            byte[] answer = ("{\"status\":0,\"result\":\"0\",\"callback_amount\":\"\",\"order_id\":\"" + orderId + "\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        billing.start();
+        try {
+            URLConstant.BASE_URL = "http://127.0.0.1:" + billing.getAddress().getPort() + "/";
+            returnToGame();
+            assertTrue(phone.runUntil(() -> !AdPlugin.pays.isEmpty(), 10));
+        } finally {
+            URLConstant.BASE_URL = server.getBaseUrl();
+            billing.stop(0);
+        }
+        assertEquals(Arrays.asList(orderId + " 0.0 false false"), AdPlugin.pays);
+        assertFalse(PayUtils.isExist(app, orderId));
     }
 
     @Test

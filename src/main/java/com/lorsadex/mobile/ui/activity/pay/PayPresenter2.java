@@ -172,7 +172,7 @@ public class PayPresenter2 implements PayPresenter {
                             //解析出错
                             return;
                         }
-                        float amount = Float.parseFloat(queryOrderBean.getCallback_amount());
+                        float amount = TextUtils.isEmpty(queryOrderBean.getCallback_amount()) ? 0 : Float.parseFloat(queryOrderBean.getCallback_amount());
                         if (!queryOrderBean.getResult().equals("1")) {
                             //返回结果不为1 直接上报失败结果
                             boolean isDeleteSuccess = OrderUtils.deleteOrder(VeltarexSDK.getInstance().getContext(), queryOrderBean.getOrderId());

@@ -148,7 +148,7 @@ public class PayWebViewPresenter implements PayContract.Presenter {
                         LogUtil.i("veltarexPay Result()" + registerResult.getResult());
                         QueryOrderBean bean = GsonUtil.getInstance().toModel(registerResult.getResult(), QueryOrderBean.class);
                         if (bean != null) {
-                            float amount = Float.parseFloat(bean.getCallback_amount());
+                            float amount = TextUtils.isEmpty(bean.getCallback_amount()) ? 0 : Float.parseFloat(bean.getCallback_amount());
                             if (bean.getResult().equals("1")) {//获得订单查询返回结果，返回结果为1，则进行成功上报
                                 try {
                                     boolean isOpen = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).get("channel_callback", false);

@@ -67,7 +67,7 @@ public class VeltarexJSInterface {
             payParams.setSid(jsonObject.optString("_sid"));
             payParams.setServerId(jsonObject.optString("_sid"));
             payParams.setRoleName(jsonObject.optString("role_name"));
-            payParams.setRoleLevel(Integer.parseInt(jsonObject.optString("role_level", "-1")));
+            payParams.setRoleLevel(jsonObject.optInt("role_level", -1));
             payParams.setProductName(jsonObject.optString("product_name"));
             payParams.setExtension(jsonObject.optString("extra"));
             payParams.setPrice(jsonObject.optString("amount"));
