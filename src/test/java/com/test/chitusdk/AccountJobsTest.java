@@ -8,7 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorsadex.mobile.model.HistoryAccountBean;
+import com.lorsadex.mobile.ui.activity.bindphone.BindPhoneFragment;
+import com.lorsadex.mobile.ui.activity.bindphone.ChangeBindPhoneFragment;
 import com.lorsadex.mobile.ui.activity.pay.VeltarexJSInterface;
+import com.lorsadex.mobile.ui.activity.realname.RealNameFragment;
+import com.lorsadex.mobile.ui.activity.usercenter.UserCenterActivity;
 import com.test.chitusdk.utils.MD5;
 
 import org.junit.Test;
@@ -162,6 +166,22 @@ public class AccountJobsTest extends AccountTestBase {
     }
 
     @Test
+    public void realNamePopupMasksATwoCharacterNameAfterItsFirstCharacter() throws Exception {
+        server.config().put("adult_verify", "1");
+        phone.startGame();
+        view("login_switch_fastregister").performClick();
+        view("agreement_cb").performClick();
+        view("login_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.window("idcard_et") != null, 10));
+
+        ((TextView) Phone.window("real_name_et")).setText("张三");
+        ((TextView) Phone.window("idcard_et")).setText(Phone.idCard(LocalDate.now().minusYears(30)));
+        Phone.window("submit_btn").performClick();
+        assertTrue(phone.runUntil(this::gameLoggedIn, 10));
+        assertEquals("张*", sp.get("name", ""));
+    }
+
+    @Test
     public void bindPhonePromptAfterLoginBindsThePhone() throws Exception {
         server.config().put("bind_cellphone", "1");
         phone.startGame();
@@ -252,6 +272,27 @@ public class AccountJobsTest extends AccountTestBase {
     }
 
     @Test
+    public void bindPhonePagesTheSystemMadeAgainBindThenSendACodeToTheBoundPhone() throws Exception {
+        phone.startGame();
+        phone.fastRegister();
+        openAccountTab();
+        UserCenterActivity userCentre = (UserCenterActivity) phone.front;
+        userCentre.showFragment(new BindPhoneFragment());              // made again from its class, as after a process restore
+        assertTrue(phone.runUntil(() -> view("phone_et") != null, 5));
+        type("phone_et", "13900000002");
+        view("get_code_btn").performClick();
+        assertTrue(phone.runUntil(() -> server.lastSmsCode("13900000002") != null, 10));
+        type("code_et", server.lastSmsCode("13900000002"));
+        view("bind_phone_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.shown(view("phone_bound_tv")), 10));
+
+        userCentre.showFragment(new ChangeBindPhoneFragment());
+        assertTrue(phone.runUntil(() -> view("affirm_phone_et") != null, 5));
+        view("get_code_btn").performClick();                           // a code to the bound phone
+        assertTrue(phone.runUntil(() -> !view("get_code_btn").isEnabled(), 10));
+    }
+
+    @Test
     public void userCentreVerifiesTheRealNameAndTakesTheAgeFromTheIdNumber() throws Exception {
         phone.startGame();
         phone.fastRegister();
@@ -264,6 +305,19 @@ public class AccountJobsTest extends AccountTestBase {
         assertTrue(phone.runUntil(() -> Phone.shown(view("id_verified_tv")) && text("id_verified_tv").equals(string("veltarex_str_verified")), 10));
         assertEquals("0", sp.get("adult", ""));                                       // a minor
         assertTrue(gameLoggedIn());
+    }
+
+    @Test
+    public void realNamePageTheSystemMadeAgainVerifiesTheName() throws Exception {
+        phone.startGame();
+        phone.fastRegister();
+        openAccountTab();
+        ((UserCenterActivity) phone.front).showFragment(new RealNameFragment());   // made again from its class, as after a process restore
+        assertTrue(phone.runUntil(() -> view("idcard_et") != null, 5));
+        type("real_name_et", "张小明");
+        type("idcard_et", Phone.idCard(LocalDate.now().minusYears(30)));
+        view("submit_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.shown(view("id_verified_tv")) && text("id_verified_tv").equals(string("veltarex_str_verified")), 10));
     }
 
     @Test

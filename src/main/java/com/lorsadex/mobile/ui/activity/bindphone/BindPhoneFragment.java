@@ -41,6 +41,9 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener,
         View view = LayoutInflater.from(getActivity()).inflate(ResUtil.getLayoutId(getActivity(),
                 "veltarex_fragment_bindphone"), null);
 
+        if (presenter == null) {
+            new BindPhonePresenter(this);
+        }
         initView(view);
 
         return view;

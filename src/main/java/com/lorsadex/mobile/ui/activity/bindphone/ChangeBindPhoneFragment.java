@@ -47,6 +47,9 @@ public class ChangeBindPhoneFragment extends Fragment implements View.OnClickLis
         View view = LayoutInflater.from(getActivity()).inflate(ResUtil.getLayoutId(getActivity(),
                 "veltarex_fragment_change_bindphone"), null);
 
+        if (presenter == null) {
+            new BindPhonePresenter(this);
+        }
         initView(view);
 
         return view;

@@ -40,6 +40,9 @@ public class ChangePwdFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        View view = LayoutInflater.from(getActivity()).inflate(
                 ResUtil.getLayoutId(getActivity(), "veltarex_fragment_changepwd"), null);
+        if (presenter == null) {
+            new ChangePwdPresenter(this);
+        }
         initView(view);
         return view;
     }

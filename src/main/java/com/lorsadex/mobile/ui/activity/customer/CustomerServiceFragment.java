@@ -53,6 +53,9 @@ public class CustomerServiceFragment extends Fragment implements CustomerService
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(VeltarexSDK.getInstance().getApplication()).inflate(ResUtil.getLayoutId(VeltarexSDK.getInstance().getApplication(),"veltarex_fragment_customer_service"),null);
+        if (presenter == null) {
+            new CustomerServicePresenter(this);
+        }
         initView(view);
         return view;
     }

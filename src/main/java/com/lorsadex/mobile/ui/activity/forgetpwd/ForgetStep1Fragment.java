@@ -32,6 +32,9 @@ public class ForgetStep1Fragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void initView() {
+        if (presenter == null) {
+            new ForgetStep1Presenter(this);
+        }
         comfirmBtn = mView.findViewById(ResUtil.getId(getActivity(), "comfirm_btn"));
         comfirmBtn.setOnClickListener(this);
         usernameEt = mView.findViewById(ResUtil.getId(getActivity(), "username_et"));

@@ -25,6 +25,9 @@ public class ForgetStep2Fragment extends BaseFragment implements ForgetStep2Cont
 
     @Override
     protected void initView() {
+        if (presenter == null) {
+            new ForgetStep2Presenter(this);
+        }
         tip1 = mView.findViewById(ResUtil.getId(getActivity(), "tip1_tv"));
         getCodeTv = mView.findViewById(ResUtil.getId(getActivity(), "get_code_tv"));
         getCodeTv.setOnClickListener(this);

@@ -55,6 +55,9 @@ public class ForgetStep3Fragment extends BaseFragment implements ForgetStep3Cont
 
     @Override
     protected void initView() {
+        if (presenter == null) {
+            new ForgetStep3Presenter(this);
+        }
         sendCodeTipTv = mView.findViewById(ResUtil.getId(getActivity(), "send_code_tip_tv"));
         codeEt = mView.findViewById(ResUtil.getId(getActivity(), "code_et"));
         newpwdEt = mView.findViewById(ResUtil.getId(getActivity(), "newpwd_et"));

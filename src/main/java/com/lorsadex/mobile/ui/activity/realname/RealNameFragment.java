@@ -40,6 +40,9 @@ public class RealNameFragment extends Fragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(ResUtil.getLayoutId(getActivity(), "veltarex_fragment_realname"), null);
+        if (presenter == null) {
+            new RealNamePresenter(this);
+        }
         initView(view);
         return view;
     }

@@ -120,7 +120,7 @@ public class RealNamePresenter implements RealNameContract.Presenter, IHttpCallB
     private String dealName(String name) {
         if (!TextUtils.isEmpty(name)) {
             if (name.length() == 2) {
-                return name.substring(1) + "*";
+                return name.substring(0, 1) + "*";
             } else if (name.length() > 2) {
                 char[] nameChar = name.toCharArray();
                 for (int i = 1; i < nameChar.length - 1; i++) {

@@ -23,6 +23,9 @@ public class ShareFragment extends Fragment implements ShareFragmentContract.Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(getActivity()).inflate(ResUtil.getLayoutId(getActivity(),
                 "veltarex_fragment_share"), null);
+        if (presenter == null) {
+            new ShareFragmentPresenter(this);
+        }
         initView(rootView);
         return rootView;
     }
