@@ -1,5 +1,7 @@
 package com.test.chitusdk;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 
 import com.lorsadex.mobile.constant.URLConstant;
@@ -15,10 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The demo game starts: the launcher's privacy flow against the stand-in server, then the game activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,20 @@ public class AppStartTest {
     }
 
     @Test
+    public void firstRunAsksForThePermissionsTheDescriptionNames() throws Exception {
+        Activity splash = phone.launch();
+        assertTrue(phone.runUntil(() -> Phone.dialogWith("tv_notice_content"), 20));
+        Phone.click(Phone.dialog(), "left_tv");
+        assertTrue(phone.runUntil(() -> Phone.dialogWith("veltarex_storage"), 20));
+        Phone.click(Phone.dialog(), "left_tv");               // agree to the permission description: the system asks for them
+
+        assertTrue(phone.runUntil(() -> phone.front instanceof TestTwoActivity, 30));   // refused, the game opens all the same
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(splash).getLastRequestedPermission().requestedPermissions));
+        assertTrue(sp.get("imei_record_time", 0L) > 0);        // not asked again for two days
+    }
+
+    @Test
     public void refusingTheAgreementShowsTheNotAgreeDialogAndExits() throws Exception {
         phone.launch();
         assertTrue(phone.runUntil(() -> Phone.dialogWith("tv_notice_content"), 20));
@@ -89,5 +108,47 @@ public class AppStartTest {
         } finally {
             broken.stop(0);
         }
+    }
+
+    @Test
+    public void failedConfigIsAskedForAgainAfterAPause() throws Exception {
+        AtomicInteger configRequests = new AtomicInteger();
+        HttpServer broken = configServer(500, "", configRequests);
+        try {
+            phone.launch();
+            assertTrue(phone.runUntil(() -> configRequests.get() == 1, 10));
+            phone.runUntil(() -> false, 1);
+            assertEquals(1, configRequests.get());
+            assertTrue(phone.runUntil(() -> configRequests.get() == 2, 5));
+        } finally {
+            broken.stop(0);
+        }
+    }
+
+    @Test
+    public void configAnswerThatIsNoConfigIsAskedForAgain() throws Exception {
+        AtomicInteger configRequests = new AtomicInteger();
+        HttpServer portal = configServer(200, "<html>Sign in to this network</html>", configRequests);
+        try {
+            phone.launch();
+            assertTrue(phone.runUntil(() -> configRequests.get() == 2, 10));
+        } finally {
+            portal.stop(0);
+        }
+    }
+
+    /** A server in place of the SDK's that gives every request this answer and counts them; the app pointed at it. */
+    private HttpServer configServer(int status, String body, AtomicInteger requests) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            byte[] answer = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        sp.put("base_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import com.tellerel.sdk2.utils.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +53,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -101,7 +104,10 @@ final class Phone {
         return front;
     }
 
-    /** Runs the app (main looper, network threads, activities it starts) until the condition holds; false on timeout. */
+    /**
+     * Runs the app (main looper, network threads, activities it starts; the player refuses the system's permission
+     * dialog) until the condition holds; false on timeout.
+     */
     boolean runUntil(BooleanSupplier condition, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
@@ -111,7 +117,9 @@ final class Phone {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                refusePermissions();
+            } else if (next != null && next.getComponent() == null) {
                 outside.add(next);
             } else if (next != null) {
                 start(next);
@@ -122,6 +130,14 @@ final class Phone {
             }
         }
         return true;
+    }
+
+    /** The system's permission dialog over the front activity: the player refuses. */
+    void refusePermissions() {
+        ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
     }
 
     /** Starts the app, agrees to the first-run dialogs and returns the game once the SDK's login screen is over it. */

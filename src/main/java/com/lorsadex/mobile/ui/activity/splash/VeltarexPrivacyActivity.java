@@ -266,6 +266,18 @@ public class VeltarexPrivacyActivity extends Activity implements IHttpCallBack {
                 this, ConfigBean.class);
     }
 
+    /**
+     * 稍等片刻再请求配置
+     */
+    private void retryConfigApi() {
+        getWindow().getDecorView().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                getConfigApi();
+            }
+        }, 2000);
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK ){//是否按下的是back键
@@ -343,6 +355,7 @@ public class VeltarexPrivacyActivity extends Activity implements IHttpCallBack {
             case "/sdk/config":
                 SpHelperUtil.getInstance(mContext).put("config_err_count",0);
                 if (!(result instanceof ConfigBean)) {
+                    onFailed(requestCode, result);
                     return;
                 }
                 ConfigBean configBean = (ConfigBean) result;
@@ -350,6 +363,8 @@ public class VeltarexPrivacyActivity extends Activity implements IHttpCallBack {
                     ConfigBean.Config config = configBean.getConfig();
                     LogUtil.d("configBean===========:" + config.toString());
                     initConfig(config);
+                } else {
+                    onFailed(requestCode, result);
                 }
                 break;
         }
@@ -490,7 +505,7 @@ public class VeltarexPrivacyActivity extends Activity implements IHttpCallBack {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,  //写入设备外部存储空间的权限
         };
         long now_time = System.currentTimeMillis();
-        long record_time = SpHelperUtil.getInstance(mContext).get("imei_record_time", now_time);
+        long record_time = SpHelperUtil.getInstance(mContext).get("imei_record_time", 0L);
         LogUtil.i("now_time:" + now_time);
         LogUtil.i("record_time:" + record_time);
         if (now_time - record_time > 2 * 24 * 60 * 60 * 1000) {
@@ -548,9 +563,9 @@ public class VeltarexPrivacyActivity extends Activity implements IHttpCallBack {
                     SpHelperUtil.getInstance(mContext).put("config_err_count",0);
                     URLConstant.BASE_URL = URLConstant.STANDBY_URL;
                     SpHelperUtil.getInstance(mContext).put("base_url",URLConstant.BASE_URL);
-                    getConfigApi();
+                    retryConfigApi();
                 } else{
-                    getConfigApi();
+                    retryConfigApi();
                     ToastUtil.showToast(mContext, mContext.getString(ResUtil.getStringId(mContext, "veltarex_str_fail_reconnection")));
                 }
                 break;
