@@ -61,7 +61,7 @@ public class ForgetAccountPresenterImpl implements ForgetAccountPresenter, IHttp
         if (forgetPasswordBean != null) {
             if (forgetPasswordBean.getStatus() == 0) {//认证成功  可以进入第二步
                 if(!TextUtils.isEmpty(forgetPasswordBean.getPhone())){
-                    SpHelperUtil.getInstance(view.getContext()).put("forget_phone","");
+                    SpHelperUtil.getInstance(view.getContext()).put("forget_phone",forgetPasswordBean.getPhone());
                 }
                 view.showNextStep(forgetPasswordBean.getPhone());
             }

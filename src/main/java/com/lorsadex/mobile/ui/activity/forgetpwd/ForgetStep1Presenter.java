@@ -63,7 +63,7 @@ public class ForgetStep1Presenter implements ForgetStep1Contract.Presenter, IHtt
             if (bean.getStatus() == 0) {
 
                 if (!TextUtils.isEmpty(bean.getPhone())) {
-                    SpHelperUtil.getInstance(view.getContext()).put("forget_phone", "");
+                    SpHelperUtil.getInstance(view.getContext()).put("forget_phone", bean.getPhone());
                 }
                 view.jumpNext(bean.getPhone());
             }

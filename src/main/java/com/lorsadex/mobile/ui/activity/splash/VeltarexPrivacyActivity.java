@@ -303,7 +303,7 @@ public class VeltarexPrivacyActivity extends Activity implements IHttpCallBack {
      */
     private void startGameActivity() {
         try {
-            String classPath = getMetaDataStringFromActivity("CP_ACTIVITY", null);
+            String classPath = getMetaDataStringFromActivity("CP_ACTIVITY", "");
             LogUtil.i(" cp activity:" + classPath);
             Class<?> aimClass = Class.forName(classPath);
             startActivity(new Intent(this, aimClass));

@@ -21,6 +21,7 @@ import com.lorsadex.mobile.utils.ResUtil;
 import com.lorsadex.mobile.utils.ToastUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,8 +54,8 @@ public class VeltarexSplashActivity extends Activity {
 
     private void appendAnimation() {
         final List<Drawable> drawableResourceList = new ArrayList<Drawable>();
-        try {
-            Drawable drawable = Drawable.createFromStream(getAssets().open(imgResourcePrefix + ".png"), null);
+        try (InputStream in = getAssets().open(imgResourcePrefix + ".png")) {
+            Drawable drawable = Drawable.createFromStream(in, null);
             if (drawable != null) {
                 drawableResourceList.add(drawable);
             }
@@ -62,8 +63,8 @@ public class VeltarexSplashActivity extends Activity {
             e.printStackTrace();
         }
         for (int i = 1; i <= 5; i++) {
-            try {
-                Drawable drawable = Drawable.createFromStream(getAssets().open(imgResourcePrefix + "_" + (i) + ".png"), null);
+            try (InputStream in = getAssets().open(imgResourcePrefix + "_" + (i) + ".png")) {
+                Drawable drawable = Drawable.createFromStream(in, null);
                 if (drawable != null) {
                     drawableResourceList.add(drawable);
                 }
@@ -129,7 +130,7 @@ public class VeltarexSplashActivity extends Activity {
 
     final void startGameActivity() {
         try {
-            String cp_activity = getMetaDataStringFromActivity("CP_ACTIVITY", null);
+            String cp_activity = getMetaDataStringFromActivity("CP_ACTIVITY", "");
             LogUtil.i(" cp activity:" + cp_activity);
             Class<?> class1 = Class.forName(cp_activity);
             Intent intent = new Intent(this, class1);
