@@ -12,7 +12,9 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -518,10 +520,10 @@ public class VeltarexConnectSDK implements IHttpCallBack {
                     SpHelperUtil.getInstance(mContext).put("config_err_count", 0);
                     URLConstant.BASE_URL = URLConstant.STANDBY_URL;
                     SpHelperUtil.getInstance(mContext).put("base_url", URLConstant.BASE_URL);
-                    getConfigApi();
+                    retryConfigApi();
 
                 } else {
-                    getConfigApi();
+                    retryConfigApi();
                     ToastUtil.showToast(mContext, mContext.getString(ResUtil.getStringId(mContext, "veltarex_str_fail_reconnection")));
                 }
                 break;
@@ -728,6 +730,18 @@ public class VeltarexConnectSDK implements IHttpCallBack {
     public void getConfigApi() {
         LogUtil.i("getConfigApi===============================================================");
         HttpUtils.getInstance().post(URLConstant.BASE_URL, ReqMsgUtil.getInstance().config(AppInfo.getInstance().getVersionName(), SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("pay_amount", "0"), SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("pay_times", "0")), this, ConfigBean.class);
+    }
+
+    /**
+     * 稍等片刻再请求配置
+     */
+    private void retryConfigApi() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                getConfigApi();
+            }
+        }, 2000);
     }
 
     private void showPrivacyDialog(String userProtocol, String privacyProtocol) {
