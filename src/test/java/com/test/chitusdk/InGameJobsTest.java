@@ -144,6 +144,18 @@ public class InGameJobsTest {
         assertTrue(server.lastRequest("/sdk/error_log").get("error").getAsString().contains("VeltarexConnectSDK.submitExtendData"));
     }
 
+    @Test
+    public void anUncaughtExceptionGoesOnToTheSystemsHandler() throws Exception {
+        List<Throwable> system = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> system.add(e));   // the system's: it ends the process
+        app.onCreate();
+        TestTwoActivity game = phone.startGame();
+        Thread worker = new Thread(() -> VeltarexPlatform.getInstance().veltarexSubmitExtendData(game, null));
+        worker.start();
+        worker.join();
+        assertEquals(1, system.size());
+    }
+
     // ------------------------------------------------------------------------------------------------- lifecycle
 
     @Test

@@ -86,6 +86,7 @@ final class Phone {
                 }
             }
         }
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** Starts the launcher activity of the manifest, as the home screen does. */

@@ -8,6 +8,8 @@ import com.lorsadex.game.sdk.VeltarexSDK;
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
+    private final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     /**
      * 捕获错误
      *
@@ -21,6 +23,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             VeltarexSDK.getInstance().getContext().finish();
             VeltarexSDK.getInstance().finishAllActivity();
         } catch (Throwable e) {
+        }
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, throwable);
         }
 
     }
