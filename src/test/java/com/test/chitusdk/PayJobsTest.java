@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.lorsadex.mobile.SDKConfig;
 import com.lorsadex.mobile.dababases.RechargeTable;
+import com.lorsadex.mobile.dababases.RequestStatistical;
 import com.lorsadex.mobile.service.PayResultWebSocketService;
+import com.lorsadex.mobile.service.VeltarexWebSocketClient;
 import com.lorsadex.mobile.thirdSDK.ADCenter;
 import com.lorsadex.mobile.ui.activity.pay.VeltarexJSInterface;
 import com.lorsadex.mobile.utils.LogUtil;
@@ -41,12 +43,14 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -199,8 +203,8 @@ public class PayJobsTest {
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(phone.game());
     }
 
-    private void startPayService() {
-        Robolectric.buildService(PayResultWebSocketService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    private PayResultWebSocketService startPayService() {
+        return Robolectric.buildService(PayResultWebSocketService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
     }
 
     @Test
@@ -215,6 +219,38 @@ public class PayJobsTest {
         assertEquals(0.01f, Float.parseFloat(sp.get("pay_amount", "")), 0.0001f);
         assertEquals(0.01f, RechargeTable.getInstance(app).getRechargeSum(), 0.0001f);
         assertTrue(sp.get("channel_callback", false));          // the first pay's register report is done
+    }
+
+    @Test
+    public void aRechargeReplacedThroughTheRequestStatisticsCountsInTheSum() {
+        new RequestStatistical(app).replace("player", "6", "order1");
+        assertEquals(6f, RechargeTable.getInstance(app).getRechargeSum(), 0.0001f);
+    }
+
+    @Test
+    public void aFailureNotifiedWithoutAnAmountIsReportedAndAcknowledged() throws Exception {
+        String orderId = payWithAlipay();
+        PayResultWebSocketService service = startPayService();
+        assertTrue(phone.runUntil(() -> Phone.logged("onOpen = 101"), 10));
+        Field client = PayResultWebSocketService.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((VeltarexWebSocketClient) client.get(service)).onMessage("{\"event\":\"order_notify\",\"result\":\"0\",\"order_id\":\"" + orderId + "\",\"ACK\":\"a1\"}");
+        assertTrue(phone.runUntil(() -> server.count("ACK") == 1, 10));
+        assertEquals(Arrays.asList(orderId + " 0.0 false false"), AdPlugin.pays);
+    }
+
+    @Test
+    public void theHeartbeatKeepsItsPaceAfterItReconnects() throws Exception {
+        payWithAlipay();
+        server.stop();                                           // the websocket is down when the service starts
+        startPayService();
+        phone.runUntil(() -> false, 1);
+        server = SdkServer.start(0);                             // and up again for the heartbeat's reconnect
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertTrue(phone.runUntil(() -> server.count("/pay/order/socket_connect") == 1, 10));
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertEquals(1, ShadowLog.getLogsForTag(LogUtil.TAG).stream().filter(l -> l.msg.contains(":<--->:TIME = ")).count());
     }
 
     @Test

@@ -74,6 +74,7 @@ public class RechargeTable {
             float aFloat = cursor.getFloat(cursor.getColumnIndex(columnName));
             sum = aFloat;
         }
+        cursor.close();
         return sum;
     }
 
@@ -93,6 +94,7 @@ public class RechargeTable {
             String columnName = "count(*)";
             count = cursor.getInt(cursor.getColumnIndex(columnName));
         }
+        cursor.close();
         return count;
 
     }

@@ -53,7 +53,7 @@ public class RequestStatistical {
 
     public void replace(String uid,String money,String time){
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("replace into "+REQUEST_TABLE+"(uid,money,orderId) values(?,?,?)",new String[]{uid,money,time});
+        db.execSQL("replace into "+RechargeTable.TABLE_NAME+"(uid,money,orderId) values(?,?,?)",new String[]{uid,money,time});
         db.close();
     }
 }

@@ -50,6 +50,7 @@ public class PayResultWebSocketService extends Service {
             }
             TIME += HEART_BEAT_RATE;
             LogUtil.i("TIME = " + TIME);
+            mHandler.removeCallbacks(heartBeatRunnable);
             if (TIME >= 10 * 60 * 1000) {
                 TIME = 0;
                 closeConnect();
@@ -111,7 +112,7 @@ public class PayResultWebSocketService extends Service {
                                         LogUtil.i("veltarexPay web Result()" + message);
                                         QueryOrderBean queryOrderBean = GsonUtil.getInstance().toModel(message, QueryOrderBean.class);
                                         if (queryOrderBean != null) {
-                                            float amount = Float.parseFloat(queryOrderBean.getCallback_amount());
+                                            float amount = TextUtils.isEmpty(queryOrderBean.getCallback_amount()) ? 0 : Float.parseFloat(queryOrderBean.getCallback_amount());
                                             boolean result = queryOrderBean.getResult().equals("1");
                                             // 返回结果为1表示支付成功
                                             if (result) {
