@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -79,6 +80,17 @@ public class UpdateTest {
     }
 
     @Test
+    public void theUpdateStartedAgainAfterTheFirstDownloadOpensTheInstallerAgain() throws Exception {
+        server.config().put("update_switch", "-1");
+        launchUntil(() -> Phone.dialog() instanceof AlertDialog);
+        ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServiceController<DownloadApkService> download = assertInstalled();
+        phone.outside.clear();
+        download.startCommand(0, 2);                                          // the player leaves the installer and updates again
+        assertTrue(phone.runUntil(() -> !phone.outside.isEmpty(), 20));
+    }
+
+    @Test
     public void anAskedUpdateThePlayerDeclinesGoesOnToTheLogin() throws Exception {
         server.config().put("update_switch", "-1");
         launchUntil(() -> Phone.dialog() instanceof AlertDialog);
@@ -108,12 +120,12 @@ public class UpdateTest {
         }, 30));
     }
 
-    /** The download service the SDK started (the system runs it), its progress pop, then the installer for the apk. */
-    private void assertInstalled() throws Exception {
+    /** The download service the SDK started (the system runs it), its progress pop, then the installer for the apk; returns the service. */
+    private ServiceController<DownloadApkService> assertInstalled() throws Exception {
         assertTrue(phone.runUntil(() -> shadowOf(app).peekNextStartedService() != null, 5));
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadApkService.class.getName(), download.getComponent().getClassName());
-        Robolectric.buildService(DownloadApkService.class, download).create().startCommand(0, 1);
+        ServiceController<DownloadApkService> service = Robolectric.buildService(DownloadApkService.class, download).create().startCommand(0, 1);
         assertTrue(phone.runUntil(() -> popupWith("update_schedule_pg") && !phone.outside.isEmpty(), 20));
         assertEquals(100, ((ProgressBar) Phone.popup().getContentView().findViewById(Phone.id("update_schedule_pg"))).getProgress());
 
@@ -126,6 +138,7 @@ public class UpdateTest {
         try (InputStream served = new URL(server.getBaseUrl() + "download/update.apk").openStream()) {
             assertArrayEquals(served.readAllBytes(), installed.readAllBytes());
         }
+        return service;
     }
 
     private static boolean popupWith(String idName) {

@@ -44,6 +44,7 @@ public class DownloadApkService extends Service {
                 if (downloadApkTask.getStatus() == AsyncTask.Status.RUNNING) {
                     downloadApkTask.showDownloadApkPop();
                 } else {
+                    downloadApkTask = new DownloadApkTask();
                     downloadApkTask.execute(downloadUrl);
                 }
                 LogUtil.i("downloadApkTask not == null");
