@@ -120,6 +120,14 @@ public class AntiAddictionTest {
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
+    @Test
+    public void theSocketServiceStartedOnItsOwnEntersTheForeground() {
+        VeltarexConnectSocketService.start(app);
+        VeltarexConnectSocketService service = Robolectric.buildService(VeltarexConnectSocketService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).getLastForegroundNotificationId() != 0);
+    }
+
     /** Logs in on the login screen's account tab. */
     private TestTwoActivity logIn(String username) throws Exception {
         phone.startGame();

@@ -67,6 +67,17 @@ public class VeltarexConnectSocketService extends Service {
     }
 
     @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.getBooleanExtra("startForeground", false)) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(NotificationID, "main_service", NotificationManager.IMPORTANCE_HIGH));
+            startForeground(VeltarexSDK.getInstance().getAppID() == 0 ? 1 : VeltarexSDK.getInstance().getAppID(), new Notification.Builder(this).setChannelId(NotificationID).getNotification());
+            stopForeground(true);
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
     public boolean onUnbind(Intent intent) {
         LogUtil.e(getClass().getSimpleName() + "  onUnbind " + intent.getDataString());
 
