@@ -2,6 +2,7 @@ package com.test.chitusdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -277,6 +278,14 @@ public class UserCentreJobsTest {
         assertEquals(Activity.RESULT_OK, capture.getIntExtra("code", 0));
         assertEquals(granted, capture.getParcelableExtra("data"));
         Robolectric.buildService(CaptureScreenService.class, capture).create().startCommand(0, 1);   // it runs under the consent
+    }
+
+    @Test
+    public void theCaptureIsNotRestartedByTheSystemWithoutTheConsent() {
+        Intent capture = new Intent(RuntimeEnvironment.getApplication(), CaptureScreenService.class).putExtra("code", Activity.RESULT_OK)
+                .putExtra("data", new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder()));
+        CaptureScreenService service = Robolectric.buildService(CaptureScreenService.class, capture).create().get();
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(capture, 0, 1));
     }
 
     // ------------------------------------------------------------------------------------------- rules and error paths

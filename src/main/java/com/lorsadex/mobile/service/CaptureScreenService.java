@@ -127,7 +127,7 @@ public class CaptureScreenService extends Service {
 
             }
         }, null);
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     @Override
