@@ -3,6 +3,7 @@ package com.test.chitusdk;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.standin.SdkServer;
 
 import org.junit.Test;
@@ -60,6 +61,16 @@ public class AccountRulesTest extends AccountTestBase {
         assertTrue(phone.runUntil(() -> "wrong or expired code".equals(Phone.toast()), 10));
         assertTrue(front("LoginActivity"));
         assertFalse(gameLoggedIn());
+    }
+
+    @Test
+    public void theLoginsPasswordIsNotWrittenToTheLog() throws Exception {
+        server.addAccount("player1", "secret99", 30);
+        LogUtil.SWITCH = true;                                                  // the SDK's log on
+        phone.startGame();
+        login("player1", "secret99");
+        assertTrue(phone.runUntil(this::gameLoggedIn, 10));
+        assertFalse(Phone.logged("secret99"));
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.test.chitusdk;
 import android.app.Dialog;
 
 import com.lorsadex.mobile.constant.URLConstant;
+import com.lorsadex.mobile.http.net.CallHttpRequest;
+import com.lorsadex.mobile.http.net.HttpApi;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 import com.lorsadex.standin.SdkServer;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -14,13 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The demo game starts: the launcher's privacy flow against the stand-in server, then the game activity. */
+/** The demo game starts: the launcher's privacy flow against the stand-in server, then the game activity; the requests' cookies and GET data. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -89,5 +97,44 @@ public class AppStartTest {
         } finally {
             broken.stop(0);
         }
+    }
+
+    @Test
+    public void theServersSessionCookieGoesToNoOtherHost() throws Exception {
+        List<HttpExchange> requests = new CopyOnWriteArrayList<>();
+        HttpServer other = otherHost(requests);
+        try {
+            phone.startGame();                                    // the stand-in's session cookie is kept
+            new HttpApi().request("http://localhost:" + other.getAddress().getPort() + "/", "{}");
+            assertEquals(1, requests.size());
+            assertFalse(String.valueOf(requests.get(0).getRequestHeaders().get("Cookie")).contains("PHPSESSID"));
+        } finally {
+            other.stop(0);
+        }
+    }
+
+    @Test
+    public void aGetRequestSendsItsDataUrlEncoded() throws Exception {
+        List<HttpExchange> requests = new CopyOnWriteArrayList<>();
+        HttpServer other = otherHost(requests);
+        try {
+            String data = "{\"uri\": \"/sdk/config\"}";
+            new CallHttpRequest().HttpURLConnontionRequest("http://localhost:" + other.getAddress().getPort() + "/1", data, "GET", "0123456789abcdef");
+            assertEquals("data=" + data, URLDecoder.decode(requests.get(0).getRequestURI().getRawQuery(), "UTF-8"));
+        } finally {
+            other.stop(0);
+        }
+    }
+
+    /** A server on another host name (localhost) that keeps the requests and answers 500. */
+    private static HttpServer otherHost(List<HttpExchange> requests) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            requests.add(exchange);
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        other.start();
+        return other;
     }
 }

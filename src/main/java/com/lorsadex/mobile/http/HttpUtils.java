@@ -6,7 +6,6 @@ import com.lorsadex.mobile.constant.URLConstant;
 import com.lorsadex.mobile.http.asyn.IdoInBackground;
 import com.lorsadex.mobile.http.task.HttpRequestSource;
 import com.lorsadex.mobile.http.task.RequestTask;
-import com.lorsadex.mobile.utils.LogUtil;
 
 import java.lang.reflect.Proxy;
 
@@ -56,7 +55,6 @@ public class HttpUtils {
 	public void post(String url, String requestData, IHttpCallBack callBack,
 			Class clazz) {
 		if (httpProcessor != null) {
-			LogUtil.i("requestData:" + requestData);
 			httpProcessor.post(TextUtils.isEmpty(url) ? URLConstant.BASE_URL
 					: url, requestData, callBack, clazz);
 		}

@@ -24,6 +24,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
 
 public class CallHttpRequest {
 
-    private int errorCount;
+    private static int errorCount;
 
     public HttpCallResult HttpURLConnontionRequest(String url, String data, String postType, String iv) {
         return HttpURLConnontionRequest(url, data, postType, iv, false);
@@ -55,7 +56,7 @@ public class CallHttpRequest {
             trustAllHttpsCertificates();
             String requestUrl = url;
             if (postType.equals("GET")) {
-                requestUrl += "?data=" + data;
+                requestUrl += "?data=" + URLEncoder.encode(data, "utf-8");
             }
             HttpCallResult.setCallType(this.getType(data));
 
@@ -174,7 +175,7 @@ public class CallHttpRequest {
     private String getCookie(String url) throws URISyntaxException {
         List<HttpCookie> cookies;
         CookieManager cookieManager = ((CookieManager) CookieManager.getDefault());
-        cookies = cookieManager.getCookieStore().getCookies();
+        cookies = cookieManager.getCookieStore().get(new URI(url));
         StringBuilder cookiestr = new StringBuilder();
         for (HttpCookie cookie : cookies) {
             cookiestr.append(cookie);
@@ -188,7 +189,7 @@ public class CallHttpRequest {
         String s = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("cookieStr", "");
         if (!cookiestr.toString().isEmpty()) {
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("cookieStr", cookiestr.toString());
-        } else {
+        } else if (cookieManager.getCookieStore().getCookies().isEmpty()) {
             LogUtil.i("getCookie 为空了 " + s);
             cookiestr.append(s);
         }

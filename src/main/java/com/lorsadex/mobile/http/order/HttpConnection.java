@@ -23,6 +23,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HttpConnection {
-    private int failureCount;
+    private static int failureCount;
 
     public HttpConnection() {
     }
@@ -75,7 +76,7 @@ public class HttpConnection {
         try {
             initTls();
             if (method.equals("GET")) {
-                url = url + "?data=" + data;
+                url = url + "?data=" + URLEncoder.encode(data, "utf-8");
             }
             result.setCallType(extractUri(data));
             URL urlConnection = new URL(url);
@@ -95,7 +96,7 @@ public class HttpConnection {
                 outputStream.close();
             }
             int code = httpURLConnection.getResponseCode();
-            LogUtil.i("responseCode = " + code + " requestUrl " + url + "  requestData  =  " + data);
+            LogUtil.i("responseCode = " + code + " requestUrl " + url);
             result.setCode(code);
             if (code == 200) {
                 failureCount = 0;
@@ -188,9 +189,9 @@ public class HttpConnection {
         LogUtil.i("putCookie = " + cookieManager.getCookieStore().getCookies().toString());
     }
 
-    private String loadCookies(String urlPath) {
+    private String loadCookies(String urlPath) throws URISyntaxException {
         CookieManager cookieManager = (CookieManager) CookieManager.getDefault();
-        List<HttpCookie> localCookies = cookieManager.getCookieStore().getCookies();
+        List<HttpCookie> localCookies = cookieManager.getCookieStore().get(new URI(urlPath));
         StringBuilder cookies = new StringBuilder();
         for (HttpCookie temp : localCookies) {
             cookies.append(temp).append(";");
