@@ -23,11 +23,11 @@ public class AppInfo {
         try {
             Context context = VeltarexSDK.getInstance().getApplication();
             PackageManager packageManager = context.getPackageManager();
-            appName = getApplicationName(context);
             packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             versionCode = packageInfo.versionCode;
             versionName = packageInfo.versionName;
             packageName = packageInfo.packageName;
+            appName = getApplicationName(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,6 +82,6 @@ public class AppInfo {
     public static String getApplicationName(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         int stringId = applicationInfo.labelRes;
-        return stringId == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId);
+        return stringId == 0 ? context.getPackageManager().getApplicationLabel(applicationInfo).toString() : context.getString(stringId);
     }
 }
