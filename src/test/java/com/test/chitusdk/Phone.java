@@ -91,6 +91,7 @@ final class Phone {
                 }
             }
         }
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** Starts the launcher activity of the manifest, as the home screen does. */
