@@ -52,7 +52,22 @@ public class VeltarexConnectSocketService extends Service {
     public IBinder onBind(Intent intent) {
         LogUtil.e(" VeltarexConnectSocketService onBind start==========");
         LogUtil.e(getClass().getSimpleName() + "  onBind " + intent.getDataString());
-        if (intent.getBooleanExtra("startForeground", false)) {
+        enterForeground(intent);
+        initSocketClient(false);
+        return binder;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        enterForeground(intent);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    /**
+     * 以前台服务启动时（startForeground）进入前台
+     */
+    private void enterForeground(Intent intent) {
+        if (intent != null && intent.getBooleanExtra("startForeground", false)) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel(NotificationID,
                     "main_service",
@@ -62,19 +77,6 @@ public class VeltarexConnectSocketService extends Service {
             startForeground(VeltarexSDK.getInstance().getAppID() == 0 ? 1 : VeltarexSDK.getInstance().getAppID(), notification);
             stopForeground(true);
         }
-        initSocketClient(false);
-        return binder;
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.getBooleanExtra("startForeground", false)) {
-            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel(NotificationID, "main_service", NotificationManager.IMPORTANCE_HIGH));
-            startForeground(VeltarexSDK.getInstance().getAppID() == 0 ? 1 : VeltarexSDK.getInstance().getAppID(), new Notification.Builder(this).setChannelId(NotificationID).getNotification());
-            stopForeground(true);
-        }
-        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
