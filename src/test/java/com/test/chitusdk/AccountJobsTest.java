@@ -152,10 +152,7 @@ public class AccountJobsTest extends AccountTestBase {
     public void realNamePopupAfterLoginVerifiesTheAccountBeforeTheGameGetsIt() throws Exception {
         server.config().put("adult_verify", "1");
         phone.startGame();
-        view("login_switch_fastregister").performClick();
-        view("agreement_cb").performClick();
-        view("login_btn").performClick();
-        assertTrue(phone.runUntil(() -> Phone.window("idcard_et") != null, 10));
+        fastRegisterToRealName();
         assertFalse(gameLoggedIn());
 
         ((TextView) Phone.window("real_name_et")).setText("张大明");
@@ -170,10 +167,7 @@ public class AccountJobsTest extends AccountTestBase {
     public void realNamePopupMasksATwoCharacterNameAfterItsFirstCharacter() throws Exception {
         server.config().put("adult_verify", "1");
         phone.startGame();
-        view("login_switch_fastregister").performClick();
-        view("agreement_cb").performClick();
-        view("login_btn").performClick();
-        assertTrue(phone.runUntil(() -> Phone.window("idcard_et") != null, 10));
+        fastRegisterToRealName();
 
         ((TextView) Phone.window("real_name_et")).setText("张三");
         ((TextView) Phone.window("idcard_et")).setText(Phone.idCard(LocalDate.now().minusYears(30)));

@@ -121,10 +121,7 @@ public class AccountRulesTest extends AccountTestBase {
         server.config().put("force_adult_verify", "1");
         server.config().put("kid_ban_time", "0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23");
         phone.startGame();
-        view("login_switch_fastregister").performClick();
-        view("agreement_cb").performClick();
-        view("login_btn").performClick();
-        assertTrue(phone.runUntil(() -> Phone.window("idcard_et") != null, 10));
+        fastRegisterToRealName();
 
         assertNull(Phone.window("next_time_tv"));                                 // no "later"
         Phone.window("close_iv").performClick();

@@ -89,6 +89,14 @@ public abstract class AccountTestBase {
         view("login_btn").performClick();
     }
 
+    /** On the login screen's fast-register tab: the agreement ticked, register; the server asks for the real name. */
+    void fastRegisterToRealName() throws Exception {
+        view("login_switch_fastregister").performClick();
+        view("agreement_cb").performClick();
+        view("login_btn").performClick();
+        assertTrue(phone.runUntil(() -> Phone.window("idcard_et") != null, 10));
+    }
+
     /** On the login screen's phone tab: the code asked for, read from the phone, typed in, login. */
     void phoneLogin(String number) throws Exception {
         view("login_switch_phone").performClick();

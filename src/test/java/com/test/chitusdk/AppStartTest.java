@@ -100,15 +100,8 @@ public class AppStartTest {
     @Test
     public void configFailuresSwitchToTheStandbyDomain() throws Exception {
         AtomicInteger configRequests = new AtomicInteger();
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", exchange -> {
-            configRequests.incrementAndGet();
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        broken.start();
+        HttpServer broken = configServer(500, "", configRequests);
         try {
-            sp.put("base_url", "http://127.0.0.1:" + broken.getAddress().getPort() + "/");
             phone.launch();
             assertTrue(phone.runUntil(() -> URLConstant.STANDBY_URL.equals(sp.get("base_url", "")), 30));
             assertEquals(3, configRequests.get());

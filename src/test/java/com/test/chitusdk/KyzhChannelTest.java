@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,13 +67,18 @@ public class KyzhChannelTest {
 
     /** Starts the game, agrees to the first-run dialogs and waits for the channel login to reach the game. */
     private void startAndLogIn() throws Exception {
+        startAgreeingUntil(() -> phone.front instanceof TestTwoActivity && Phone.shown(Phone.view(phone.front, "pay_btn")));
+    }
+
+    /** Starts the game and agrees to the first-run dialogs until this holds. */
+    private void startAgreeingUntil(BooleanSupplier done) throws Exception {
         phone.launch();
         assertTrue(phone.runUntil(() -> {
             Dialog dialog = Phone.dialog();
             if (dialog != null && dialog.findViewById(Phone.id("left_tv")) != null) {
                 Phone.click(dialog, "left_tv");
             }
-            return phone.front instanceof TestTwoActivity && Phone.shown(Phone.view(phone.front, "pay_btn"));
+            return done.getAsBoolean();
         }, 40));
     }
 
@@ -88,14 +94,7 @@ public class KyzhChannelTest {
     @Test
     public void aFailedChannelInitIsTriedAgainAtTheLoginTap() throws Exception {
         kyzh.stop();                                                    // the channel's server cannot be reached
-        phone.launch();
-        assertTrue(phone.runUntil(() -> {
-            Dialog dialog = Phone.dialog();
-            if (dialog != null && dialog.findViewById(Phone.id("left_tv")) != null) {
-                Phone.click(dialog, "left_tv");
-            }
-            return Phone.logged("channel7meng -> init error") && Phone.shown(Phone.view(phone.front, "login_btn"));
-        }, 40));
+        startAgreeingUntil(() -> Phone.logged("channel7meng -> init error") && Phone.shown(Phone.view(phone.front, "login_btn")));
         kyzh = KyzhServer.start(9068);
         Phone.view(phone.front, "login_btn").performClick();
         assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(phone.front, "pay_btn")), 10));
@@ -103,14 +102,7 @@ public class KyzhChannelTest {
 
     @Test
     public void aFailedChannelSignInReachesTheSdkListener() throws Exception {
-        phone.launch();
-        assertTrue(phone.runUntil(() -> {
-            Dialog dialog = Phone.dialog();
-            if (dialog != null && dialog.findViewById(Phone.id("left_tv")) != null) {
-                Phone.click(dialog, "left_tv");
-            }
-            return kyzh.count("config") == 1;
-        }, 40));
+        startAgreeingUntil(() -> kyzh.count("config") == 1);
         server.stop();                                                  // the SDK's server cannot be reached
         assertTrue(phone.runUntil(() -> Phone.logged("get Token fail !"), 10));
         assertEquals(1, kyzh.count("refresh_token"));

@@ -194,9 +194,9 @@ public class UserCentreJobsTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.getBaseUrl() + "red_bag/index?") && url.contains("&session_id=" + sp.get("session_id", "")));
         String page = Phone.get(url);
-        String open = page.substring(page.indexOf("swl350.openRedPacket(") + 21, page.indexOf(")'>Open"));
+        String open = redPacketArgument(page);
 
-        ((VeltarexJSInterface) shadowOf(web).getJavascriptInterface("swl350")).openRedPacket(jsString(open));
+        ((VeltarexJSInterface) shadowOf(web).getJavascriptInterface("swl350")).openRedPacket(open);
         Dialog packet = Phone.dialog();
         packet.findViewById(Phone.id("iv_open")).performClick();           // tear it open
         assertTrue(phone.runUntil(() -> Phone.dialogWith("tv_money"), 10));
@@ -208,8 +208,7 @@ public class UserCentreJobsTest {
     @Test
     public void pageBridgeCalledFromItsOwnThreadShowsItsDialogs() throws Exception {
         WebView web = shownWebView(openRedBagInTheGame());
-        String page = Phone.get(shadowOf(web).getLastLoadedUrl());
-        String open = jsString(page.substring(page.indexOf("swl350.openRedPacket(") + 21, page.indexOf(")'>Open")));
+        String open = redPacketArgument(Phone.get(shadowOf(web).getLastLoadedUrl()));
         VeltarexJSInterface bridge = (VeltarexJSInterface) shadowOf(web).getJavascriptInterface("swl350");
 
         fromPage(bridge::authWeChat);                                     // the page asks to open WeChat
@@ -408,8 +407,7 @@ public class UserCentreJobsTest {
     @Test
     public void redBagTheServerRefusesShowsItsMessageAndAClosedPacketIsNotOpened() throws Exception {
         WebView web = shownWebView(openRedBagInTheGame());
-        String page = Phone.get(shadowOf(web).getLastLoadedUrl());
-        String open = jsString(page.substring(page.indexOf("swl350.openRedPacket(") + 21, page.indexOf(")'>Open")));
+        String open = redPacketArgument(Phone.get(shadowOf(web).getLastLoadedUrl()));
         VeltarexJSInterface bridge = (VeltarexJSInterface) shadowOf(web).getJavascriptInterface("swl350");
 
         bridge.openRedPacket(open);
@@ -555,6 +553,11 @@ public class UserCentreJobsTest {
         Thread thread = new Thread(call);
         thread.start();
         thread.join();
+    }
+
+    /** What the red-bag page's Open button hands to openRedPacket. */
+    static String redPacketArgument(String page) {
+        return jsString(page.substring(page.indexOf("swl350.openRedPacket(") + 21, page.indexOf(")'>Open")));
     }
 
     /** The value of a JS string literal written in an HTML attribute. */
