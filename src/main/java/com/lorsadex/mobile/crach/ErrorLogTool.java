@@ -37,7 +37,7 @@ public class ErrorLogTool {
     public static void putError() {
         HttpUtils.getInstance().post(new IdoInBackground() {
             @Override
-            public HttpCallResult HttpCallResult(String requestId) {
+            public HttpCallResult doInBackground(String requestId) {
                 String error = ErrorLogTool.getError();
                 if (!TextUtils.isEmpty(error)) {
                     String username = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("username", "");

@@ -583,7 +583,7 @@ public class VeltarexConnectSDK implements IHttpCallBack {
                         final String password = RandomUtils.generateLowerString(2) + RandomUtils.generateNumberString(6);
                         HttpUtils.getInstance().post(new IdoInBackground() {
                             @Override
-                            public HttpCallResult HttpCallResult(String url) {
+                            public HttpCallResult doInBackground(String url) {
                                 HttpApi httpApi1 = new HttpApi();
                                 HttpCallResult registerResult = httpApi1.register(username, password);
                                 LogUtil.i("registerResult.getResult()2:");

@@ -3,6 +3,6 @@ package com.lorsadex.mobile.http.asyn;
 import com.lorsadex.mobile.http.Processor.HttpCallResult;
 
 public interface IdoInBackground {
-	HttpCallResult HttpCallResult(String type);
+	HttpCallResult doInBackground(String type);
 
 }

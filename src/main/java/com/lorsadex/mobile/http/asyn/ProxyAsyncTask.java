@@ -31,7 +31,7 @@ public class ProxyAsyncTask {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final HttpCallResult result = idoInBackground.HttpCallResult(type);
+				final HttpCallResult result = idoInBackground.doInBackground(type);
 				if (VeltarexSDK.getInstance().getContext() != null)
 					VeltarexSDK.getInstance().getContext().runOnUiThread(new Runnable() {
 						@Override

@@ -30,7 +30,7 @@ public class ProxyAsyncTaskOld extends AsyncTask<String, Void, HttpCallResult> {
 
 		if (args != null && args.length > 0)
 			type = args[0];
-		return idoInBackground.HttpCallResult(type);
+		return idoInBackground.doInBackground(type);
 	}
 
 	@Override

@@ -214,7 +214,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
                 // 先注册，注册成功后再登录
                 httpUtils.post(new IdoInBackground() {
                     @Override
-                    public HttpCallResult HttpCallResult(String s) {
+                    public HttpCallResult doInBackground(String s) {
                         HttpCallResult registerResult = httpApi.register(
                                 name, psw);
                         LogUtil.i("registerResult.getResult()2:");
