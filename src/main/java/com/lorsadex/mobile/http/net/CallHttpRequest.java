@@ -50,7 +50,7 @@ public class CallHttpRequest {
 
     public HttpCallResult HttpURLConnontionRequest(String url, String data, String postType, String iv, boolean utf8) {
 
-        HttpCallResult HttpCallResult = new HttpCallResult();
+        HttpCallResult result = new HttpCallResult();
         String newData = AESUtil.encrypt(data, iv);
         try {
             trustAllHttpsCertificates();
@@ -58,7 +58,7 @@ public class CallHttpRequest {
             if (postType.equals("GET")) {
                 requestUrl += "?data=" + URLEncoder.encode(data, "utf-8");
             }
-            HttpCallResult.setCallType(this.getType(data));
+            result.setCallType(this.getType(data));
 
             URL urlGet = new URL(requestUrl);
             HttpURLConnection connection = (HttpURLConnection) urlGet.openConnection();
@@ -84,7 +84,7 @@ public class CallHttpRequest {
             }
             int responseCode = connection.getResponseCode();
             LogUtil.i("responseCode = " + responseCode + " requestUrl " + requestUrl);
-            HttpCallResult.setState(responseCode);
+            result.setState(responseCode);
 
             if (responseCode == 200) {
                 errorCount = 0;
@@ -100,61 +100,61 @@ public class CallHttpRequest {
                 }
                 try {
                     JSONArray jsonArray = new JSONArray(stringBuffer.toString());
-                    HttpCallResult.setResult(AESUtil.decrypt(jsonArray.getString(0), jsonArray.getString(1)));
+                    result.setResult(AESUtil.decrypt(jsonArray.getString(0), jsonArray.getString(1)));
                 } catch (JSONException exception) {
                     if (isInteger(stringBuffer.toString())) {
-                        HttpCallResult.setState(0);
+                        result.setState(0);
                     }
-                    HttpCallResult.setResult(stringBuffer.toString());
+                    result.setResult(stringBuffer.toString());
                 }
             } else {
                 String ex = connection.getHeaderField("Exception");
                 if (!TextUtils.isEmpty(ex)) {
-                    HttpCallResult.setResult(URLDecoder.decode(ex, "utf-8"));
+                    result.setResult(URLDecoder.decode(ex, "utf-8"));
                 } else {
-                    HttpCallResult.setResult("");
+                    result.setResult("");
                 }
             }
-            LogUtil.i("HttpCallResult = " + HttpCallResult.getResult() + "  ");
+            LogUtil.i("HttpCallResult = " + result.getResult() + "  ");
             //断开连接，释放资源
             connection.disconnect();
             putCookie(requestUrl, connection.getHeaderFields());
-        } catch (SocketTimeoutException ex2) {
+        } catch (SocketTimeoutException ex) {
             errorCount++;
             LogUtil.e("SocketTimeoutException " + getType(data));
             String type =getType(data);
             switch (type){
                 case "/sdk/config":
                 case "/login":
-                    HttpCallResult.setState(-1);
+                    result.setState(-1);
                     if(errorCount>3){
-                        HttpCallResult.setState(-2);
+                        result.setState(-2);
                     }
-                    HttpCallResult.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_contact_service")));
+                    result.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_contact_service")));
                     break;
                 default:
-                    HttpCallResult.setState(408);
-                    HttpCallResult.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_network_error")));
+                    result.setState(408);
+                    result.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_network_error")));
                     break;
             }
 
-            ex2.printStackTrace();
-        } catch (UnknownHostException ex3) {
+            ex.printStackTrace();
+        } catch (UnknownHostException ex) {
             errorCount++;
-            HttpCallResult.setState(-1);
+            result.setState(-1);
             if(errorCount>3){
-                HttpCallResult.setState(-2);
+                result.setState(-2);
             }
-            HttpCallResult.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_contact_service")));
-            ex3.printStackTrace();
+            result.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_contact_service")));
+            ex.printStackTrace();
         } catch (Exception ex) {
             errorCount++;
-            HttpCallResult.setState(-1);
-            HttpCallResult.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_network_error")));
+            result.setState(-1);
+            result.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_network_error")));
 
             ex.printStackTrace();
         }
-        return HttpCallResult;
+        return result;
     }
 
     public void putCookie(String url, Map<String, List<String>> headers) throws Exception {
@@ -186,12 +186,12 @@ public class CallHttpRequest {
         }
         LogUtil.i("getCookie = " + cookiestr.toString());
 
-        String s = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("cookieStr", "");
+        String savedCookies = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("cookieStr", "");
         if (!cookiestr.toString().isEmpty()) {
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("cookieStr", cookiestr.toString());
         } else if (cookieManager.getCookieStore().getCookies().isEmpty()) {
-            LogUtil.i("getCookie 为空了 " + s);
-            cookiestr.append(s);
+            LogUtil.i("getCookie 为空了 " + savedCookies);
+            cookiestr.append(savedCookies);
         }
         return cookiestr.toString();
     }
@@ -210,8 +210,7 @@ public class CallHttpRequest {
     public static String[] getIvUrl(String url) {
         String iv = ToolUtil.getHttpIv();
         String requestUrl = url + 1 + iv;
-        String[] ivUrl = {requestUrl, iv};
-        return ivUrl;
+        return new String[]{requestUrl, iv};
     }
 
     private String getType(String data) {
@@ -226,7 +225,7 @@ public class CallHttpRequest {
     }
 
     public static boolean isInteger(String str) {
-        Pattern patter = Pattern.compile("^[-\\+]?[\\d]*$");
-        return patter.matcher(str).matches();
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        return pattern.matcher(str).matches();
     }
 }
