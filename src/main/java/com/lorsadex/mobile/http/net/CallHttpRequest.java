@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.mobile.SDKConfig;
 import com.lorsadex.mobile.http.Processor.HttpCallResult;
+import com.lorsadex.mobile.http.Processor.HttpUrlConnectProcessor;
 import com.lorsadex.mobile.utils.AESUtil;
 import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.mobile.utils.ResUtil;
@@ -69,8 +70,8 @@ public class CallHttpRequest {
             connection.setUseCaches(false);//设置缓存，默认true
             connection.setRequestProperty("Cookie", getCookie(requestUrl));
 
-            connection.setReadTimeout(10000);
-            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(HttpUrlConnectProcessor.REQUEST_HTTP_TIMEOUT);
+            connection.setConnectTimeout(HttpUrlConnectProcessor.REQUEST_HTTP_TIMEOUT);
             //在对各种参数配置完成后，通过调用connect方法建立TCP连接，
             //但是并未请求网络，只是之前看见的请求头字段和配置连接的参数生效了。
             connection.connect();
@@ -133,7 +134,7 @@ public class CallHttpRequest {
                     result.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_contact_service")));
                     break;
                 default:
-                    result.setState(408);
+                    result.setState(HttpURLConnection.HTTP_CLIENT_TIMEOUT);
                     result.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_network_error")));
                     break;
             }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lorsadex.game.sdk.VeltarexSDK;
 import com.lorsadex.mobile.LegacySDKConfig;
+import com.lorsadex.mobile.http.Processor.HttpUrlConnectProcessor;
 import com.lorsadex.mobile.http.client.HttpResponse;
 import com.lorsadex.mobile.utils.AESUtil;
 import com.lorsadex.mobile.utils.DisplayUtil;
@@ -85,8 +86,8 @@ public class HttpConnection {
             httpURLConnection.setRequestMethod(method);
             httpURLConnection.setUseCaches(false);
             httpURLConnection.setRequestProperty("Cookie", loadCookies(url));
-            httpURLConnection.setReadTimeout(10000);
-            httpURLConnection.setConnectTimeout(10000);
+            httpURLConnection.setReadTimeout(HttpUrlConnectProcessor.REQUEST_HTTP_TIMEOUT);
+            httpURLConnection.setConnectTimeout(HttpUrlConnectProcessor.REQUEST_HTTP_TIMEOUT);
             httpURLConnection.connect();
 
             if (method.equals("POST")) {
@@ -148,7 +149,7 @@ public class HttpConnection {
                     result.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_contact_service")));
                     break;
                 default:
-                    result.setCode(java.net.HttpURLConnection.HTTP_CLIENT_TIMEOUT);
+                    result.setCode(HttpURLConnection.HTTP_CLIENT_TIMEOUT);
                     result.setResult(VeltarexSDK.getInstance().getApplication().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getApplication(), "veltarex_str_network_error")));
                     break;
             }
