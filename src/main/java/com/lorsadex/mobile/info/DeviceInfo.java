@@ -46,7 +46,7 @@ public class DeviceInfo {
             try {
                 String id = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("imei", "");
                 if (TextUtils.isEmpty(id)) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         deviceImei = DeviceInfo.getInstance().getDeviceOaid();
                     } else {
                         TelephonyManager telephonyManager = ((TelephonyManager) VeltarexSDK.getInstance().getApplication().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE));

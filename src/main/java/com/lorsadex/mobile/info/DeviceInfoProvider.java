@@ -50,7 +50,7 @@ public class DeviceInfoProvider {
             try {
                 String id = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("imei", "");
                 if (TextUtils.isEmpty(id)) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         deviceImei = DeviceInfoProvider.getInstance().getDeviceOaid();
                     } else {
                         TelephonyManager telephonyManager = ((TelephonyManager) VeltarexSDK.getInstance().getApplication().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE));

@@ -335,7 +335,7 @@ public class VeltarexConnectSocketService extends Service {
      */
     public static void start(Context context) {
         Intent mIntent = new Intent(context, VeltarexConnectSocketService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mIntent.putExtra("startForeground", true);
             context.startForegroundService(mIntent);
         } else {
@@ -394,7 +394,7 @@ public class VeltarexConnectSocketService extends Service {
     public static void bindService(Context context, ServiceConnection conn, int BIND_AUTO_CREATE) {
         try {
             Intent bindIntent = new Intent(context, VeltarexConnectSocketService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 bindIntent.putExtra("startForeground", true);
                 isBind = context.bindService(bindIntent, conn, BIND_AUTO_CREATE);
             } else {
