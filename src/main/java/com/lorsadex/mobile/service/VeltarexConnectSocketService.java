@@ -106,8 +106,8 @@ public class VeltarexConnectSocketService extends Service {
                 @Override
                 public void run() {
                     try {
-                        String WEB_SOCKET_URL = "ws://" + URI.create(URLConstant.BASE_URL).getHost() + ":9067/sdk/socket_connect?session_id=" + URLEncoder.encode(SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).get("session_id", "")) + "&game_id=" + VeltarexSDK.getInstance().getMetaData().getInt("LORSADEX_GAME_ID") + "&sdk_ver=" + VeltarexPlatform.getVersion() + "&device_imei=" + URLEncoder.encode(DeviceInfo.getInstance().getDeviceImei());
-                        URI uri = URI.create(WEB_SOCKET_URL);
+                        String webSocketUrl = "ws://" + URI.create(URLConstant.BASE_URL).getHost() + ":9067/sdk/socket_connect?session_id=" + URLEncoder.encode(SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).get("session_id", "")) + "&game_id=" + VeltarexSDK.getInstance().getMetaData().getInt("LORSADEX_GAME_ID") + "&sdk_ver=" + VeltarexPlatform.getVersion() + "&device_imei=" + URLEncoder.encode(DeviceInfo.getInstance().getDeviceImei());
+                        URI uri = URI.create(webSocketUrl);
                         // 不输出查询参数（含session_id）
                         LogUtil.e("initSocketClient url = " + uri.getScheme() + "://" + uri.getRawAuthority() + uri.getRawPath());
                         if (client == null) {
@@ -159,15 +159,15 @@ public class VeltarexConnectSocketService extends Service {
                                             }
 
                                             //禁止登陆的小时
-                                            String HOUR_OF_DAY = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).get("kid_ban_time", "");
-                                            LogUtil.i("HOUR_OF_DAY:" + HOUR_OF_DAY);
+                                            String banHours = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).get("kid_ban_time", "");
+                                            LogUtil.i("HOUR_OF_DAY:" + banHours);
                                             long timestamp = jsonObject.optLong("timestamp"); // 服务器时间，单位秒
-                                            if (!TextUtils.isEmpty(HOUR_OF_DAY) && timestamp > 0) {
+                                            if (!TextUtils.isEmpty(banHours) && timestamp > 0) {
                                                 Date date = new Date(timestamp * 1000);
                                                 Calendar cal = Calendar.getInstance();
                                                 cal.setTime(date);
 
-                                                String[] split = HOUR_OF_DAY.split(",");
+                                                String[] split = banHours.split(",");
                                                 List<String> sList = Arrays.asList(split);
                                                 boolean contains = sList.contains(cal.get(Calendar.HOUR_OF_DAY) + "");
                                                 if (contains) {
@@ -391,14 +391,14 @@ public class VeltarexConnectSocketService extends Service {
      * @param context
      * @param conn
      */
-    public static void bindService(Context context, ServiceConnection conn, int BIND_AUTO_CREATE) {
+    public static void bindService(Context context, ServiceConnection conn, int flags) {
         try {
             Intent bindIntent = new Intent(context, VeltarexConnectSocketService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 bindIntent.putExtra("startForeground", true);
-                isBind = context.bindService(bindIntent, conn, BIND_AUTO_CREATE);
+                isBind = context.bindService(bindIntent, conn, flags);
             } else {
-                isBind = context.bindService(bindIntent, conn, BIND_AUTO_CREATE);
+                isBind = context.bindService(bindIntent, conn, flags);
             }
             LogUtil.i("bindService bindService " + isBind);
         } catch (Throwable e) {
