@@ -15,10 +15,10 @@ class AntiAddictionTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        String string = VeltarexSDK.getInstance().getContext().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getContext(), "veltarex_str_exit"));
-        String string2 = VeltarexSDK.getInstance().getContext().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getContext(), "veltarex_str_anti_addiction_timeout"));
+        String ok = VeltarexSDK.getInstance().getContext().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getContext(), "veltarex_str_exit"));
+        String content = VeltarexSDK.getInstance().getContext().getString(ResUtil.getStringId(VeltarexSDK.getInstance().getContext(), "veltarex_str_anti_addiction_timeout"));
         if (service.dialog == null) {
-            service.dialog = BaseDialogUtils.AntiAddictionDialog(VeltarexSDK.getInstance().getContext(), "", string2, string, "", new DialogInterface.OnClickListener() {
+            service.dialog = BaseDialogUtils.AntiAddictionDialog(VeltarexSDK.getInstance().getContext(), "", content, ok, "", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
