@@ -13,12 +13,12 @@ public class RechargeTable {
     /**
      * 获取单例
      *
-     * @param mInstance
+     * @param context
      * @return
      */
-    public static RechargeTable getInstance(Context mInstance) {
+    public static RechargeTable getInstance(Context context) {
         if (RechargeTable.mInstance == null) {
-            RechargeTable.mInstance = new RechargeTable(mInstance);
+            RechargeTable.mInstance = new RechargeTable(context);
         }
         return RechargeTable.mInstance;
     }
@@ -35,8 +35,8 @@ public class RechargeTable {
         db.execSQL(createSQL);
     }
 
-    public RechargeTable(Context mInstance) {
-        helper = new SQLiteAssetHelper(mInstance, null);
+    public RechargeTable(Context context) {
+        helper = new SQLiteAssetHelper(context, null);
     }
 
     /**
@@ -71,8 +71,7 @@ public class RechargeTable {
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
             String columnName = "sum(money)";
-            float aFloat = cursor.getFloat(cursor.getColumnIndex(columnName));
-            sum = aFloat;
+            sum = cursor.getFloat(cursor.getColumnIndex(columnName));
         }
         cursor.close();
         return sum;

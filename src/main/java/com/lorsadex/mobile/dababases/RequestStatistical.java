@@ -16,18 +16,18 @@ public class RequestStatistical {
     private static RequestStatistical mInstance;
     /**
      * 只需创建一次
-     * @param mInstance
+     * @param context
      * @return
      */
-    public static RequestStatistical getInstance(Context mInstance){
+    public static RequestStatistical getInstance(Context context){
         if (RequestStatistical.mInstance == null){
-            RequestStatistical.mInstance = new RequestStatistical(mInstance);
+            RequestStatistical.mInstance = new RequestStatistical(context);
         }
         return RequestStatistical.mInstance;
     }
 
-    public RequestStatistical(Context mInstance) {
-        helper = new SQLiteAssetHelper(mInstance, null);
+    public RequestStatistical(Context context) {
+        helper = new SQLiteAssetHelper(context, null);
     }
 
     /**
