@@ -51,9 +51,9 @@ public class RequestStatistical {
         db.close();
     }
 
-    public void replace(String uid,String money,String time){
+    public void replace(String uid,String money,String orderId){
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("replace into "+RechargeTable.TABLE_NAME+"(uid,money,orderId) values(?,?,?)",new String[]{uid,money,time});
+        db.execSQL("replace into "+RechargeTable.TABLE_NAME+"(uid,money,orderId) values(?,?,?)",new String[]{uid,money,orderId});
         db.close();
     }
 }

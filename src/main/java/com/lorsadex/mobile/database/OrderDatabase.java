@@ -35,13 +35,13 @@ public class OrderDatabase {
 	 * 插入google 订单表order_time
 	 */
 	public long insertOrder(String orderTime) {
-		long flag = 0;
+		long rowId = 0;
 		try {
 			ContentValues values = new ContentValues();
 			database.beginTransaction();
 			values.put("order_time", orderTime);
-			flag = database.insert("google_order", null, values);
-			LogUtil.i("==========insert:"+flag);
+			rowId = database.insert("google_order", null, values);
+			LogUtil.i("==========insert:"+rowId);
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -49,7 +49,7 @@ public class OrderDatabase {
 		} finally {
 			database.endTransaction();
 		}
-		return flag;
+		return rowId;
 	}
 	
 	public boolean hasOrder(String order){
@@ -78,7 +78,7 @@ public class OrderDatabase {
 	 */
 	public int deleteOrder(String order_time) {
 		Cursor cursor = null;
-		int rew = -1;
+		int deleted = -1;
 		cursor = database.query("google_order",
 				new String[] { "order_time" },
 				"order_time = ?",
@@ -87,14 +87,14 @@ public class OrderDatabase {
 		if (cursor != null && cursor.moveToNext()) {
 			cursor.close();
 			// 可以删除
-			rew = database.delete("google_order",
+			deleted = database.delete("google_order",
 					"order_time = ?",
 					new String[] { order_time });
 		} else {
 			// 没有需要删除的数据
 			cursor.close();
 		}
-		return rew;
+		return deleted;
 	}
 
 }
