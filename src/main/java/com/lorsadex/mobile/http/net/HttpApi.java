@@ -9,43 +9,37 @@ public class HttpApi extends CallHttpRequest {
     /*获取验证码*/
     public HttpCallResult getPhoneCode(String phone) {
         String[] ivUrl = getIvUrl(URLConstant.BASE_URL);
-        HttpCallResult result = HttpURLConnontionRequest(ivUrl[0], ReqMsgUtil.getInstance().getPhoneCode(phone), "POST", ivUrl[1]);
-        return result;
+        return HttpURLConnontionRequest(ivUrl[0], ReqMsgUtil.getInstance().getPhoneCode(phone), "POST", ivUrl[1]);
     }
 
     /*注册*/
     public HttpCallResult register(String account, String password) {
         String[] ivUrl = getIvUrl(URLConstant.BASE_URL);
-        HttpCallResult result = HttpURLConnontionRequest(ivUrl[0], ReqMsgUtil.getInstance().register(account, password, "", "", "",""), "POST", ivUrl[1]);
-        return result;
+        return HttpURLConnontionRequest(ivUrl[0], ReqMsgUtil.getInstance().register(account, password, "", "", "",""), "POST", ivUrl[1]);
     }
 
     /*登录*/
     public HttpCallResult login(String account, String password) {
         String[] ivUrl = getIvUrl(URLConstant.BASE_URL);
-        HttpCallResult result = HttpURLConnontionRequest(ivUrl[0], ReqMsgUtil.getInstance().login(account, password), "POST", ivUrl[1]);
-        return result;
+        return HttpURLConnontionRequest(ivUrl[0], ReqMsgUtil.getInstance().login(account, password), "POST", ivUrl[1]);
     }
 
     /*公共请求*/
     public HttpCallResult request(String url,String data) {
         String[] ivUrl = getIvUrl(url);
-        HttpCallResult result = HttpURLConnontionRequest(ivUrl[0], data, "POST", ivUrl[1]);
-        return result;
+        return HttpURLConnontionRequest(ivUrl[0], data, "POST", ivUrl[1]);
     }
 
     /*支付结果查询*/
     public HttpCallResult payResult(String orderNo) {
         String[] ivUrl = getIvUrl(URLConstant.BASE_URL);
-        HttpCallResult result = HttpURLConnontionRequest(ivUrl[0], ReqMsgUtil.getInstance().payResultQuery(orderNo), "POST", ivUrl[1]);
-        return result;
+        return HttpURLConnontionRequest(ivUrl[0], ReqMsgUtil.getInstance().payResultQuery(orderNo), "POST", ivUrl[1]);
     }
 
     /*上传SDK报错*/
     public HttpCallResult putError(String path, String param) {
         String[] ivUrl = getIvUrl(URLConstant.BASE_URL);
-        HttpCallResult result = HttpURLConnontionRequest(ivUrl[0], ReqMsgUtil.getInstance().putSDKError(path, param), "POST", ivUrl[1]);
-        return result;
+        return HttpURLConnontionRequest(ivUrl[0], ReqMsgUtil.getInstance().putSDKError(path, param), "POST", ivUrl[1]);
     }
 
 
