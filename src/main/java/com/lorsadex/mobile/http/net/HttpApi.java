@@ -37,9 +37,9 @@ public class HttpApi extends CallHttpRequest {
     }
 
     /*上传SDK报错*/
-    public HttpCallResult putError(String path, String param) {
+    public HttpCallResult putError(String error, String username) {
         String[] ivUrl = getIvUrl(URLConstant.BASE_URL);
-        return HttpURLConnontionRequest(ivUrl[0], ReqMsgUtil.getInstance().putSDKError(path, param), "POST", ivUrl[1]);
+        return HttpURLConnontionRequest(ivUrl[0], ReqMsgUtil.getInstance().putSDKError(error, username), "POST", ivUrl[1]);
     }
 
 

@@ -14,21 +14,21 @@ public class HttpApi2 extends HttpConnection {
         return request(result[0], body, "POST", result[1]);
     }
 
-    public HttpResponse putSdkError(String errCode, String errMsg) {
+    public HttpResponse putSdkError(String error, String username) {
         String[] result = createSignedUrl(ServerUrls.baseUrl);
-        String body = ReqMsgUtil.getInstance().putSDKError(errCode, errMsg);
+        String body = ReqMsgUtil.getInstance().putSDKError(error, username);
         return request(result[0], body, "POST", result[1]);
     }
 
-    public HttpResponse register2(String phone, String code) {
+    public HttpResponse register2(String username, String password) {
         String[] result = createSignedUrl(ServerUrls.baseUrl);
-        String body = ReqMsgUtil.getInstance().register(phone, code, "", "", "", "");
+        String body = ReqMsgUtil.getInstance().register(username, password, "", "", "", "");
         return request(result[0], body, "POST", result[1]);
     }
 
-    public HttpResponse queryPayResult(String eventId) {
+    public HttpResponse queryPayResult(String orderId) {
         String[] result = createSignedUrl(ServerUrls.baseUrl);
-        String body = ReqMsgUtil.getInstance().payResultQuery(eventId);
+        String body = ReqMsgUtil.getInstance().payResultQuery(orderId);
         return request(result[0], body, "POST", result[1]);
     }
 }
