@@ -80,8 +80,8 @@ public class HttpConnection {
                 url = url + "?data=" + URLEncoder.encode(data, "utf-8");
             }
             result.setCallType(extractUri(data));
-            URL urlConnection = new URL(url);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection.openConnection();
+            URL requestUrl = new URL(url);
+            HttpURLConnection httpURLConnection = (HttpURLConnection) requestUrl.openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.setRequestMethod(method);
             httpURLConnection.setUseCaches(false);
@@ -103,24 +103,24 @@ public class HttpConnection {
                 failureCount = 0;
                 InputStreamReader isr = new InputStreamReader(httpURLConnection.getInputStream());
                 BufferedReader bufferedReader = new BufferedReader(isr);
-                String localTemp;
-                StringBuffer temp = new StringBuffer();
-                while ((localTemp = bufferedReader.readLine()) != null) {
-                    temp.append(localTemp);
+                String line;
+                StringBuffer response = new StringBuffer();
+                while ((line = bufferedReader.readLine()) != null) {
+                    response.append(line);
                 }
 
                 try {
-                    JSONArray jsonArray = new JSONArray(temp.toString());
-                    String aesKey = jsonArray.getString(0);
-                    String centerS = jsonArray.getString(1);
-                    String decryptData = AESUtil.decrypt(aesKey, centerS);
+                    JSONArray jsonArray = new JSONArray(response.toString());
+                    String encryptedData = jsonArray.getString(0);
+                    String key = jsonArray.getString(1);
+                    String decryptData = AESUtil.decrypt(encryptedData, key);
                     result.setResult(decryptData);
                 } catch (JSONException e) {
                     // A plain numeric body is reported with code 0
-                    if (isNumeric(temp.toString())) {
+                    if (isNumeric(response.toString())) {
                         result.setCode(0);
                     }
-                    result.setResult(temp.toString());
+                    result.setResult(response.toString());
                 }
 
             } else {
@@ -178,14 +178,14 @@ public class HttpConnection {
     public void saveCookies(String requestUrl, Map<String, List<String>> headers) throws URISyntaxException, IOException {
         CookieManager cookieManager = (CookieManager) CookieHandler.getDefault();
         URI uri = new URI(requestUrl);
-        Map<String, List<String>> manager = new HashMap<>();
+        Map<String, List<String>> cookieHeaders = new HashMap<>();
         List<String> cookies = new ArrayList<>();
         if (headers.get("Set-Cookie") != null) {
             cookies.addAll(headers.get("Set-Cookie"));
         }
-        manager.put("Set-Cookie", cookies);
-        cookieManager.put(uri, manager);
-        LegacySDKConfig.map.put(requestUrl, manager);
+        cookieHeaders.put("Set-Cookie", cookies);
+        cookieManager.put(uri, cookieHeaders);
+        LegacySDKConfig.map.put(requestUrl, cookieHeaders);
         LogUtil.i("putCookie = " + headers.get("Set-Cookie"));
         LogUtil.i("putCookie = " + cookieManager.getCookieStore().getCookies().toString());
     }
@@ -194,8 +194,8 @@ public class HttpConnection {
         CookieManager cookieManager = (CookieManager) CookieManager.getDefault();
         List<HttpCookie> localCookies = cookieManager.getCookieStore().get(new URI(urlPath));
         StringBuilder cookies = new StringBuilder();
-        for (HttpCookie temp : localCookies) {
-            cookies.append(temp).append(";");
+        for (HttpCookie cookie : localCookies) {
+            cookies.append(cookie).append(";");
         }
         if (!TextUtils.isEmpty(cookies.toString()) && cookies.length() > 0) {
             cookies = new StringBuilder(cookies.substring(0, cookies.length() - 1));
@@ -208,8 +208,8 @@ public class HttpConnection {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, null, null);
-            SSLSocketFactory NoSSLv3Factory = new TlsSocketFactory(sslContext.getSocketFactory());
-            HttpsURLConnection.setDefaultSSLSocketFactory(NoSSLv3Factory);
+            SSLSocketFactory tlsFactory = new TlsSocketFactory(sslContext.getSocketFactory());
+            HttpsURLConnection.setDefaultSSLSocketFactory(tlsFactory);
         } catch (Throwable t) {
             t.printStackTrace();
         }
