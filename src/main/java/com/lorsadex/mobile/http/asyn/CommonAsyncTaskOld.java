@@ -40,28 +40,28 @@ public class CommonAsyncTaskOld extends AsyncTask<Void, Void, HttpCallResult> {
 	}
 
 	@Override
-	protected void onPostExecute(HttpCallResult s) {
-		super.onPostExecute(s);
-		if (s != null && iCallBack != null)
-			if (s.getState() == 200) {
+	protected void onPostExecute(HttpCallResult result) {
+		super.onPostExecute(result);
+		if (result != null && iCallBack != null)
+			if (result.getState() == 200) {
 				try {
-					if (!TextUtils.isEmpty(s.getResult()))
-						if (modelClazz == null) iCallBack.onSuccess(s.getCallType(), s.getResult());
-						else iCallBack.onSuccess(s.getCallType(), GsonUtil.getInstance().toModel(s.getResult(), modelClazz));
-					else iCallBack.onFailed(s.getCallType(), s.getResult());
+					if (!TextUtils.isEmpty(result.getResult()))
+						if (modelClazz == null) iCallBack.onSuccess(result.getCallType(), result.getResult());
+						else iCallBack.onSuccess(result.getCallType(), GsonUtil.getInstance().toModel(result.getResult(), modelClazz));
+					else iCallBack.onFailed(result.getCallType(), result.getResult());
 				} catch (Throwable e) {
 					e.printStackTrace();
-					iCallBack.onFailed(s.getCallType(), s.getResult());
+					iCallBack.onFailed(result.getCallType(), result.getResult());
 				}
 			} else {
-				if (s.getState() == -2) {
-					Toast.makeText(VeltarexSDK.getInstance().getContext(), s.getResult(), Toast.LENGTH_SHORT).show();
+				if (result.getState() == -2) {
+					Toast.makeText(VeltarexSDK.getInstance().getContext(), result.getResult(), Toast.LENGTH_SHORT).show();
 				}
 				try {
-					if (!TextUtils.isEmpty(s.getResult())) iCallBack.onFailed(s.getCallType(), GsonUtil.getInstance().toModel(s.getResult(), modelClazz));
-					else iCallBack.onFailed(s.getCallType(), s.getResult());
+					if (!TextUtils.isEmpty(result.getResult())) iCallBack.onFailed(result.getCallType(), GsonUtil.getInstance().toModel(result.getResult(), modelClazz));
+					else iCallBack.onFailed(result.getCallType(), result.getResult());
 				} catch (Throwable e) {
-					iCallBack.onFailed(s.getCallType(), s.getResult());
+					iCallBack.onFailed(result.getCallType(), result.getResult());
 				}
 			}
 	}

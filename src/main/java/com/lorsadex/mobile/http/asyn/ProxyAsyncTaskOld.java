@@ -34,27 +34,27 @@ public class ProxyAsyncTaskOld extends AsyncTask<String, Void, HttpCallResult> {
 	}
 
 	@Override
-	protected void onPostExecute(HttpCallResult s) {
-		super.onPostExecute(s);
+	protected void onPostExecute(HttpCallResult result) {
+		super.onPostExecute(result);
 
-		if (s != null && iCallBack != null)
-			if (s.getState() == 200) {
+		if (result != null && iCallBack != null)
+			if (result.getState() == 200) {
 				try {
-					if (!TextUtils.isEmpty(s.getResult()))
-						iCallBack.onSuccess(s.getCallType(), GsonUtil.getInstance().toModel(s.getResult(), modelClazz));
-					else iCallBack.onFailed(s.getCallType(), s.getResult());
+					if (!TextUtils.isEmpty(result.getResult()))
+						iCallBack.onSuccess(result.getCallType(), GsonUtil.getInstance().toModel(result.getResult(), modelClazz));
+					else iCallBack.onFailed(result.getCallType(), result.getResult());
 				} catch (Exception e) {
 					e.printStackTrace();
-					iCallBack.onSuccess(s.getCallType(), s.getResult());
+					iCallBack.onSuccess(result.getCallType(), result.getResult());
 				}
 			} else {
 
 				try {
-					if (!TextUtils.isEmpty(s.getResult()))
-						iCallBack.onFailed(s.getCallType(), GsonUtil.getInstance().toModel(s.getResult(), modelClazz));
-					else iCallBack.onFailed(s.getCallType(), s.getResult());
+					if (!TextUtils.isEmpty(result.getResult()))
+						iCallBack.onFailed(result.getCallType(), GsonUtil.getInstance().toModel(result.getResult(), modelClazz));
+					else iCallBack.onFailed(result.getCallType(), result.getResult());
 				} catch (Exception e) {
-					iCallBack.onFailed(s.getCallType(), s.getResult());
+					iCallBack.onFailed(result.getCallType(), result.getResult());
 				}
 			}
 

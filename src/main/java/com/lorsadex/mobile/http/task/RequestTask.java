@@ -25,35 +25,35 @@ public class RequestTask {
             @Override
             public void run() {
 
-                final HttpResponse s = source.execute(data);
+                final HttpResponse response = source.execute(data);
                 VeltarexSDK.getInstance().getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (s != null && callback != null) {
-                            if (s.getCode() == 200) {
-                                LogUtil.i("成功 s.getCallType():" + s.getCallType());
-                                LogUtil.i("成功 s.getResult():" + s.getResult());
+                        if (response != null && callback != null) {
+                            if (response.getCode() == 200) {
+                                LogUtil.i("成功 s.getCallType():" + response.getCallType());
+                                LogUtil.i("成功 s.getResult():" + response.getResult());
                                 try {
-                                    if (!TextUtils.isEmpty(s.getResult())) {
-                                        callback.onSuccess(s.getCallType(), GsonUtil.getInstance().toModel(s.getResult(), modelClass));
+                                    if (!TextUtils.isEmpty(response.getResult())) {
+                                        callback.onSuccess(response.getCallType(), GsonUtil.getInstance().toModel(response.getResult(), modelClass));
                                     } else {
-                                        callback.onFailed(s.getCallType(), s.getResult());
+                                        callback.onFailed(response.getCallType(), response.getResult());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    callback.onSuccess(s.getCallType(), s.getResult());
+                                    callback.onSuccess(response.getCallType(), response.getResult());
                                 }
                             } else {
-                                LogUtil.i("失败 s.getCallType():" + s.getCallType());
-                                LogUtil.i("失败 s.getResult():" + s.getResult());
+                                LogUtil.i("失败 s.getCallType():" + response.getCallType());
+                                LogUtil.i("失败 s.getResult():" + response.getResult());
                                 try {
-                                    if (!TextUtils.isEmpty(s.getResult())) {
-                                        callback.onFailed(s.getCallType(), GsonUtil.getInstance().toModel(s.getResult(), modelClass));
+                                    if (!TextUtils.isEmpty(response.getResult())) {
+                                        callback.onFailed(response.getCallType(), GsonUtil.getInstance().toModel(response.getResult(), modelClass));
                                     } else {
-                                        callback.onFailed(s.getCallType(), s.getResult());
+                                        callback.onFailed(response.getCallType(), response.getResult());
                                     }
                                 } catch (Exception e) {
-                                    callback.onFailed(s.getCallType(), s.getResult());
+                                    callback.onFailed(response.getCallType(), response.getResult());
                                 }
 
                             }
