@@ -16,8 +16,7 @@ public class LoadImageAsyncTask extends AsyncTask<String, Void, Bitmap> {
 	@Override
 	protected Bitmap doInBackground(String... args) {
 		LoadImageUtils imageUtils = new LoadImageUtils();
-		Bitmap bitmap = imageUtils.loadBitmap(args[0]);
-		return bitmap;
+		return imageUtils.loadBitmap(args[0]);
 	}
 
 	@Override
