@@ -73,8 +73,8 @@ public class ErrorLogTool {
         try {
             File file = new File(logFilePath);
             String[] fileList = getFileList(file);
-            for (String line : fileList) {
-                File f = new File(file.getPath(), line);
+            for (String fileName : fileList) {
+                File f = new File(file.getPath(), fileName);
                 error.append(readErrorFile(f));
                 error.append("\n");
                 LogUtil.i("crashLog errorMsg = " + error);
@@ -89,15 +89,15 @@ public class ErrorLogTool {
     /**
      * 读取到错误集合
      *
-     * @param Path 目录
+     * @param path 目录
      * @return
      */
-    private static String[] getFileList(File Path) {
-        if (!Path.exists()) {
+    private static String[] getFileList(File path) {
+        if (!path.exists()) {
             LogUtil.i("crashLog not exit");
         }
-        if (Path.isDirectory()) {
-            return Path.list();
+        if (path.isDirectory()) {
+            return path.list();
         }
         return new String[0];
     }
@@ -130,8 +130,8 @@ public class ErrorLogTool {
     private static void deleteAllError() {
         File file = new File(logFilePath);
         String[] fileList = getFileList(file);
-        for (String line : fileList) {
-            new File(file.getPath(), line).delete();
+        for (String fileName : fileList) {
+            new File(file.getPath(), fileName).delete();
         }
     }
 
