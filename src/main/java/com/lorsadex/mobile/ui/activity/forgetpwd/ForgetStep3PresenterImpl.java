@@ -14,7 +14,7 @@ import com.lorsadex.mobile.model.ForgetPasswordBean;
  * @Description: 设置新密码
  */
 
-public class ForgetStep3PresenterImpl implements ForgetStep3Presenter2, IHttpCallBack {
+public class ForgetStep3PresenterImpl implements ForgetStep3PresenterContract, IHttpCallBack {
 
     private ForgetStep3View view;
 

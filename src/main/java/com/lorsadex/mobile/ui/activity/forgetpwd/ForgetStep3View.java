@@ -6,7 +6,7 @@ import com.lorsadex.mobile.ui.activity.ViewWithPresenter;
  * @Description: 设置新密码
  */
 
-public interface ForgetStep3View extends ViewWithPresenter<ForgetStep3Presenter2> {
+public interface ForgetStep3View extends ViewWithPresenter<ForgetStep3PresenterContract> {
 
     void showCodeEmpty();
 

@@ -6,7 +6,7 @@ import com.lorsadex.mobile.ui.activity.Startable;
  * @Description: 设置新密码
  */
 
-public interface ForgetStep3Presenter2 extends Startable {
+public interface ForgetStep3PresenterContract extends Startable {
 
     void submitNewPassword(String account, String imgCode, String newPwd, String rePwd);
 

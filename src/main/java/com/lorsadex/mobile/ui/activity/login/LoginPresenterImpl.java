@@ -38,10 +38,10 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * 登陆presenter2
+ * 登陆presenter
  */
 
-public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
+public class LoginPresenterImpl implements LoginPresenterContract, IHttpCallBack {
     private HttpUtils httpUtils;
     private Context context;
     private boolean registerFlag;
@@ -56,7 +56,7 @@ public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
     private String lastUsername;
     private String lastPassword;
 
-    public LoginPresenter2(LoginViewContract view) {
+    public LoginPresenterImpl(LoginViewContract view) {
         this.view = view;
         view.setPresenter(this);
     }

@@ -21,12 +21,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class RealNamePresenter2 implements RealNamePresenterContract, IHttpCallBack {
+public class RealNamePresenterImpl implements RealNamePresenterContract, IHttpCallBack {
     private RealNameViewContract view;
     private String name;
     private String idCard;
 
-    public RealNamePresenter2(RealNameViewContract view) {
+    public RealNamePresenterImpl(RealNameViewContract view) {
         this.view = view;
         view.setPresenter(this);
     }

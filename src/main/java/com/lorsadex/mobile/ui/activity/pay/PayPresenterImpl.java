@@ -35,7 +35,7 @@ import java.util.Map;
  * 支付Presenter
  */
 
-public class PayPresenter2 implements PayPresenter {
+public class PayPresenterImpl implements PayPresenter {
 
     private PayView view;
 
@@ -49,7 +49,7 @@ public class PayPresenter2 implements PayPresenter {
     private String payUrl;
     private HttpApi2 orderHttp = new HttpApi2();
 
-    public PayPresenter2(PayView view) {
+    public PayPresenterImpl(PayView view) {
         payClicked = false;
         this.view = view;
         view.setPresenter(this);
