@@ -11,7 +11,7 @@ import com.lorsadex.mobile.model.BaseBean;
 import com.lorsadex.mobile.model.CommonBean;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 
-public class BindPhoneAltPresenter implements Presenter, IHttpCallBack {
+public class BindPhoneAltPresenter implements BindPhonePresenterContract, IHttpCallBack {
 
     private BindPhoneView view;
 

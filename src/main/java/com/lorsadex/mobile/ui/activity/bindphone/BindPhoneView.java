@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorsadex.mobile.ui.activity.ViewWithPresenter;
 
-public interface BindPhoneView extends ViewWithPresenter<Presenter> {
+public interface BindPhoneView extends ViewWithPresenter<BindPhonePresenterContract> {
     void showLoading();
 
     void dismissLoading();

@@ -2,7 +2,7 @@ package com.lorsadex.mobile.ui.activity.bindphone;
 
 import com.lorsadex.mobile.ui.activity.Startable;
 
-public interface Presenter extends Startable {
+public interface BindPhonePresenterContract extends Startable {
 
     void getCode(String phone);
 
