@@ -15,7 +15,7 @@ class JumpWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         LogUtil.i("shouldOverrideUrlLoading = " + url);
-        if (PayWebViewFragment.access$000(fragment).jumpPay(url)) {
+        if (PayWebViewFragment.presenterOf(fragment).jumpPay(url)) {
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);

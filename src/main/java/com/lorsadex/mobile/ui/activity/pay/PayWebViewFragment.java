@@ -57,7 +57,7 @@ public class PayWebViewFragment extends Fragment implements PayWebViewContract.V
     private PayWebViewContract.Presenter presenter;
 
     // Lets JumpWebViewClient reach the presenter
-    static PayWebViewContract.Presenter access$000(PayWebViewFragment fragment) {
+    static PayWebViewContract.Presenter presenterOf(PayWebViewFragment fragment) {
         return fragment.presenter;
     }
 
