@@ -36,8 +36,8 @@ public abstract class BaseWebViewFragment extends Fragment {
         if (getWebView() != null) {
             mWebView = getWebView();
         } else
-            mWebView = (WebView) mView.findViewById(ResUtil.getId(getActivity(), "webview"));
-        loadingIv = (ImageView) mView.findViewById(ResUtil.getId(getActivity(), "loading_iv"));
+            mWebView = mView.findViewById(ResUtil.getId(getActivity(), "webview"));
+        loadingIv = mView.findViewById(ResUtil.getId(getActivity(), "loading_iv"));
         AndroidBug5497Workaround.assistActivity(getActivity());
         new VeltarexJSInterface(getActivity(), mWebView);
         mWebView.getSettings().setJavaScriptEnabled(true);

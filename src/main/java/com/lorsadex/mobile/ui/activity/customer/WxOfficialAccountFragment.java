@@ -42,13 +42,13 @@ public class WxOfficialAccountFragment extends BaseFragment implements View.OnCl
 
     @Override
     protected void initView() {
-        baseLl = (LinearLayout) mView.findViewById(ResUtil.getId(getActivity(), "base_ll"));
-        closeIv = (ImageView) mView.findViewById(ResUtil.getId(getActivity(), "close_iv"));
+        baseLl = mView.findViewById(ResUtil.getId(getActivity(), "base_ll"));
+        closeIv = mView.findViewById(ResUtil.getId(getActivity(), "close_iv"));
         closeIv.setOnClickListener(this);
-        rightTitleTv = (TextView) mView.findViewById(ResUtil.getId(getActivity(), "right_title_tv"));
+        rightTitleTv = mView.findViewById(ResUtil.getId(getActivity(), "right_title_tv"));
         rightTitleTv.setOnClickListener(this);
-        wechatIv = (ImageView) mView.findViewById(ResUtil.getId(getActivity(), "wechat_iv"));
-        wechatTv = (TextView) mView.findViewById(ResUtil.getId(getActivity(), "wechat_tv"));
+        wechatIv = mView.findViewById(ResUtil.getId(getActivity(), "wechat_iv"));
+        wechatTv = mView.findViewById(ResUtil.getId(getActivity(), "wechat_tv"));
 
         String wechat_gz_url = getArguments().getString("url");
         if (!TextUtils.isEmpty(wechat_gz_url)) {

@@ -37,7 +37,7 @@ public class PayWebViewFragment extends Fragment implements PayWebViewContract.V
 
     private void initView(View view) {
         view.setClickable(true);
-        webView = (WebView) view.findViewById(ResUtil.getId(getActivity(), "webview"));
+        webView = view.findViewById(ResUtil.getId(getActivity(), "webview"));
         //WebSettings
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

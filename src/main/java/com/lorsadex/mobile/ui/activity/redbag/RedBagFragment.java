@@ -20,7 +20,7 @@ public class RedBagFragment extends BaseWebViewFragment {
     @Override
     protected void init() {
         //WebView高度随布局高度调整
-        final RelativeLayout baseRl = (RelativeLayout) getContentView().findViewById(ResUtil.getId(getActivity(), "base_rl"));
+        final RelativeLayout baseRl = getContentView().findViewById(ResUtil.getId(getActivity(), "base_rl"));
         baseRl.getViewTreeObserver().addOnGlobalLayoutListener(
 
                 new ViewTreeObserver.OnGlobalLayoutListener() {

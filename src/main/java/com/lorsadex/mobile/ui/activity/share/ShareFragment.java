@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lorsadex.mobile.utils.ResUtil;
 import com.lorsadex.mobile.utils.ToastUtil;
@@ -33,7 +32,7 @@ public class ShareFragment extends Fragment implements ShareFragmentContract.Vie
     private void initView(View rootView) {
         //防止点击透过层
         rootView.setClickable(true);
-        ((TextView)rootView.findViewById(ResUtil.getId(getActivity(),"copy_address_tv"))).setOnClickListener(
+        rootView.findViewById(ResUtil.getId(getActivity(),"copy_address_tv")).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -77,8 +77,8 @@ public class VeltarexSplashActivity extends Activity {
             aa1.setRepeatCount((drawableResourceList.size() * 2) - 1);
             aa1.setDuration(1000);
             aa1.setFillAfter(true);
-            _imageView = (ImageView) findViewById(
-                    ResUtil.getId(this, ("veltarex_img_splash")));
+            _imageView = findViewById(
+                    ResUtil.getId(this, "veltarex_img_splash"));
             if (drawableResourceList.get(0) != null) {
                 BitmapDrawable bd = (BitmapDrawable) drawableResourceList.get(0);
                 _imageView.setImageBitmap(bd.getBitmap());

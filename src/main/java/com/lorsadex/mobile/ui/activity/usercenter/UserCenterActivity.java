@@ -112,10 +112,10 @@ public class UserCenterActivity extends BaseActvity implements ForgetPasswordAda
         isHideRedBag = TextUtils.isEmpty(SpHelperUtil.getInstance(this).get("red_bag_url", ""));
         isHideStrategy = TextUtils.isEmpty(SpHelperUtil.getInstance(this).get("strategy_url", ""));
 
-        baseLayout = (VeltarexBaseLayout) findViewById(ResUtil.getId(this, "user_center_base_layout"));
-        mBounceScrollView = (BounceScrollView) findViewById(ResUtil.getId(this, "user_center_scrollview"));
-        mIndicator = (ViewPagerIndicator) findViewById(ResUtil.getId(this, "user_center_indicator"));
-        mViewPager = (ViewPager) findViewById(ResUtil.getId(this, "user_center_viewpager"));
+        baseLayout = findViewById(ResUtil.getId(this, "user_center_base_layout"));
+        mBounceScrollView = findViewById(ResUtil.getId(this, "user_center_scrollview"));
+        mIndicator = findViewById(ResUtil.getId(this, "user_center_indicator"));
+        mViewPager = findViewById(ResUtil.getId(this, "user_center_viewpager"));
 
         if (isHideGift) {
             mTitles.remove(titles[1]);
@@ -140,8 +140,8 @@ public class UserCenterActivity extends BaseActvity implements ForgetPasswordAda
         mViewPager.setAdapter(adapter);
 
         mIndicator.setViewPager(mViewPager, mBounceScrollView, mTitles.indexOf(title));
-        mFrameLayout = (FrameLayout) findViewById(contentId = ResUtil.getId(this, "contentFrame"));
-        closeIv = (ImageView) findViewById(ResUtil.getId(this, "close_iv"));
+        mFrameLayout = findViewById(contentId = ResUtil.getId(this, "contentFrame"));
+        closeIv = findViewById(ResUtil.getId(this, "close_iv"));
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
