@@ -120,7 +120,7 @@ public abstract class BaseWebViewFragment extends Fragment {
     }
 
     public WebViewClient getWebViewClient() {
-        WebViewClient client = new WebViewClient() {
+        return new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap bitmap) {
                 super.onPageStarted(view, url, bitmap);
@@ -133,7 +133,6 @@ public abstract class BaseWebViewFragment extends Fragment {
                 hideLoading();
             }
         };
-        return client;
     }
 
     public View getContentView() {

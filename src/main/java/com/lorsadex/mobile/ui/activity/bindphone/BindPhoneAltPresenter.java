@@ -94,8 +94,7 @@ public class BindPhoneAltPresenter implements BindPhonePresenterContract, IHttpC
                 }
                 StringBuilder sb = new StringBuilder(phone);
                 sb.replace(3, 9, "******");
-                String s = sb.toString();
-                return s;
+                return sb.toString();
             }
         }
         return phone;

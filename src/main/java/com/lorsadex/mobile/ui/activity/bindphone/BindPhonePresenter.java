@@ -90,8 +90,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter, IHttpCal
                 }
                 StringBuilder sb = new StringBuilder(phone);
                 sb.replace(3, 9, "******");
-                String s = sb.toString();
-                return s;
+                return sb.toString();
             }
         }
         return phone;

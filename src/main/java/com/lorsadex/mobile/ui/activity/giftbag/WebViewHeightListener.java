@@ -17,7 +17,6 @@ class WebViewHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         RelativeLayout.LayoutParams lp =
                 (RelativeLayout.LayoutParams) fragment.mWebView.getLayoutParams();
-        int height = layout.getMeasuredHeight();
-        lp.height = height;
+        lp.height = layout.getMeasuredHeight();
     }
 }

@@ -207,8 +207,7 @@ public class PayWebViewPresenter implements PayContract.Presenter {
             String s = CookieManager.getInstance().getCookie(url);
             String[] str = s.split(";");
             java.net.CookieManager instance = (java.net.CookieManager) CookieHandler.getDefault();
-            URI uri = null;
-            uri = new URI(URLConstant.BASE_URL);
+            URI uri = new URI(URLConstant.BASE_URL);
             List<String> cookies = new ArrayList<>();
             for (String aStr : str) {
                 if (!TextUtils.isEmpty(aStr)) {

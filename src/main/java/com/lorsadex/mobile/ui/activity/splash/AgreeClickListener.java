@@ -14,8 +14,7 @@ class AgreeClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         SpHelperUtil.getInstance(VeltarexPrivacyActivity.accessContext(activity)).put("is_agree", Boolean.TRUE);
-        VeltarexPrivacyActivity privacyActivity = activity;
-        VeltarexPrivacyActivity.accessAgreeUserProtocol(privacyActivity, VeltarexPrivacyActivity.accessContext(privacyActivity));
+        VeltarexPrivacyActivity.accessAgreeUserProtocol(activity, VeltarexPrivacyActivity.accessContext(activity));
         dialogInterface.dismiss();
     }
 }

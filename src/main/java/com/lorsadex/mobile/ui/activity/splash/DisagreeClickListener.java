@@ -14,9 +14,8 @@ class DisagreeClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if (VeltarexPrivacyActivity.accessPrivacyDialog(activity) == null) {
-            VeltarexPrivacyActivity privacyActivity = activity;
-            VeltarexPrivacyActivity.accessSetPrivacyDialog(privacyActivity,
-                    BaseDialogUtils.NotArgeeBuilder(privacyActivity, new DialogInterface.OnClickListener() {
+            VeltarexPrivacyActivity.accessSetPrivacyDialog(activity,
+                    BaseDialogUtils.NotArgeeBuilder(activity, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
