@@ -92,7 +92,7 @@ public class CustomerServiceFragment extends Fragment implements CustomerService
         BaseDialogUtils.CommonDialog(getActivity(),phone,"",
                 getString(ResUtil.getStringId(getActivity(),"veltarex_str_show_cancel")),
                 getString(ResUtil.getStringId(getActivity(),"veltarex_str_call_phone")),
-                new DismissOnClickListener(this),new DialOnClickListener(this,phone),Color.TRANSPARENT).show();;
+                new DismissOnClickListener(this),new DialOnClickListener(this,phone),Color.TRANSPARENT).show();
     }
 
     @Override
