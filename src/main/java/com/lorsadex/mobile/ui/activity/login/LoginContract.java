@@ -90,6 +90,6 @@ public interface LoginContract {
 
         void getHistoryAccount(Object name);
 
-        int PHONE = 1, ACCOUT = 2, FAST_REGISTER = 3;
+        int PHONE = 1, ACCOUNT = 2, FAST_REGISTER = 3;
     }
 }

@@ -357,10 +357,10 @@ public class LoginFragment extends Fragment implements LoginContract.View, View.
     @Override
     public void selectRegisterMethod(int registerMethod) {
         switch (registerMethod) {
-            case 1:
+            case LoginContract.Presenter.PHONE:
                 loginswitchRg.check(ResUtil.getId(getActivity(), "login_switch_phone"));
                 break;
-            case 2:
+            case LoginContract.Presenter.ACCOUNT:
                 loginswitchRg.check(ResUtil.getId(getActivity(), "login_switch_account"));
                 break;
             default:
@@ -477,11 +477,11 @@ public class LoginFragment extends Fragment implements LoginContract.View, View.
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         if (i == ResUtil.getId(getActivity(), "login_switch_phone")) {
-            mPresenter.loginSwitch(1);
+            mPresenter.loginSwitch(LoginContract.Presenter.PHONE);
         } else if (i == ResUtil.getId(getActivity(), "login_switch_account")) {
-            mPresenter.loginSwitch(2);
+            mPresenter.loginSwitch(LoginContract.Presenter.ACCOUNT);
         } else if (i == ResUtil.getId(getActivity(), "login_switch_fastregister")) {
-            mPresenter.loginSwitch(3);
+            mPresenter.loginSwitch(LoginContract.Presenter.FAST_REGISTER);
         }
     }
 
@@ -489,7 +489,7 @@ public class LoginFragment extends Fragment implements LoginContract.View, View.
     public void showLoginSwitch(int loginSwitch) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) loginBtn.getLayoutParams();
         switch (loginSwitch) {
-            case 1:
+            case LoginContract.Presenter.PHONE:
                 getcodeBtn.setVisibility(View.VISIBLE);
                 usernameEt.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 passwordEt.setInputType(InputType.TYPE_CLASS_NUMBER);//验证码
@@ -503,7 +503,7 @@ public class LoginFragment extends Fragment implements LoginContract.View, View.
                 layoutParams.topMargin = ToolUtil.dp2px(getActivity(), 5);
                 clearText();
                 break;
-            case 2:
+            case LoginContract.Presenter.ACCOUNT:
                 getcodeBtn.setVisibility(View.GONE);
                 usernameEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);//密码
@@ -519,7 +519,7 @@ public class LoginFragment extends Fragment implements LoginContract.View, View.
                 layoutParams.topMargin = ToolUtil.dp2px(getActivity(), 5);
                 clearText();
                 break;
-            case 3:
+            case LoginContract.Presenter.FAST_REGISTER:
                 getcodeBtn.setVisibility(View.GONE);
                 usernameEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//密码
@@ -551,7 +551,7 @@ public class LoginFragment extends Fragment implements LoginContract.View, View.
     @Override
     public void clear(int id) {
         LogUtil.d("一次");
-        if (mPresenter.getLoginSwitch() == 1) {
+        if (mPresenter.getLoginSwitch() == LoginContract.Presenter.PHONE) {
             return;
         }
         clearText();

@@ -47,7 +47,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
     private boolean isScreenShotSucc;
     private HttpApi httpApi;
     private String username, password, localName, localPassword;
-    private int loginSwitch = 1; //登录方式
+    private int loginSwitch = PHONE; //登录方式
     private boolean getFirstHistory = false; //是否获取首个历史记录
 
 
@@ -71,7 +71,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
 
         if (!TextUtils.isEmpty(localName) && !TextUtils.isEmpty(localPassword)) {
             //方式改为帐号
-            loginView.selectRegisterMethod(2);
+            loginView.selectRegisterMethod(ACCOUNT);
         }
 
         //处理第三方与非第三方启动方式
@@ -79,7 +79,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
             //免注册
             if (VeltarexSDK.getInstance().getSDKParams().getBoolean("VELTAREX_NO_REGISTER")) {
                 //非第三方启动 走账号登录。
-                loginView.selectRegisterMethod(2);
+                loginView.selectRegisterMethod(ACCOUNT);
                 loginView.setLoginSwitchLimit(true); //设置自动显示，登录方式不可切换
                 if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localPassword)) {
                     // 如果本地没有账户，就获取历史
@@ -99,7 +99,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
             if (!SpHelperUtil.getInstance(mContext).get("third_login_switch", false)) {
                 loginView.setLoginSwitchLimit(false);
                 SpHelperUtil.getInstance(mContext).put("third_login_switch", true);
-                loginView.selectRegisterMethod(2);//默认账号登录
+                loginView.selectRegisterMethod(ACCOUNT);//默认账号登录
             }
         }
 
@@ -108,13 +108,13 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
     private void showRegisterMetho(String method) {
         switch (method) {
             case "phone":
-                loginView.selectRegisterMethod(1);
+                loginView.selectRegisterMethod(PHONE);
                 break;
             case "account":
-                loginView.selectRegisterMethod(2);
+                loginView.selectRegisterMethod(ACCOUNT);
                 break;
             default:
-                loginView.selectRegisterMethod(3);
+                loginView.selectRegisterMethod(FAST_REGISTER);
                 break;
         }
     }
@@ -159,7 +159,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
         }
 
         switch (loginSwitch) {
-            case 1:
+            case PHONE:
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(psw)) {
                     ToastUtil.showToast(mContext,
                             mContext.getString(ResUtil.getStringId(mContext, "veltarex_str_login_phone_null")));
@@ -177,7 +177,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
                         ReqMsgUtil.getInstance().cellphone(name, psw, "", "",
                                 "", name), this, LoginBean.class);
                 break;
-            case 2:
+            case ACCOUNT:
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(psw)) {
                     ToastUtil.showToast(mContext,
                             mContext.getString(ResUtil.getStringId(mContext, "veltarex_str_login_content_null")));
@@ -194,7 +194,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
                 httpUtils.post(URLConstant.BASE_URL,
                         ReqMsgUtil.getInstance().login(name, psw), this, LoginBean.class);
                 break;
-            case 3:
+            case FAST_REGISTER:
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(psw)) {
                     ToastUtil.showToast(mContext,
                             mContext.getString(ResUtil.getStringId(mContext, "veltarex_str_login_content_null")));
@@ -260,15 +260,15 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
         loginSwitch = i;
         loginView.showLoginSwitch(loginSwitch);
         switch (loginSwitch) {
-            case 1:
+            case PHONE:
                 break;
-            case 2:
+            case ACCOUNT:
                 //获取上个账号密码
                 if (!TextUtils.isEmpty(localName) && !TextUtils.isEmpty(localPassword)) {
                     loginView.showLastAccount(localName, localPassword);
                 }
                 break;
-            case 3:
+            case FAST_REGISTER:
                 refreshAccount();
                 break;
             default:
