@@ -172,9 +172,9 @@ public class LoginFragment extends Fragment implements LoginContract.View, View.
     }
 
     @Override
-    public void showLoginSuccess(String report, boolean isBindPhone, boolean isBindPerson) {
-        Context mContext = VeltarexSDK.getInstance().getContext();
-        if (mContext == null) {
+    public void showLoginSuccess(String account, boolean isBindPhone, boolean isBindPerson) {
+        Context context = VeltarexSDK.getInstance().getContext();
+        if (context == null) {
             return;
         }
         //登录成功
@@ -443,15 +443,15 @@ public class LoginFragment extends Fragment implements LoginContract.View, View.
         }
     }
 
-    public void agreeUserProtocol(Activity mContext) {
-        String[] ps = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public void agreeUserProtocol(Activity activity) {
+        String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         long nowTime = System.currentTimeMillis();
-        long recordTime = (long) SpHelperUtil.getInstance(this.mContext).get("sdcard_record_time", 0l);
+        long recordTime = SpHelperUtil.getInstance(mContext).get("sdcard_record_time", 0l);
         LogUtil.i("now_time:" + nowTime);
         LogUtil.i("record_time:" + recordTime);
         if (nowTime - recordTime > 2 * 24 * 60 * 60 * 1000) {
             LogUtil.i("时间判断通过 initSDK start-权限申请");
-            XPermissionUtils.requestPermissions(mContext, 3, ps, new XPermissionUtils.OnPermissionListener() {
+            XPermissionUtils.requestPermissions(activity, 3, permissions, new XPermissionUtils.OnPermissionListener() {
                 @Override
                 public void onPermissionGranted() {
                     LogUtil.i("initSDK 用户允许存储权限");
@@ -462,7 +462,7 @@ public class LoginFragment extends Fragment implements LoginContract.View, View.
                 public void onPermissionDenied(String[] deniedPermissions, boolean neverAskAgain) {
                     LogUtil.i("initSDK 用户拒绝存储权限");
                     long nowTime = System.currentTimeMillis();
-                    SpHelperUtil.getInstance(LoginFragment.this.mContext).put("sdcard_record_time", nowTime);
+                    SpHelperUtil.getInstance(mContext).put("sdcard_record_time", nowTime);
                     mPresenter.login(usernameEt.getText().toString(), passwordEt.getText().toString());
                 }
             });
@@ -475,12 +475,12 @@ public class LoginFragment extends Fragment implements LoginContract.View, View.
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == ResUtil.getId(getActivity(), "login_switch_phone")) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == ResUtil.getId(getActivity(), "login_switch_phone")) {
             mPresenter.loginSwitch(LoginContract.Presenter.PHONE);
-        } else if (i == ResUtil.getId(getActivity(), "login_switch_account")) {
+        } else if (checkedId == ResUtil.getId(getActivity(), "login_switch_account")) {
             mPresenter.loginSwitch(LoginContract.Presenter.ACCOUNT);
-        } else if (i == ResUtil.getId(getActivity(), "login_switch_fastregister")) {
+        } else if (checkedId == ResUtil.getId(getActivity(), "login_switch_fastregister")) {
             mPresenter.loginSwitch(LoginContract.Presenter.FAST_REGISTER);
         }
     }
@@ -544,8 +544,8 @@ public class LoginFragment extends Fragment implements LoginContract.View, View.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        mPresenter.getHistoryAccount(adapterView.getItemAtPosition(i));
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        mPresenter.getHistoryAccount(adapterView.getItemAtPosition(position));
     }
 
     @Override

@@ -90,7 +90,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
             } else {
                 if (!isFirst) {
                     //非免注册
-                    showRegisterMetho(defRegisterMethod);
+                    showRegisterMethod(defRegisterMethod);
                     SpHelperUtil.getInstance(mContext).put("register_method_isfirst", true);
                 }
             }
@@ -105,7 +105,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
 
     }
 
-    private void showRegisterMetho(String method) {
+    private void showRegisterMethod(String method) {
         switch (method) {
             case "phone":
                 loginView.selectRegisterMethod(PHONE);
@@ -253,11 +253,11 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
     /**
      * loginSwitch 1 手机 2 账号 3 闪登登录
      *
-     * @param i
+     * @param type
      */
     @Override
-    public void loginSwitch(int i) {
-        loginSwitch = i;
+    public void loginSwitch(int type) {
+        loginSwitch = type;
         loginView.showLoginSwitch(loginSwitch);
         switch (loginSwitch) {
             case PHONE:
@@ -363,8 +363,8 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
      */
     private String[] randomAccount() {
         String[] input = new String[2];
-        String Time = System.currentTimeMillis() / 1000 + "";
-        input[0] = RandomUtils.generateLowerString(2) + Time.substring(3);
+        String time = System.currentTimeMillis() / 1000 + "";
+        input[0] = RandomUtils.generateLowerString(2) + time.substring(3);
         input[1] = RandomUtils.generateLowerString(2) + RandomUtils.generateNumberString(6);
 
         LogUtil.i(input[0]);
@@ -411,11 +411,11 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
                 }
                 break;
             case "/login":
-                LoginResult(obj);
+                handleLoginResult(obj);
                 break;
             case "/login/openid/!/type/cellphone": //手机号登录
                 if (obj instanceof LoginBean) {
-                    LoginResult(obj);
+                    handleLoginResult(obj);
                     LoginBean loginBean = (LoginBean) obj;
                     if (loginBean.getUser() != null) {
                         ADCenter.onRegister(loginBean.getUser().getUid(), "mobile", true);
@@ -443,7 +443,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
         }
     }
 
-    private void LoginResult(Object obj) {
+    private void handleLoginResult(Object obj) {
         if (obj instanceof LoginBean) {
             LoginBean loginBean = (LoginBean) obj;
             if (loginBean.getStatus() == 0) {

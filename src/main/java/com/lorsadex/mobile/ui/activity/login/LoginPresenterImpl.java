@@ -456,9 +456,9 @@ public class LoginPresenterImpl implements LoginPresenterContract, IHttpCallBack
             String password = TextUtils.isEmpty(itemsBean.getImei()) ? DeviceInfoProvider.getInstance().getDeviceImei() : itemsBean.getImei();
             HashMap<String, String> history = SpHelperUtil.getInstance(view.getContext()).getHistory();
             if (history.containsKey(username)) {
-                String s = history.get(username);
-                if (!TextUtils.isEmpty(s)) {
-                    view.showHistoryAccount(username, s);
+                String savedPassword = history.get(username);
+                if (!TextUtils.isEmpty(savedPassword)) {
+                    view.showHistoryAccount(username, savedPassword);
                 } else {
                     view.showHistoryAccount(username, encryptPassword(password));
                 }
@@ -496,8 +496,8 @@ public class LoginPresenterImpl implements LoginPresenterContract, IHttpCallBack
 
         VeltarexConnectSDK.getInstance().saveLoginData(user, new LoginResultLinstener() {
             @Override
-            public void onLoginSuccess(boolean isUplogin, boolean isAdultflag, VeltarexToken token2) {
-                loginToken = token2;
+            public void onLoginSuccess(boolean isUplogin, boolean isAdultflag, VeltarexToken token) {
+                loginToken = token;
                 view.showLoginSuccess(loginBean.getUser().getUsername(), isAdultflag, isUplogin);
             }
         });
