@@ -114,7 +114,7 @@ public class PayPresenterImpl implements PayPresenter {
                 return true;
             }
             return false;
-        } catch (Exception igore) {
+        } catch (Exception ignore) {
         }
         return false;
     }
@@ -135,18 +135,18 @@ public class PayPresenterImpl implements PayPresenter {
             URI fakeUri = new URI(ServerUrls.baseUrl);
             Map<String, List<String>> cookiesList = new HashMap<String, List<String>>();
             List<String> list = new ArrayList<>();
-            for (String str : cookieList) {
-                if (TextUtils.isEmpty(str)) {
+            for (String cookie : cookieList) {
+                if (TextUtils.isEmpty(cookie)) {
                     continue;
                 }
-                list.add(str);
-                if (str.contains("order_id=")) {
-                    LogUtil.i("------------------str:" + str);
+                list.add(cookie);
+                if (cookie.contains("order_id=")) {
+                    LogUtil.i("------------------str:" + cookie);
                     LogUtil.i("保存支付id 1");
-                    String orderId = str.replaceAll("order_id=", "").trim();
+                    String orderId = cookie.replaceAll("order_id=", "").trim();
                     SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("order_id", orderId);
                     long insert = OrderUtils.insertOrder(VeltarexSDK.getInstance().getContext(), orderId);
-                    LogUtil.i("putCookie cookies =  " + str.replaceAll("order_id=", "") + "；数据插入insert=" + insert);
+                    LogUtil.i("putCookie cookies =  " + cookie.replaceAll("order_id=", "") + "；数据插入insert=" + insert);
                 }
             }
             cookiesList.put("Set-Cookie", list);
@@ -161,13 +161,13 @@ public class PayPresenterImpl implements PayPresenter {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final HttpResponse registerResult = orderHttp.queryPayResult(orderId);
-                if (registerResult.getCode() == 200) {
+                final HttpResponse queryResult = orderHttp.queryPayResult(orderId);
+                if (queryResult.getCode() == 200) {
                     view.finishActivity();
                     try {
-                        LogUtil.i("veltarexPay Result()" + registerResult.getResult());
+                        LogUtil.i("veltarexPay Result()" + queryResult.getResult());
                         final QueryOrderBean queryOrderBean =
-                                GsonUtil.getInstance().toModel(registerResult.getResult(), QueryOrderBean.class);
+                                GsonUtil.getInstance().toModel(queryResult.getResult(), QueryOrderBean.class);
                         if (queryOrderBean == null) {
                             //解析出错
                             return;
@@ -211,7 +211,7 @@ public class PayPresenterImpl implements PayPresenter {
                             int payTimes = Integer.parseInt(sp.get("pay_times", "0"));
                             payTimes++;
                             sp.put("pay_times", String.valueOf(payTimes));//累积充值次数 +1
-                        } catch (Exception igore) {
+                        } catch (Exception ignore) {
                         }
 
                         //调用上报接口，上报充值结果
@@ -224,11 +224,11 @@ public class PayPresenterImpl implements PayPresenter {
                                 LogUtil.i("veltarexPay 订单不存在，说明已经进行过 成功上报" );
                             }
                         }
-                    } catch (Exception igore) {
+                    } catch (Exception ignore) {
                     }
                 } else {
                     view.finishActivity();
-                    LogUtil.i("registerResult.getState():" + registerResult.getCode() + " registerResult.getResult():" + registerResult.getResult());
+                    LogUtil.i("registerResult.getState():" + queryResult.getCode() + " registerResult.getResult():" + queryResult.getResult());
                 }
             }
         }).start();

@@ -63,13 +63,13 @@ public class PayWebViewPresenter implements PayContract.Presenter {
                     isInstallZFB = false;
                 }
                 LogUtil.i("pay 3");
-                pay(url);
+                openPayUrl(url);
                 return true;
             } else if (url.startsWith("weixin://")) {
                 if (!IsInstallApp.isWeixinAvilible(this.view.getContext())) {
                     this.view.showToast(this.view.getContext().getString(ResUtil.getStringId(this.view.getContext(), "veltarex_str_you_have_not_installed_weChat")));
                 }
-                pay(url);
+                openPayUrl(url);
                 return true;
             }
         } catch (Exception e) {
@@ -93,13 +93,13 @@ public class PayWebViewPresenter implements PayContract.Presenter {
     public void queryOrderid() {//获取商户订单号
         if (isPay) {
             LogUtil.i("点击了支付宝或者微信之后再回到游戏界面，需要查询订单");
-            tosubData();
+            queryOrderResult();
         } else {
             LogUtil.i("没点击支付宝或者微信之后再回到游戏界面，不用查询订单");
         }
     }
 
-    private void pay(String url) {
+    private void openPayUrl(String url) {
         putCookie();
         PayResultWebSocketService.start(VeltarexSDK.getInstance().getContext());
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -130,23 +130,23 @@ public class PayWebViewPresenter implements PayContract.Presenter {
     @Override
     public void onBackPressed() {
         LogUtil.i("页面关闭，需要查询订单");
-        tosubData();
+        queryOrderResult();
         VeltarexSDK.getInstance().onResult(33, "pay  cancel");
     }
 
 
-    private void tosubData() {
+    private void queryOrderResult() {
         final String orderid = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("order_id", "");
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpCallResult registerResult = httpApi.payResult(orderid);
-                if (registerResult.getState() == 200) {
+                HttpCallResult queryResult = httpApi.payResult(orderid);
+                if (queryResult.getState() == 200) {
                     view.finishActivity();
                     try {
-                        LogUtil.i("veltarexPay Result()" + registerResult.getResult());
-                        QueryOrderBean bean = GsonUtil.getInstance().toModel(registerResult.getResult(), QueryOrderBean.class);
+                        LogUtil.i("veltarexPay Result()" + queryResult.getResult());
+                        QueryOrderBean bean = GsonUtil.getInstance().toModel(queryResult.getResult(), QueryOrderBean.class);
                         if (bean != null) {
                             float amount = TextUtils.isEmpty(bean.getCallback_amount()) ? 0 : Float.parseFloat(bean.getCallback_amount());
                             if (bean.getResult().equals("1")) {//获得订单查询返回结果，返回结果为1，则进行成功上报
@@ -193,7 +193,7 @@ public class PayWebViewPresenter implements PayContract.Presenter {
                     }
                 } else {
                     view.finishActivity();
-                    LogUtil.i("registerResult.getState():" + registerResult.getState() + " registerResult.getResult():" + registerResult.getResult());
+                    LogUtil.i("registerResult.getState():" + queryResult.getState() + " registerResult.getResult():" + queryResult.getResult());
                 }
             }
         }).start();
@@ -204,25 +204,25 @@ public class PayWebViewPresenter implements PayContract.Presenter {
     @Override
     public void putCookie() {
         try {
-            String s = CookieManager.getInstance().getCookie(url);
-            String[] str = s.split(";");
+            String cookieStr = CookieManager.getInstance().getCookie(url);
+            String[] cookieList = cookieStr.split(";");
             java.net.CookieManager instance = (java.net.CookieManager) CookieHandler.getDefault();
             URI uri = new URI(URLConstant.BASE_URL);
             List<String> cookies = new ArrayList<>();
-            for (String aStr : str) {
-                if (!TextUtils.isEmpty(aStr)) {
-                    cookies.add(aStr);
-                    if (aStr.contains("order_id=")) {
-                        String orderid = aStr.replaceAll("order_id=", "").trim();
+            for (String cookie : cookieList) {
+                if (!TextUtils.isEmpty(cookie)) {
+                    cookies.add(cookie);
+                    if (cookie.contains("order_id=")) {
+                        String orderid = cookie.replaceAll("order_id=", "").trim();
                         if (!recordOrderId.isEmpty() && recordOrderId.equals(orderid)) {
-                            LogUtil.i("重复的order_id:" + aStr);
+                            LogUtil.i("重复的order_id:" + cookie);
                         } else {
-                            LogUtil.i("------------------str:" + aStr);
+                            LogUtil.i("------------------str:" + cookie);
                             LogUtil.i("保存支付id 1");
                             recordOrderId = orderid;
                             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("order_id", orderid);
                             long insert = PayUtils.saveData(VeltarexSDK.getInstance().getContext(), orderid);
-                            LogUtil.i("putCookie cookies =  " + aStr.replaceAll("order_id=", "") + "；数据插入insert=" + insert);
+                            LogUtil.i("putCookie cookies =  " + cookie.replaceAll("order_id=", "") + "；数据插入insert=" + insert);
                         }
                     }
                 }

@@ -41,29 +41,29 @@ public class VeltarexJSInterface {
     WebView webView;
     private PayContract.Presenter presenter;
 
-    public VeltarexJSInterface(Activity mActivity, WebView webView2) {
+    public VeltarexJSInterface(Activity mActivity, WebView webView) {
         this.mActivity = mActivity;
-        this.webView = webView2;
-        webView2.addJavascriptInterface(this, "swl350");
+        this.webView = webView;
+        webView.addJavascriptInterface(this, "swl350");
     }
 
-    public VeltarexJSInterface(Activity mActivity, WebView webView2, PayContract.Presenter presenter2) {
+    public VeltarexJSInterface(Activity mActivity, WebView webView, PayContract.Presenter presenter) {
         this.mActivity = mActivity;
-        this.webView = webView2;
-        this.presenter = presenter2;
-        webView2.addJavascriptInterface(this, "swl350");
+        this.webView = webView;
+        this.presenter = presenter;
+        webView.addJavascriptInterface(this, "swl350");
     }
 
-    public VeltarexJSInterface(Activity mActivity2) {
-        this.mActivity = mActivity2;
+    public VeltarexJSInterface(Activity mActivity) {
+        this.mActivity = mActivity;
     }
 
     @JavascriptInterface
-    public void pay(String paran) {
+    public void pay(String json) {
         try {
             VeltarexPayParams payParams = new VeltarexPayParams();
 
-            JSONObject jsonObject = new JSONObject(paran);
+            JSONObject jsonObject = new JSONObject(json);
             payParams.setSid(jsonObject.optString("_sid"));
             payParams.setServerId(jsonObject.optString("_sid"));
             payParams.setRoleName(jsonObject.optString("role_name"));
@@ -73,7 +73,7 @@ public class VeltarexJSInterface {
             payParams.setPrice(jsonObject.optString("amount"));
             payParams.setRoleId(jsonObject.optString("role_id"));
 
-            LogUtil.i("payParams = " + paran);
+            LogUtil.i("payParams = " + json);
             VeltarexPlatform.getInstance().veltarexPay(mActivity, payParams);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -84,18 +84,18 @@ public class VeltarexJSInterface {
      * 创建角色上报角色数据.
      */
     @JavascriptInterface
-    public void create_role(String paran) {
+    public void create_role(String json) {
         try {
             VeltarexUserExtraData extraData = new VeltarexUserExtraData();
 
-            JSONObject jsonObject = new JSONObject(paran);
+            JSONObject jsonObject = new JSONObject(json);
             extraData.setDataType(2);
             extraData.setSid(jsonObject.optString("_sid"));
             extraData.setRoleName(jsonObject.optString("role_name"));
             extraData.setRoleLevel(jsonObject.optString("role_level"));
             extraData.setRoleLevel("0");
             extraData.setRoleID(jsonObject.optString("role_id"));
-            LogUtil.i("create_role = " + paran);
+            LogUtil.i("create_role = " + json);
             VeltarexPlatform.getInstance().veltarexSubmitExtendData(mActivity, extraData);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -207,14 +207,14 @@ public class VeltarexJSInterface {
                 BaseDialogUtils.CommonDialog(mActivity, mActivity.getString(ResUtil.getStringId(mActivity, "veltarex_str_open_wechat_title")), "", mActivity.getString(ResUtil.getStringId(mActivity, "veltarex_str_show_cancel")), mActivity.getString(ResUtil.getStringId(mActivity, "veltarex_str_open_wechat")), new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        if (arg0 != null) arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (dialog != null) dialog.dismiss();
                     }
                 }, new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        if (arg0 != null) arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (dialog != null) dialog.dismiss();
                         LogUtil.e("authWeChat");
                         CommonProxy.common(mActivity, "", "authWeChat", webView);
                     }
@@ -224,11 +224,11 @@ public class VeltarexJSInterface {
     }
 
     @JavascriptInterface
-    public void openStrategy(String URL) {
+    public void openStrategy(String url) {
         if (mActivity == null) return;
-        if (TextUtils.isEmpty(URL)) return;
+        if (TextUtils.isEmpty(url)) return;
         try {
-            CommonFragmentDialog.newInstance(URL).show(((FragmentActivity) mActivity).getSupportFragmentManager(), "");
+            CommonFragmentDialog.newInstance(url).show(((FragmentActivity) mActivity).getSupportFragmentManager(), "");
         } catch (Exception e) {
             e.printStackTrace();
         }
