@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VeltarexPrivacyActivity extends Activity implements IHttpCallBack {
-    private ImageView _imageView;
+    private ImageView imageView;
     private Dialog dialog;
     private Activity mContext;
     private Dialog privacyDialog;
@@ -119,7 +119,7 @@ public class VeltarexPrivacyActivity extends Activity implements IHttpCallBack {
         int times = 0;
         animation.setRepeatCount(times);//设置循环次数，从0开始，所以当想要播放n次，参数总是n-1
         animation.setDuration(2000);
-        _imageView.setAnimation(animation);
+        imageView.setAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
@@ -172,12 +172,12 @@ public class VeltarexPrivacyActivity extends Activity implements IHttpCallBack {
             animation.setRepeatCount(times - 1 );//设置循环次数，从0开始，所以当想要播放n次，参数总是n-1
             animation.setDuration(1000);
             animation.setFillAfter(true);
-            _imageView = findViewById(ResUtil.getId(this, "veltarex_img_splash"));
+            imageView = findViewById(ResUtil.getId(this, "veltarex_img_splash"));
             if (drawableResourceList.get(0) != null) {
                Bitmap bitmap1=drawableResourceList.get(0);
-               _imageView.setImageBitmap(bitmap1);
+               imageView.setImageBitmap(bitmap1);
             }
-            _imageView.setAnimation(animation);
+            imageView.setAnimation(animation);
             animation.setAnimationListener(new Animation.AnimationListener() {
 
                 int idx = 0;
@@ -198,7 +198,7 @@ public class VeltarexPrivacyActivity extends Activity implements IHttpCallBack {
                     if(idx % 2 == 0){
                         Bitmap bitmap1 = drawableResourceList.get(idx / 2);
                         if (bitmap1 != null) {
-                            _imageView.setImageBitmap(bitmap1);
+                            imageView.setImageBitmap(bitmap1);
                         }
                     }
                 }
@@ -380,10 +380,10 @@ public class VeltarexPrivacyActivity extends Activity implements IHttpCallBack {
         spHelperUtil = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication());
         spHelperUtil.put("user_protocol", config.getUserProtocolUrl());
         spHelperUtil.put("privacy_protocol", config.getPrivacyProtocolUrl());
-        String preleasePackage = config.getProtocol_switch(); //隐私协议开关
-        LogUtil.i("protocol_switch："+preleasePackage);
+        String protocolSwitch = config.getProtocol_switch(); //隐私协议开关
+        LogUtil.i("protocol_switch："+protocolSwitch);
         LogUtil.i("examining："+ config.getExamining());
-        if (!TextUtils.isEmpty(preleasePackage) && !"0".equals(preleasePackage) && !"null".equals(preleasePackage)) {
+        if (!TextUtils.isEmpty(protocolSwitch) && !"0".equals(protocolSwitch) && !"null".equals(protocolSwitch)) {
             //开启隐私协议
             LogUtil.i("VeltarexPrivacyActivity 隐私协议开启");
                     if(!SpHelperUtil.getInstance(mContext).get("is_agree",false)){

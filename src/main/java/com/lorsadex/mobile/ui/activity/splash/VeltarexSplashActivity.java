@@ -28,7 +28,7 @@ import java.util.List;
 public class VeltarexSplashActivity extends Activity {
 
     private String imgResourcePrefix;
-    ImageView _imageView;
+    ImageView imageView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,19 +72,19 @@ public class VeltarexSplashActivity extends Activity {
             }
         }
         if (drawableResourceList.size() > 0) {
-            AlphaAnimation aa1 = new AlphaAnimation(0, 1f);
-            aa1.setRepeatMode(Animation.REVERSE);
-            aa1.setRepeatCount((drawableResourceList.size() * 2) - 1);
-            aa1.setDuration(1000);
-            aa1.setFillAfter(true);
-            _imageView = findViewById(
+            AlphaAnimation animation = new AlphaAnimation(0, 1f);
+            animation.setRepeatMode(Animation.REVERSE);
+            animation.setRepeatCount((drawableResourceList.size() * 2) - 1);
+            animation.setDuration(1000);
+            animation.setFillAfter(true);
+            imageView = findViewById(
                     ResUtil.getId(this, "veltarex_img_splash"));
             if (drawableResourceList.get(0) != null) {
                 BitmapDrawable bd = (BitmapDrawable) drawableResourceList.get(0);
-                _imageView.setImageBitmap(bd.getBitmap());
+                imageView.setImageBitmap(bd.getBitmap());
             }
-            _imageView.setAnimation(aa1);
-            aa1.setAnimationListener(new Animation.AnimationListener() {
+            imageView.setAnimation(animation);
+            animation.setAnimationListener(new Animation.AnimationListener() {
 
                 int repeatIndex = 0;
 
@@ -100,7 +100,7 @@ public class VeltarexSplashActivity extends Activity {
                         final Drawable drawable = drawableResourceList.get(repeatIndex / 2);
                         if (drawable != null) {
                             BitmapDrawable bd = (BitmapDrawable) drawable;
-                            _imageView.setImageBitmap(bd.getBitmap());
+                            imageView.setImageBitmap(bd.getBitmap());
                         }
                     }
                 }
@@ -130,10 +130,10 @@ public class VeltarexSplashActivity extends Activity {
 
     final void startGameActivity() {
         try {
-            String cp_activity = getMetaDataStringFromActivity("CP_ACTIVITY", "");
-            LogUtil.i(" cp activity:" + cp_activity);
-            Class<?> class1 = Class.forName(cp_activity);
-            Intent intent = new Intent(this, class1);
+            String classPath = getMetaDataStringFromActivity("CP_ACTIVITY", "");
+            LogUtil.i(" cp activity:" + classPath);
+            Class<?> aimClass = Class.forName(classPath);
+            Intent intent = new Intent(this, aimClass);
             startActivity(intent);
         } catch (ClassNotFoundException e) {
             ToastUtil.showToast(this, "调转到游戏启动Activity类出错，请联系GM解决");
