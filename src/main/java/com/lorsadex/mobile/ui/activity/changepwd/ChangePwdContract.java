@@ -25,7 +25,7 @@ public interface ChangePwdContract {
 
         void dimissLoading();
 
-        void hideOldPwd(boolean isShow);
+        void hideOldPwd(boolean isOpenId);
     }
 
     interface Presenter extends BasePresenter{

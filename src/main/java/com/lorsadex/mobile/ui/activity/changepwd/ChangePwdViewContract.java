@@ -23,5 +23,5 @@ public interface ChangePwdViewContract extends ViewWithPresenter<ChangePwdPresen
 
     void dimissLoading();
 
-    void hideOldPwd(boolean isShow);
+    void hideOldPwd(boolean isOpenId);
 }

@@ -8,7 +8,7 @@ import com.lorsadex.mobile.ui.activity.Startable;
 
 public interface ForgetStep3PresenterContract extends Startable {
 
-    void submitNewPassword(String account, String imgCode, String newPwd, String rePwd);
+    void submitNewPassword(String name, String code, String newPwd, String confirmPwd);
 
     void requestStep3Code(String name,String phone);
 }

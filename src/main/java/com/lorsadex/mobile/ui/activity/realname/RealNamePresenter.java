@@ -85,13 +85,13 @@ public class RealNamePresenter implements RealNameContract.Presenter, IHttpCallB
                     view.showSuccess();
                     //保存身份证是否成年
                     long nowMillis = Calendar.getInstance().getTimeInMillis();
-                    SimpleDateFormat fdf = new SimpleDateFormat("yyyyMMdd");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                     try {
                         String birthday = idCard.substring(6, 14);
                         LogUtil.i("生日：" + birthday);
-                        Date age18 = fdf.parse(birthday);
-                        LogUtil.i("身份证毫秒数：" + age18.getTime());
-                        long age = nowMillis - age18.getTime();
+                        Date birthDate = sdf.parse(birthday);
+                        LogUtil.i("身份证毫秒数：" + birthDate.getTime());
+                        long age = nowMillis - birthDate.getTime();
                         //18 * 365 天
                         if (age > ((long) 18 * 365 * 24 * 3600 * 1000)) {
                             LogUtil.i("成年人");
@@ -112,9 +112,9 @@ public class RealNamePresenter implements RealNameContract.Presenter, IHttpCallB
 
 
     @Override
-    public <T> void onFailed(String requestTag, T code) {
+    public <T> void onFailed(String requestTag, T msg) {
         view.dimissLoading();
-        view.showToast((String)code);
+        view.showToast((String)msg);
     }
 
     private String dealName(String name) {
