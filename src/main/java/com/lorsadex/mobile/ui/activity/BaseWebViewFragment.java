@@ -36,8 +36,8 @@ public abstract class BaseWebViewFragment extends Fragment {
         if (getWebView() != null) {
             mWebView = getWebView();
         } else
-            mWebView = (WebView) mView.findViewById(ResUtil.getId(getActivity(), "webview"));
-        loadingIv = (ImageView) mView.findViewById(ResUtil.getId(getActivity(), "loading_iv"));
+            mWebView = mView.findViewById(ResUtil.getId(getActivity(), "webview"));
+        loadingIv = mView.findViewById(ResUtil.getId(getActivity(), "loading_iv"));
         AndroidBug5497Workaround.assistActivity(getActivity());
         new VeltarexJSInterface(getActivity(), mWebView);
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -120,7 +120,7 @@ public abstract class BaseWebViewFragment extends Fragment {
     }
 
     public WebViewClient getWebViewClient() {
-        WebViewClient client = new WebViewClient() {
+        return new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap bitmap) {
                 super.onPageStarted(view, url, bitmap);
@@ -128,12 +128,11 @@ public abstract class BaseWebViewFragment extends Fragment {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 hideLoading();
             }
         };
-        return client;
     }
 
     public View getContentView() {

@@ -11,7 +11,7 @@ import com.lorsadex.mobile.model.BaseBean;
 import com.lorsadex.mobile.model.CommonBean;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 
-public class BindPhoneAltPresenter implements Presenter, IHttpCallBack {
+public class BindPhoneAltPresenter implements BindPhonePresenterContract, IHttpCallBack {
 
     private BindPhoneView view;
 
@@ -94,8 +94,7 @@ public class BindPhoneAltPresenter implements Presenter, IHttpCallBack {
                 }
                 StringBuilder sb = new StringBuilder(phone);
                 sb.replace(3, 9, "******");
-                String s = sb.toString();
-                return s;
+                return sb.toString();
             }
         }
         return phone;

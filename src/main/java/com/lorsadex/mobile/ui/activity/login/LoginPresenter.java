@@ -47,7 +47,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
     private boolean isScreenShotSucc;
     private HttpApi httpApi;
     private String username, password, localName, localPassword;
-    private int loginSwitch = 1; //登录方式
+    private int loginSwitch = PHONE; //登录方式
     private boolean getFirstHistory = false; //是否获取首个历史记录
 
 
@@ -71,7 +71,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
 
         if (!TextUtils.isEmpty(localName) && !TextUtils.isEmpty(localPassword)) {
             //方式改为帐号
-            loginView.selectRegisterMethod(2);
+            loginView.selectRegisterMethod(ACCOUNT);
         }
 
         //处理第三方与非第三方启动方式
@@ -79,7 +79,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
             //免注册
             if (VeltarexSDK.getInstance().getSDKParams().getBoolean("VELTAREX_NO_REGISTER")) {
                 //非第三方启动 走账号登录。
-                loginView.selectRegisterMethod(2);
+                loginView.selectRegisterMethod(ACCOUNT);
                 loginView.setLoginSwitchLimit(true); //设置自动显示，登录方式不可切换
                 if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localPassword)) {
                     // 如果本地没有账户，就获取历史
@@ -90,7 +90,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
             } else {
                 if (!isFirst) {
                     //非免注册
-                    showRegisterMetho(defRegisterMethod);
+                    showRegisterMethod(defRegisterMethod);
                     SpHelperUtil.getInstance(mContext).put("register_method_isfirst", true);
                 }
             }
@@ -99,22 +99,22 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
             if (!SpHelperUtil.getInstance(mContext).get("third_login_switch", false)) {
                 loginView.setLoginSwitchLimit(false);
                 SpHelperUtil.getInstance(mContext).put("third_login_switch", true);
-                loginView.selectRegisterMethod(2);//默认账号登录
+                loginView.selectRegisterMethod(ACCOUNT);//默认账号登录
             }
         }
 
     }
 
-    private void showRegisterMetho(String method) {
+    private void showRegisterMethod(String method) {
         switch (method) {
             case "phone":
-                loginView.selectRegisterMethod(1);
+                loginView.selectRegisterMethod(PHONE);
                 break;
             case "account":
-                loginView.selectRegisterMethod(2);
+                loginView.selectRegisterMethod(ACCOUNT);
                 break;
             default:
-                loginView.selectRegisterMethod(3);
+                loginView.selectRegisterMethod(FAST_REGISTER);
                 break;
         }
     }
@@ -159,7 +159,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
         }
 
         switch (loginSwitch) {
-            case 1:
+            case PHONE:
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(psw)) {
                     ToastUtil.showToast(mContext,
                             mContext.getString(ResUtil.getStringId(mContext, "veltarex_str_login_phone_null")));
@@ -177,7 +177,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
                         ReqMsgUtil.getInstance().cellphone(name, psw, "", "",
                                 "", name), this, LoginBean.class);
                 break;
-            case 2:
+            case ACCOUNT:
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(psw)) {
                     ToastUtil.showToast(mContext,
                             mContext.getString(ResUtil.getStringId(mContext, "veltarex_str_login_content_null")));
@@ -194,7 +194,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
                 httpUtils.post(URLConstant.BASE_URL,
                         ReqMsgUtil.getInstance().login(name, psw), this, LoginBean.class);
                 break;
-            case 3:
+            case FAST_REGISTER:
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(psw)) {
                     ToastUtil.showToast(mContext,
                             mContext.getString(ResUtil.getStringId(mContext, "veltarex_str_login_content_null")));
@@ -253,22 +253,22 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
     /**
      * loginSwitch 1 手机 2 账号 3 闪登登录
      *
-     * @param i
+     * @param type
      */
     @Override
-    public void loginSwitch(int i) {
-        loginSwitch = i;
+    public void loginSwitch(int type) {
+        loginSwitch = type;
         loginView.showLoginSwitch(loginSwitch);
         switch (loginSwitch) {
-            case 1:
+            case PHONE:
                 break;
-            case 2:
+            case ACCOUNT:
                 //获取上个账号密码
                 if (!TextUtils.isEmpty(localName) && !TextUtils.isEmpty(localPassword)) {
                     loginView.showLastAccount(localName, localPassword);
                 }
                 break;
-            case 3:
+            case FAST_REGISTER:
                 refreshAccount();
                 break;
             default:
@@ -363,8 +363,8 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
      */
     private String[] randomAccount() {
         String[] input = new String[2];
-        String Time = System.currentTimeMillis() / 1000 + "";
-        input[0] = RandomUtils.generateLowerString(2) + Time.substring(3);
+        String time = System.currentTimeMillis() / 1000 + "";
+        input[0] = RandomUtils.generateLowerString(2) + time.substring(3);
         input[1] = RandomUtils.generateLowerString(2) + RandomUtils.generateNumberString(6);
 
         LogUtil.i(input[0]);
@@ -411,11 +411,11 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
                 }
                 break;
             case "/login":
-                LoginResult(obj);
+                handleLoginResult(obj);
                 break;
             case "/login/openid/!/type/cellphone": //手机号登录
                 if (obj instanceof LoginBean) {
-                    LoginResult(obj);
+                    handleLoginResult(obj);
                     LoginBean loginBean = (LoginBean) obj;
                     if (loginBean.getUser() != null) {
                         ADCenter.onRegister(loginBean.getUser().getUid(), "mobile", true);
@@ -443,7 +443,7 @@ public class LoginPresenter implements LoginContract.Presenter, IHttpCallBack {
         }
     }
 
-    private void LoginResult(Object obj) {
+    private void handleLoginResult(Object obj) {
         if (obj instanceof LoginBean) {
             LoginBean loginBean = (LoginBean) obj;
             if (loginBean.getStatus() == 0) {

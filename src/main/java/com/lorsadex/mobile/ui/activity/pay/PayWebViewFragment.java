@@ -37,7 +37,7 @@ public class PayWebViewFragment extends Fragment implements PayWebViewContract.V
 
     private void initView(View view) {
         view.setClickable(true);
-        webView = (WebView) view.findViewById(ResUtil.getId(getActivity(), "webview"));
+        webView = view.findViewById(ResUtil.getId(getActivity(), "webview"));
         //WebSettings
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -57,7 +57,7 @@ public class PayWebViewFragment extends Fragment implements PayWebViewContract.V
     private PayWebViewContract.Presenter presenter;
 
     // Lets JumpWebViewClient reach the presenter
-    static PayWebViewContract.Presenter access$000(PayWebViewFragment fragment) {
+    static PayWebViewContract.Presenter presenterOf(PayWebViewFragment fragment) {
         return fragment.presenter;
     }
 

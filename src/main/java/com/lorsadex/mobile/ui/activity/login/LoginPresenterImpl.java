@@ -38,10 +38,10 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * 登陆presenter2
+ * 登陆presenter
  */
 
-public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
+public class LoginPresenterImpl implements LoginPresenterContract, IHttpCallBack {
     private HttpUtils httpUtils;
     private Context context;
     private boolean registerFlag;
@@ -56,7 +56,7 @@ public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
     private String lastUsername;
     private String lastPassword;
 
-    public LoginPresenter2(LoginViewContract view) {
+    public LoginPresenterImpl(LoginViewContract view) {
         this.view = view;
         view.setPresenter(this);
     }
@@ -456,9 +456,9 @@ public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
             String password = TextUtils.isEmpty(itemsBean.getImei()) ? DeviceInfoProvider.getInstance().getDeviceImei() : itemsBean.getImei();
             HashMap<String, String> history = SpHelperUtil.getInstance(view.getContext()).getHistory();
             if (history.containsKey(username)) {
-                String s = history.get(username);
-                if (!TextUtils.isEmpty(s)) {
-                    view.showHistoryAccount(username, s);
+                String savedPassword = history.get(username);
+                if (!TextUtils.isEmpty(savedPassword)) {
+                    view.showHistoryAccount(username, savedPassword);
                 } else {
                     view.showHistoryAccount(username, encryptPassword(password));
                 }
@@ -496,8 +496,8 @@ public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
 
         VeltarexConnectSDK.getInstance().saveLoginData(user, new LoginResultLinstener() {
             @Override
-            public void onLoginSuccess(boolean isUplogin, boolean isAdultflag, VeltarexToken token2) {
-                loginToken = token2;
+            public void onLoginSuccess(boolean isUplogin, boolean isAdultflag, VeltarexToken token) {
+                loginToken = token;
                 view.showLoginSuccess(loginBean.getUser().getUsername(), isAdultflag, isUplogin);
             }
         });
