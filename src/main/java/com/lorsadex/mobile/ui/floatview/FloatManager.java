@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Message;
@@ -51,7 +52,7 @@ public class FloatManager implements
     private HandlerUtil.BaseHandler mHandler;
 
     private static final int HIDE_ANIMATION = 3;
-    private static final int RESET_ANMINATION = 4;
+    private static final int RESET_ANIMATION = 4;
     private float xInView;
     private float yInView;
     private float xDownRaw;
@@ -111,7 +112,7 @@ public class FloatManager implements
         mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 
         // 设置图片格式，效果为背景透明
-        mLayoutParams.format = 1;
+        mLayoutParams.format = PixelFormat.RGBA_8888;
 
         // 设置浮动窗口不可聚焦（实现操作除浮动窗口外的其他可见窗口的操作）
         mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -146,31 +147,31 @@ public class FloatManager implements
     }
 
     private void initView() {
-        mFloatView = (ImageView) mView.findViewById(ResUtil.getId(mActivity, "float_iv"));
+        mFloatView = mView.findViewById(ResUtil.getId(mActivity, "float_iv"));
         loadImage();
-        mFloatLayout = (LinearLayout) mView.findViewById(ResUtil.getId(mActivity, "float_ll"));
+        mFloatLayout = mView.findViewById(ResUtil.getId(mActivity, "float_ll"));
 
-        mLeftMenu = (LinearLayout) mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_menu"));
-        mRightMenu = (LinearLayout) mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_menu"));
+        mLeftMenu = mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_menu"));
+        mRightMenu = mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_menu"));
 
         // 客服
-        mLeftService = (TextView) mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_service"));
-        mRightService = (TextView) mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_service"));
+        mLeftService = mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_service"));
+        mRightService = mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_service"));
         // 账户
-        mLeftAccount = (TextView) mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_account"));
-        mRightAccount = (TextView) mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_account"));
+        mLeftAccount = mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_account"));
+        mRightAccount = mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_account"));
         // 礼包
-        mLeftGiftBagTv = (TextView) mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_gift_bag"));
-        mRightGiftBagTv = (TextView) mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_gift_bag"));
+        mLeftGiftBagTv = mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_gift_bag"));
+        mRightGiftBagTv = mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_gift_bag"));
         // 分享
-        mLeftShareTv = (TextView) mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_share_game"));
-        mRightShareTv = (TextView) mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_share_game"));
+        mLeftShareTv = mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_share_game"));
+        mRightShareTv = mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_share_game"));
         // 红包
-        mLeftRedPacketTv = (TextView) mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_get_gift"));
-        mRightRedPacketTv = (TextView) mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_get_gift"));
+        mLeftRedPacketTv = mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_get_gift"));
+        mRightRedPacketTv = mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_get_gift"));
         // 攻略
-        mLeftStrategyTv = (TextView) mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_get_strategy"));
-        mRightStrategyTv = (TextView) mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_get_strategy"));
+        mLeftStrategyTv = mView.findViewById(ResUtil.getId(mActivity, "veltarex_left_get_strategy"));
+        mRightStrategyTv = mView.findViewById(ResUtil.getId(mActivity, "veltarex_right_get_strategy"));
 
         boolean isHideGift = VeltarexSDK.getInstance().getSDKParams().getBoolean("HIDE_GIFT");
         this.mLeftGiftBagTv.setVisibility(isHideGift ? View.GONE : View.VISIBLE);
@@ -284,8 +285,8 @@ public class FloatManager implements
                 moveToEdgeAnim();
                 // 判断点击还是拖动
                 if (isMove || isSmall) {
-                    mHandler.removeMessages(RESET_ANMINATION);
-                    mHandler.sendEmptyMessageDelayed(RESET_ANMINATION, 200);
+                    mHandler.removeMessages(RESET_ANIMATION);
+                    mHandler.sendEmptyMessageDelayed(RESET_ANIMATION, 200);
                     mHandler.removeMessages(HIDE_ANIMATION);
                     mHandler.sendEmptyMessageDelayed(HIDE_ANIMATION, 1500);
                 } else {
@@ -411,7 +412,7 @@ public class FloatManager implements
     @Override
     public void handleMessageBack(Message message) {
         switch (message.what) {
-            case RESET_ANMINATION:
+            case RESET_ANIMATION:
                 // 恢复
                 floatResetAnim();
                 break;
@@ -461,7 +462,7 @@ public class FloatManager implements
         mFloatLayout.setBackgroundResource(0);
         mFloatView.setPadding(0, 0, 0, 0);
         if (mHandler != null) {
-            mHandler.sendEmptyMessageDelayed(3, 1000);
+            mHandler.sendEmptyMessageDelayed(HIDE_ANIMATION, 1000);
         }
     }
 
