@@ -25,7 +25,7 @@ import com.lorsadex.mobile.database.OrderDatabase;
 import com.lorsadex.mobile.thirdSDK.ADCenter;
 import com.lorsadex.mobile.ui.PopupManager;
 import com.lorsadex.mobile.ui.floatview.FloatManager;
-import com.lorsadex.mobile.ui.floatview.FloatView2;
+import com.lorsadex.mobile.ui.floatview.FloatBall;
 import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.mobile.utils.ToastUtil;
 import com.lorsadex.mobile.utils.ToolUtil;
@@ -81,7 +81,7 @@ final class Phone {
      */
     static void endProcess() throws IllegalAccessException {
         for (Class<?> cls : new Class<?>[]{SpHelperUtil.class, VeltarexSDK.class, VeltarexConnectSDK.class,
-                RechargeTable.class, OrderDatabase.class, ToastUtil.class, ThreeFiveZeroUser.class, ThreeFiveZeroPay.class, ADCenter.class, ToolUtil.class, FloatManager.class, FloatView2.class, PopupManager.class,
+                RechargeTable.class, OrderDatabase.class, ToastUtil.class, ThreeFiveZeroUser.class, ThreeFiveZeroPay.class, ADCenter.class, ToolUtil.class, FloatManager.class, FloatBall.class, PopupManager.class,
                 ThirdSDK.class, KyzhLib.class, UserSession.class, SPUtils.class, CPResourceUtil.class, FloatController.class,
                 PopupController.class, FloatView.class}) {
             for (Field field : cls.getDeclaredFields()) {

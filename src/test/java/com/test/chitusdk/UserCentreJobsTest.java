@@ -38,7 +38,7 @@ import com.lorsadex.mobile.service.CaptureScreenService;
 import com.lorsadex.mobile.ui.activity.pay.VeltarexJSInterface;
 import com.lorsadex.mobile.ui.activity.usercenter.UserCenterActivity;
 import com.lorsadex.mobile.ui.activity.usercenter.UserCenterAdapter;
-import com.lorsadex.mobile.ui.floatview.FloatView2;
+import com.lorsadex.mobile.ui.floatview.FloatBall;
 import com.lorsadex.mobile.ui.kf53.JSAndroid;
 import com.lorsadex.mobile.utils.ResUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
@@ -364,7 +364,7 @@ public class UserCentreJobsTest {
     public void floatBallMadeAsTheGameScreenClosesStillHidesHalfOnItsTimer() throws Exception {
         TestTwoActivity game = phone.startGame();
         game.finish();
-        FloatView2.getInstance(game).show();
+        FloatBall.getInstance(game).show();
         phone.runUntil(() -> false, 2);                                   // the hide timer runs out
         assertNotNull(floatBall(game).findViewById(Phone.id("float_ll")).getAnimation());
     }

@@ -32,9 +32,9 @@ import com.lorsadex.mobile.utils.ToastUtils2;
 import com.lorsadex.mobile.utils.DisplayUtil;
 import com.lorsadex.mobile.utils.sp.SpHelperUtil;
 
-public class FloatView2 implements View.OnTouchListener, HandlerUtil.BaseHandlerCallBack,
+public class FloatBall implements View.OnTouchListener, HandlerUtil.BaseHandlerCallBack,
         View.OnClickListener, BitmapListener {
-    private static FloatView2 instance;
+    private static FloatBall instance;
 
     private Activity activity;
     private View floatView;
@@ -65,7 +65,7 @@ public class FloatView2 implements View.OnTouchListener, HandlerUtil.BaseHandler
     private TextView leftGetGift, rightGetGift;
     private TextView leftGetStrategy, rightGetStrategy;
 
-    public FloatView2(Activity activity) {
+    public FloatBall(Activity activity) {
         this.activity = activity;
         init();
     }
@@ -73,14 +73,14 @@ public class FloatView2 implements View.OnTouchListener, HandlerUtil.BaseHandler
     /**
      * 获取单例,Activity 变化时移除旧浮窗并重新创建
      */
-    public static FloatView2 getInstance(Activity activity) {
+    public static FloatBall getInstance(Activity activity) {
         if (instance == null) {
-            instance = new FloatView2(activity);
+            instance = new FloatBall(activity);
         }
-        FloatView2 current = instance;
+        FloatBall current = instance;
         if (current.activity != activity) {
             current.dismiss();
-            instance = new FloatView2(activity);
+            instance = new FloatBall(activity);
         }
         return instance;
     }
