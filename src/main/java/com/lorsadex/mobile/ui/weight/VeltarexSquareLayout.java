@@ -8,12 +8,12 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 public
-class VeltarexCommonLayout1 extends RelativeLayout {
+class VeltarexSquareLayout extends RelativeLayout {
     int mSWidth = 1080;
     int mSHeight = 1920;
     int mScreenOrientation = Configuration.ORIENTATION_UNDEFINED;
 
-    public VeltarexCommonLayout1(Context context, AttributeSet attrs) {
+    public VeltarexSquareLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
