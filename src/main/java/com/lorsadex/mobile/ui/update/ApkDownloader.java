@@ -33,7 +33,7 @@ public class ApkDownloader {
             String[] splitArray = downloadApkPath.split("/");
             if (splitArray.length > 0) {
                 final String suffix = ".apk";
-                apkName = splitArray[splitArray.length - 1].replace(suffix, "") + "_" + AppInfo.getInstance().getVersionCode() + ".apk";
+                apkName = splitArray[splitArray.length - 1].replace(suffix, "") + "_" + AppInfo.getInstance().getVersionCode() + suffix;
                 LogUtil.i("apkName = " + apkName);
             }
             HttpURLConnection conn = (HttpURLConnection) new URL(downloadApkPath).openConnection();
@@ -45,7 +45,7 @@ public class ApkDownloader {
             RandomAccessFile randomAccessFile = new RandomAccessFile(apkFile, "rwd");
             int apkTotalLength = getApkTotalLength(downloadApkPath);
             if (null != downloadProgressListener) {
-                downloadProgressListener.getMax(apkTotalLength);
+                downloadProgressListener.onTotalLength(apkTotalLength);
             }
             //check broken point
             if (apkFile.exists()) {
@@ -53,7 +53,7 @@ public class ApkDownloader {
                 if (apkTotalLength != -1) {
                     if (apkLastSize >= apkTotalLength) {
                         if (null != downloadProgressListener) {
-                            downloadProgressListener.IPublishProgress(100);
+                            downloadProgressListener.onProgress(100);
                         }
                         randomAccessFile.close();
                         return true;
@@ -79,7 +79,7 @@ public class ApkDownloader {
                     currentLength += length;
                     int progress = (int) ((((float) currentLength) / apkTotalLength) * 100);
                     if (lastProgress != progress && null != downloadProgressListener) {
-                        downloadProgressListener.IPublishProgress(progress);
+                        downloadProgressListener.onProgress(progress);
                     }
                     lastProgress = progress;
                 }

@@ -10,7 +10,7 @@ import com.lorsadex.mobile.utils.ResUtil;
 import com.lorsadex.mobile.utils.ToastUtil;
 
 public class DownloadApkHelper {
-    private static boolean isFrist = true;
+    private static boolean isFirst = true;
 
     /**
      * download apk
@@ -25,10 +25,10 @@ public class DownloadApkHelper {
             return;
         }
         if (!NetUtils.getNetworkType().equals("WIFI") && !skipTip) {//非Wi-Fi下且不允许跳过Wi-Fi检测
-            if (!isFrist) {
+            if (!isFirst) {
                 return;
             }
-            isFrist = false;
+            isFirst = false;
             DownloadApkTipsPop downloadApkTipsPop = new DownloadApkTipsPop(activity, tips, false,new DownloadApkTipsPop.DownloadApktipsListener() {
                 @Override
                 public void update() {

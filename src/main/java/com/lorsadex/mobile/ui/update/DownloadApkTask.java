@@ -23,14 +23,14 @@ import java.io.File;
 
 public class DownloadApkTask extends AsyncTask<String, Integer, Boolean> implements DownloadListener {
 
-    private DownloadApkTool downloadApkUtils;
+    private DownloadApkTool downloadApkTool;
 
     DownloadApkPop downloadApkPop;
 
     private String apkPath;
 
     public DownloadApkTask() {
-        downloadApkUtils = new DownloadApkTool();
+        downloadApkTool = new DownloadApkTool();
     }
 
     /**
@@ -59,8 +59,7 @@ public class DownloadApkTask extends AsyncTask<String, Integer, Boolean> impleme
 
     @Override
     protected Boolean doInBackground(String... params) {
-        Boolean isSuccess = downloadApkUtils.downloadApk(this, params[0]);
-        return isSuccess;
+        return downloadApkTool.downloadApk(this, params[0]);
     }
 
     @Override
@@ -74,7 +73,7 @@ public class DownloadApkTask extends AsyncTask<String, Integer, Boolean> impleme
     @Override
     protected void onPostExecute(Boolean isSuccess) {
         super.onPostExecute(isSuccess);
-        apkPath = downloadApkUtils.getApkPath();
+        apkPath = downloadApkTool.getApkPath();
         LogUtil.i("isSuccess:" + isSuccess);
         LogUtil.i("apkPath:" + apkPath);
         if (!isSuccess || TextUtils.isEmpty(apkPath)) {
@@ -103,12 +102,12 @@ public class DownloadApkTask extends AsyncTask<String, Integer, Boolean> impleme
     }
 
     @Override
-    public void IPublishProgress(int progress) {
+    public void onProgress(int progress) {
         publishProgress(progress);
     }
 
     @Override
-    public void getMax(long apkTotalLength) {
+    public void onTotalLength(long apkTotalLength) {
         if (null != downloadApkPop) {
             downloadApkPop.setMax(apkTotalLength);
         }

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class DownloadApkTool {
-    private String PATH;
+    private String downloadRoot;
     private static String apkName = AppInfo.getInstance().getAppName() + AppInfo.getInstance().getVersionCode() + ".apk";
     private int lastProgress;       //上一次更新进度
     private long apkLastSize;         //上一次下载容量
@@ -27,7 +27,7 @@ public class DownloadApkTool {
      * @return downloading status
      */
     boolean downloadApk(DownloadListener downloadListener, String downloadUrl) {
-        PATH = VeltarexSDK.getInstance().getContext().getFilesDir() + File.separator + AppInfo.getInstance().getPackageName();
+        downloadRoot = VeltarexSDK.getInstance().getContext().getFilesDir() + File.separator + AppInfo.getInstance().getPackageName();
         return startDownLoad(downloadListener, downloadUrl);
     }
 
@@ -47,7 +47,7 @@ public class DownloadApkTool {
                 LogUtil.i("apkName = " + apkName);
             }
             HttpURLConnection conn = (HttpURLConnection) new URL(downloadApkPath).openConnection();
-            File downloadDir = new File(PATH + File.separator + AppInfo.getInstance().getAppName());
+            File downloadDir = new File(downloadRoot + File.separator + AppInfo.getInstance().getAppName());
             if (!downloadDir.exists()) {
                 downloadDir.mkdirs();
             }
@@ -55,7 +55,7 @@ public class DownloadApkTool {
             RandomAccessFile randomAccessFile = new RandomAccessFile(apkFile, "rwd");
             int apkTotalLength = getApkTotalLength(downloadApkPath);
             if (null != downloadListener) {
-                downloadListener.getMax(apkTotalLength);
+                downloadListener.onTotalLength(apkTotalLength);
             }
             //check broken point
             if (apkFile.exists()) {
@@ -63,7 +63,7 @@ public class DownloadApkTool {
                 if (apkTotalLength != -1) {
                     if (apkLastSize >= apkTotalLength) {
                         if (null != downloadListener) {
-                            downloadListener.IPublishProgress(100);
+                            downloadListener.onProgress(100);
                         }
                         randomAccessFile.close();
                         return true;
@@ -89,7 +89,7 @@ public class DownloadApkTool {
                     currentLength += length;
                     int progress = (int) ((((float) currentLength) / apkTotalLength) * 100);
                     if (lastProgress != progress && null != downloadListener) {
-                        downloadListener.IPublishProgress(progress);
+                        downloadListener.onProgress(progress);
                     }
                     lastProgress = progress;
                 }
@@ -139,7 +139,7 @@ public class DownloadApkTool {
     }
 
     String getApkPath() {
-        return PATH + File.separator + AppInfo.getInstance().getAppName() + File.separator + apkName;
+        return downloadRoot + File.separator + AppInfo.getInstance().getAppName() + File.separator + apkName;
     }
 
 }

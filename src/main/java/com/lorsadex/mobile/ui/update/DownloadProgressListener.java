@@ -2,8 +2,8 @@ package com.lorsadex.mobile.ui.update;
 
 public interface DownloadProgressListener {
 
-    void IPublishProgress(int progress);
+    void onProgress(int progress);
 
-    void getMax(long apkTotalLength);
+    void onTotalLength(long apkTotalLength);
 
 }
