@@ -78,17 +78,17 @@ public class CustomerServiceAdapter extends BaseAdapter {
             viewHolder.imageView.setVisibility(View.GONE);
         }
         //高
-        int Height = mGridView.getHeight();
-        int sernum = 3;
-        String s = VeltarexSDK.getInstance().getSDKParams().getString("CUSTOMER_SHOW_ARRAY");
+        int height = mGridView.getHeight();
+        int rowCount = 3;
+        String showArray = VeltarexSDK.getInstance().getSDKParams().getString("CUSTOMER_SHOW_ARRAY");
 
-        if(!TextUtils.isEmpty(s)){
-            String[] split = s.split(",");
+        if(!TextUtils.isEmpty(showArray)){
+            String[] split = showArray.split(",");
             if (split.length != 0) {
                 if(split.length>0&&split.length<=2){
-                    sernum=1;
+                    rowCount=1;
                 }else if(2<split.length&&split.length<=4){
-                    sernum=2;
+                    rowCount=2;
                 }
             }
 
@@ -96,7 +96,7 @@ public class CustomerServiceAdapter extends BaseAdapter {
 
 
 
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,Height/sernum);
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,height/rowCount);
         convertView.setLayoutParams(params);
         //如果最后一个文字比较复杂（长）,则字体变小
         if(mData.size() - 1 == position) {
@@ -112,17 +112,17 @@ public class CustomerServiceAdapter extends BaseAdapter {
 
     public class CustomerServiceItem {
         private String content;
-        private int redId;
-        public CustomerServiceItem(String content, int redId) {
+        private int resId;
+        public CustomerServiceItem(String content, int resId) {
             this.content = content;
-            this.redId = redId;
+            this.resId = resId;
         }
 
         public String getContent() {
             return content;
         }
-        public int getRedId() {
-            return redId;
+        public int getResId() {
+            return resId;
         }
     }
 }

@@ -74,31 +74,31 @@ public class CustomerServiceGridAdapter extends BaseAdapter {
             viewHolder.imageView.setVisibility(View.GONE);
         }
         //高
-        int Height = gridView.getHeight();
-        int sernum = 3;
-        String s = VeltarexSDK.getInstance().getSDKParams().getString("CUSTOMER_SHOW_ARRAY");
+        int height = gridView.getHeight();
+        int rowCount = 3;
+        String showArray = VeltarexSDK.getInstance().getSDKParams().getString("CUSTOMER_SHOW_ARRAY");
 
-        if(!TextUtils.isEmpty(s)){
-            String[] split = s.split(",");
+        if(!TextUtils.isEmpty(showArray)){
+            String[] split = showArray.split(",");
             if (split.length != 0) {
                 if(split.length>0&&split.length<=2){
-                    sernum=1;
+                    rowCount=1;
                 }else if(2<split.length&&split.length<=4){
-                    sernum=2;
+                    rowCount=2;
                 }else{
-                    sernum=3;
+                    rowCount=3;
                 }
             }else{
-                sernum=3;
+                rowCount=3;
             }
 
         }else{
-            sernum = 3;
+            rowCount = 3;
         }
 
 
 
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,Height/sernum);
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,height/rowCount);
         convertView.setLayoutParams(params);
         //如果最后一个文字比较复杂（长）,则字体变小
         if(items.size() - 1 == position) {
