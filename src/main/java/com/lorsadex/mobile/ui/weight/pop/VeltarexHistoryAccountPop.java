@@ -23,7 +23,7 @@ public class VeltarexHistoryAccountPop extends BasePopupWindow {
 
     private ListView listView;
     private ImageView loadingIv;
-    private HistoryAccountAdpater adpater;
+    private HistoryAccountAdpater adapter;
     private List<HistoryAccountBean.ItemsBean> mData = new ArrayList<>();
 
     public VeltarexHistoryAccountPop(Activity activity, int width) {
@@ -40,20 +40,20 @@ public class VeltarexHistoryAccountPop extends BasePopupWindow {
     private void init() {
         listView = (ListView) getPopupWindowView().findViewById(ResUtil.getId(getContext(), "history_lv"));
         loadingIv = (ImageView) getPopupWindowView().findViewById(ResUtil.getId(getContext(), "loading_iv"));
-        adpater = new HistoryAccountAdpater(getContext(), mData);
-        listView.setAdapter(adpater);
+        adapter = new HistoryAccountAdpater(getContext(), mData);
+        listView.setAdapter(adapter);
 
     }
 
 
     public void setData(List<HistoryAccountBean.ItemsBean> data) {
-        if (adpater == null || data.size() <= 0) {
+        if (adapter == null || data.size() <= 0) {
             dismiss();
             return;
         }
         mData.clear();
         mData.addAll(data);
-        adpater.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         setListViewHeight(listView);
     }
 
@@ -111,8 +111,8 @@ public class VeltarexHistoryAccountPop extends BasePopupWindow {
     @Override
     public void showAsDropDown(View anchor) {
         mData.clear();
-        if (adpater != null) {
-            adpater.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         super.showAsDropDown(anchor, 0, 5);
     }
