@@ -49,15 +49,13 @@ public class AgentWeb {
     }
 
     public static AgentBuilder with(Activity activity) {
-        AgentBuilder agentBuilder = new AgentBuilder(activity);
-        return agentBuilder;
+        return new AgentBuilder(activity);
     }
 
     public static AgentBuilder with(Fragment fragment) {
         FragmentActivity activity = fragment.getActivity();
         Objects.requireNonNull(activity, "activity can not be null .");
-        AgentBuilder agentBuilder = new AgentBuilder(activity, fragment);
-        return agentBuilder;
+        return new AgentBuilder(activity, fragment);
     }
 
     public AgentWeb loadUrl(String url) {
@@ -126,11 +124,11 @@ public class AgentWeb {
             return this;
         }
 
-        public AgentBuilder addJavascriptInterface(Object Javaobject,String name){
+        public AgentBuilder addJavascriptInterface(Object javaObject,String name){
             if(mJavaObject==null){
                 mJavaObject=new ArrayMap<String, Object>();
             }
-            mJavaObject.put(name,Javaobject);
+            mJavaObject.put(name,javaObject);
             return this;
         }
 
