@@ -16,9 +16,9 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     //一键清空图片；
     private Drawable mClearDrawable;
     // 控件是否有焦点；
-    private boolean hasFoucs;
+    private boolean hasFocus;
 
-    private OnClearContentLinstener linstener;
+    private OnClearContentLinstener listener;
 
     public ClearEditText(Context context) {
         this(context, null);
@@ -57,8 +57,8 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
                 boolean touchable = event.getX() > (getWidth() - getTotalPaddingRight())
                         && (event.getX() < (getWidth() - getPaddingRight()));
                 if (touchable) {
-                    if (linstener != null) {
-                        linstener.clear(getId());
+                    if (listener != null) {
+                        listener.clear(getId());
                     }
                     this.setText("");
                 }
@@ -68,9 +68,9 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     }
 
     @Override
-    public void onFocusChange(View v, boolean b) {
-        this.hasFoucs = b;
-        if (b) {
+    public void onFocusChange(View v, boolean hasFocus) {
+        this.hasFocus = hasFocus;
+        if (hasFocus) {
             setClearIconVisible(getText().length() > 0);
         } else {
             setClearIconVisible(false);
@@ -91,7 +91,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (hasFoucs) {
+        if (hasFocus) {
             setClearIconVisible(s.length() > 0);
         }
     }
@@ -105,8 +105,8 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     public void afterTextChanged(Editable s) {
     }
 
-    public void setClearContentLinstener(OnClearContentLinstener linstener) {
-        this.linstener = linstener;
+    public void setClearContentLinstener(OnClearContentLinstener listener) {
+        this.listener = listener;
     }
 
     public interface OnClearContentLinstener {
