@@ -43,25 +43,25 @@ public class VeltarexBaseLayout extends LinearLayout {
             setOrientation(VERTICAL);
             titleView = LayoutInflater.from(context).inflate(ResUtil.getLayoutId(context, "veltarex_base_title_layout"), null);
             addView(titleView);
-            titleTv = (TextView) titleView.findViewById(ResUtil.getId(context, "title_tv"));
-            leftImageView = (ImageView) titleView.findViewById(ResUtil.getId(context, "close_iv"));
+            titleTv = titleView.findViewById(ResUtil.getId(context, "title_tv"));
+            leftImageView = titleView.findViewById(ResUtil.getId(context, "close_iv"));
 
-            int selfResId;
+            int resId;
             for (int i = 0; i < attrs.getAttributeCount(); i++) {
                 String attrName = attrs.getAttributeName(i);
                 switch (attrName) {
                     case "title":
-                        selfResId = attrs.getAttributeResourceValue(i, -1);
-                        String name = getResources().getString(selfResId);
+                        resId = attrs.getAttributeResourceValue(i, -1);
+                        String name = getResources().getString(resId);
                         if (!TextUtils.isEmpty(name)) {
                             titleTv.setText(name);
                         }
                         break;
                     case "right_text":
-                        selfResId = attrs.getAttributeResourceValue(i, -1);
-                        String subName = getResources().getString(selfResId);
+                        resId = attrs.getAttributeResourceValue(i, -1);
+                        String subName = getResources().getString(resId);
                         if (!TextUtils.isEmpty(subName)) {
-                            TextView subTitleTv = (TextView) titleView.findViewById(ResUtil.getId(context, "right_title_tv"));
+                            TextView subTitleTv = titleView.findViewById(ResUtil.getId(context, "right_title_tv"));
                             subTitleTv.setVisibility(VISIBLE);
                             subTitleTv.setText(subName);
                         }
@@ -73,8 +73,8 @@ public class VeltarexBaseLayout extends LinearLayout {
                         leftImageView.setVisibility(attrs.getAttributeBooleanValue(i, false) ? VISIBLE : GONE);
                         break;
                     case "icon":
-                        selfResId = attrs.getAttributeResourceValue(i, -1);
-                        Drawable drawable = getResources().getDrawable(selfResId);
+                        resId = attrs.getAttributeResourceValue(i, -1);
+                        Drawable drawable = getResources().getDrawable(resId);
                         if (drawable != null) {
                             leftImageView.setImageDrawable(drawable);
                             leftImageView.setVisibility(VISIBLE);
@@ -112,7 +112,7 @@ public class VeltarexBaseLayout extends LinearLayout {
         if (showNotice && !TextUtils.isEmpty(notice)) {
             final View noticeView = LayoutInflater.from(context).inflate(ResUtil.getLayoutId(context, "veltarex_layout_notice"), null);
             //弹动文字；
-            HorseTaceLampTextView noticeTv = (HorseTaceLampTextView) noticeView.findViewById(ResUtil.getId(context, "notice_tv"));
+            HorseTaceLampTextView noticeTv = noticeView.findViewById(ResUtil.getId(context, "notice_tv"));
             noticeTv.setScrollViewText(notice);
 
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -151,12 +151,12 @@ public class VeltarexBaseLayout extends LinearLayout {
         } else {
             int width = getLayoutWidth();
             int specWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-            int specHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY || heightAdjust ? heightMeasureSpec : MeasureSpec.makeMeasureSpec((int) (width * 0.875), MeasureSpec.EXACTLY);
+            int specHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY || heightAdjust ? heightMeasureSpec : MeasureSpec.makeMeasureSpec((int) (width * percentage), MeasureSpec.EXACTLY);
             super.onMeasure(specWidth, specHeight);
         }
     }
 
     public static int getLayoutWidth() {
-        return (int) (mSWidth * 0.875);
+        return (int) (mSWidth * percentage);
     }
 }
