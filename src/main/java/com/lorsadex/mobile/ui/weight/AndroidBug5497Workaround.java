@@ -23,7 +23,7 @@ public class AndroidBug5497Workaround {
     private AndroidBug5497Workaround(Activity activity) {
         mActivity = activity;
 
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
@@ -43,7 +43,7 @@ public class AndroidBug5497Workaround {
                 frameLayoutParams.height = rootViewH - heightChange;
             } else {
                 frameLayoutParams.height = rootViewH;
-                hideNavigationNar();
+                hideNavigationBar();
             }
             mChildOfContent.requestLayout();
             usableHeightPrevious = usableHeightNow;
@@ -59,11 +59,11 @@ public class AndroidBug5497Workaround {
     /**
      * 隐藏导航栏
      */
-    public void hideNavigationNar(){
+    public void hideNavigationBar(){
         try{
             if(android.os.Build.VERSION.SDK_INT>11 && android.os.Build.VERSION.SDK_INT < 19){
-                View vv = mActivity.getWindow().getDecorView();
-                vv.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                View decorView = mActivity.getWindow().getDecorView();
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }else if(android.os.Build.VERSION.SDK_INT >= 19){
                 View decorView = mActivity.getWindow().getDecorView();
                 int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
