@@ -15,13 +15,13 @@ public class HandlerUtil {
     public static class BaseHandler extends Handler {
         WeakReference<BaseHandlerCallBack> wr;
 
-        public BaseHandler(BaseHandlerCallBack wr) {
-            this.wr = new WeakReference<>(wr);
+        public BaseHandler(BaseHandlerCallBack callBack) {
+            this.wr = new WeakReference<>(callBack);
         }
 
-        public BaseHandler(Looper looper, BaseHandlerCallBack wr) {
+        public BaseHandler(Looper looper, BaseHandlerCallBack callBack) {
             super(looper);
-            this.wr = new WeakReference<>(wr);
+            this.wr = new WeakReference<>(callBack);
         }
 
         public WeakReference<BaseHandlerCallBack> getWr() {
