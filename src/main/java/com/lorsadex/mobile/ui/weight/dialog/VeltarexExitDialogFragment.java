@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
@@ -37,7 +38,7 @@ public class VeltarexExitDialogFragment extends DialogFragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.getDialog().requestWindowFeature(1);
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
@@ -47,8 +48,8 @@ public class VeltarexExitDialogFragment extends DialogFragment implements View.O
     }
 
     private void initView(View rootView){
-        cancelBtn = (Button) rootView.findViewById(ResUtil.getId(this.getActivity(), "cancel_btn"));
-        sureBtn = (Button) rootView.findViewById(ResUtil.getId(this.getActivity(), "sure_btn"));
+        cancelBtn = rootView.findViewById(ResUtil.getId(this.getActivity(), "cancel_btn"));
+        sureBtn = rootView.findViewById(ResUtil.getId(this.getActivity(), "sure_btn"));
         cancelBtn.setOnClickListener(this);
         sureBtn.setOnClickListener(this);
     }
