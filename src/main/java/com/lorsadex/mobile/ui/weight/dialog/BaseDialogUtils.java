@@ -20,40 +20,37 @@ public class BaseDialogUtils {
     public static Dialog LoadingDialog(Context context,String msg){
         BaseDialog.LoadingBuilder builder = new BaseDialog.LoadingBuilder(context);
         builder.setMsg(msg);
-        Dialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
-    public static Dialog CommonDialog(Context context, String title, String content, String leftcotnent, String rightcontent, DialogInterface.OnClickListener onLeftClickListener, DialogInterface.OnClickListener onRightClickListener, int rightColor){
+    public static Dialog CommonDialog(Context context, String title, String content, String leftContent, String rightContent, DialogInterface.OnClickListener onLeftClickListener, DialogInterface.OnClickListener onRightClickListener, int rightColor){
         BaseDialog.CommonBuilder commonBuilder = new BaseDialog.CommonBuilder(context);
         commonBuilder.setTitle(title);
         commonBuilder.setContent(content);
-        commonBuilder.setLeftcontent(leftcotnent).setRightcontent(rightcontent);
+        commonBuilder.setLeftcontent(leftContent).setRightcontent(rightContent);
         commonBuilder.setLeftListener(onLeftClickListener).setRightListener(onRightClickListener);
         commonBuilder.setRightColor( rightColor);
-        Dialog dialog = commonBuilder.create();
-        return dialog;
+        return commonBuilder.create();
     }
 
 
-    public static Dialog AntiAddictionDialog(Context context, String title, String content, String leftcotnent, String rightcontent, DialogInterface.OnClickListener onLeftClickListener, DialogInterface.OnClickListener onRightClickListener, int rightColor){
+    public static Dialog AntiAddictionDialog(Context context, String title, String content, String leftContent, String rightContent, DialogInterface.OnClickListener onLeftClickListener, DialogInterface.OnClickListener onRightClickListener, int rightColor){
         BaseDialog.AntiAddictionBuilder commonBuilder = new BaseDialog.AntiAddictionBuilder(context);
         commonBuilder.setTitle(title);
         commonBuilder.setContent(content);
-        commonBuilder.setLeftcontent(leftcotnent).setRightcontent(rightcontent);
+        commonBuilder.setLeftcontent(leftContent).setRightcontent(rightContent);
         commonBuilder.setLeftListener(onLeftClickListener).setRightListener(onRightClickListener);
         commonBuilder.setRightColor( rightColor);
-        Dialog dialog = commonBuilder.create();
-        return dialog;
+        return commonBuilder.create();
     }
 
 
-    public static Dialog UpdateDialog(Context context, String title, String content, String leftcotnent, String rightcontent, final DialogInterface.OnClickListener leftListener, final DialogInterface.OnClickListener rightListener){
+    public static Dialog UpdateDialog(Context context, String title, String content, String leftContent, String rightContent, final DialogInterface.OnClickListener leftListener, final DialogInterface.OnClickListener rightListener){
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.setTitle(title);
-        dialog.setMessage(content);
-        dialog.setPositiveButton(leftcotnent, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(content);
+        builder.setPositiveButton(leftContent, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (leftListener!=null){
@@ -61,7 +58,7 @@ public class BaseDialogUtils {
                 }
             }
         });
-        dialog.setNegativeButton(rightcontent, new DialogInterface.OnClickListener()
+        builder.setNegativeButton(rightContent, new DialogInterface.OnClickListener()
         {   public void onClick(DialogInterface dialog, int which)
         {
             if (rightListener!=null){
@@ -70,14 +67,14 @@ public class BaseDialogUtils {
 
         }
         });
-        AlertDialog dialog1 = dialog.create();
+        AlertDialog alertDialog = builder.create();
 
-        dialog1.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+        alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        dialog1.setCancelable(false);
-        dialog1.show();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
         try {
-            Window window = dialog1.getWindow();
+            Window window = alertDialog.getWindow();
 
             View view = window.getDecorView();
             view.setPadding(0, 0 , 0, 0);
@@ -88,7 +85,7 @@ public class BaseDialogUtils {
         }catch (Exception e){
             e.printStackTrace();
         }
-        return  dialog1;
+        return  alertDialog;
     }
 
     public static Dialog UserProtocolBuilder(Context context, String url, DialogInterface.OnClickListener onLeftClickListener, DialogInterface.OnClickListener onRightClickListener){
@@ -96,8 +93,7 @@ public class BaseDialogUtils {
         commonBuilder.setUrl(url);
         commonBuilder.setLeftListener(onLeftClickListener);
         commonBuilder.setRightListener(onRightClickListener);
-        Dialog dialog = commonBuilder.create();
-        return dialog;
+        return commonBuilder.create();
     }
 
     public static Dialog NotArgeeBuilder(Context context, DialogInterface.OnClickListener onClickListener){
@@ -112,32 +108,28 @@ public class BaseDialogUtils {
         commonBuilder.setUserAgreementUrl(userProtocolUrl);
         commonBuilder.setLeftListener(onLeftClickListener);
         commonBuilder.setRightListener(onRightClickListener);
-        Dialog dialog = commonBuilder.create();
-        return dialog;
+        return commonBuilder.create();
     }
 
     public static Dialog UserProtocolDescription(Context context, DialogInterface.OnClickListener onLeftClickListener, DialogInterface.OnClickListener onRightClickListener){
         BaseDialog.PrivacyDescription commonBuilder = new BaseDialog.PrivacyDescription(context);
         commonBuilder.setLeftListener(onLeftClickListener);
         commonBuilder.setRightListener(onRightClickListener);
-        Dialog dialog = commonBuilder.create();
-        return dialog;
+        return commonBuilder.create();
     }
 
     public static Dialog PermissionInstruction(Context context, String content, DialogInterface.OnClickListener onClickListener){
         BaseDialog.PermissionInstruction commonBuilder = new BaseDialog.PermissionInstruction(context);
         commonBuilder.setLeftListener(onClickListener);
         commonBuilder.setContent(content);
-        Dialog dialog = commonBuilder.create();
-        return dialog;
+        return commonBuilder.create();
     }
 
     public static Dialog UserAntiAddictionBuilder(Context context, String content, DialogInterface.OnClickListener leftListener){
         BaseDialog.UserAntiAddictionBuilder commonBuilder = new BaseDialog.UserAntiAddictionBuilder(context);
         commonBuilder.setContent(content);
         commonBuilder.setLeftListener(leftListener);
-        Dialog dialog = commonBuilder.create();
-        return dialog;
+        return commonBuilder.create();
     }
 
 
@@ -145,8 +137,7 @@ public class BaseDialogUtils {
         BaseDialog.PayAntiAddictionBuilder commonBuilder = new BaseDialog.PayAntiAddictionBuilder(context);
         commonBuilder.setContent(content);
         commonBuilder.setLeftListener(leftListener);
-        Dialog dialog = commonBuilder.create();
-        return dialog;
+        return commonBuilder.create();
     }
 
     public static Dialog openRedPacketDialog( Context context,String name,String content ,String money,DialogInterface.OnClickListener onOpenListener,DialogInterface.OnClickListener onCloseListener){
@@ -156,19 +147,17 @@ public class BaseDialogUtils {
         commonBuilder.setMoney(money);
         commonBuilder.setOpenDialog(onOpenListener);
         commonBuilder.setCloseDialog(onCloseListener);
-        Dialog dialog = commonBuilder.create();
-        return dialog;
+        return commonBuilder.create();
     }
 
-    public static Dialog openRedPacketDialogResult( Context context, String name, String content,String money, DialogInterface.OnClickListener onCloseListener, DialogInterface.OnClickListener GotoWalletListener){
+    public static Dialog openRedPacketDialogResult( Context context, String name, String content,String money, DialogInterface.OnClickListener onCloseListener, DialogInterface.OnClickListener gotoWalletListener){
         BaseDialog.OpenRedPacketDialog commonBuilder = new BaseDialog.OpenRedPacketDialog(context);
         commonBuilder.setName(name);
         commonBuilder.setContent(content);
         commonBuilder.setMoney(money);
         commonBuilder.setCloseDialog(onCloseListener);
-        commonBuilder.setGotoWallet(GotoWalletListener);
-        Dialog dialog = commonBuilder.create();
-        return dialog;
+        commonBuilder.setGotoWallet(gotoWalletListener);
+        return commonBuilder.create();
     }
 
 
