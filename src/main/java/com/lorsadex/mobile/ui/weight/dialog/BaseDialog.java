@@ -102,8 +102,8 @@ public class BaseDialog extends Dialog {
                     }
                 }
             });
-            TextView left_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "left_tv"));
-            TextView content_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "tv_notice_content"));
+            TextView left_tv = layout.findViewById(ResUtil.getId(mContext, "left_tv"));
+            TextView content_tv = layout.findViewById(ResUtil.getId(mContext, "tv_notice_content"));
             content_tv.setText(content);
             // 设置按钮文本和监听
             left_tv.setOnClickListener(new View.OnClickListener() {
@@ -169,8 +169,8 @@ public class BaseDialog extends Dialog {
                     }
                 }
             });
-            TextView left_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "left_tv"));
-            TextView content_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "tv_notice_content"));
+            TextView left_tv = layout.findViewById(ResUtil.getId(mContext, "left_tv"));
+            TextView content_tv = layout.findViewById(ResUtil.getId(mContext, "tv_notice_content"));
             content_tv.setText(content);
             setFullScreen(dialog);
             // 设置按钮文本和监听
@@ -231,9 +231,9 @@ public class BaseDialog extends Dialog {
                     }
                 }
             });
-            TextView tvMsg = (TextView) dialogView.findViewById(ResUtil.getId(mContext, "tv_msg"));
+            TextView tvMsg = dialogView.findViewById(ResUtil.getId(mContext, "tv_msg"));
             tvMsg.setText(msg);
-            final ImageView circleIv = (ImageView) (dialogView.findViewById(ResUtil.getId(mContext, "iv_circle")));
+            final ImageView circleIv = dialogView.findViewById(ResUtil.getId(mContext, "iv_circle"));
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
@@ -313,11 +313,11 @@ public class BaseDialog extends Dialog {
             // instantiate the dialog with the custom Theme
             dialog = new Dialog(mContext, ResUtil.getStyleId(mContext, "veltarex_common_Dialog"));
             // 创建视图
-            View layout1 = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutId(mContext, "veltarex_dialog_common"), null);
+            View layout = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutId(mContext, "veltarex_dialog_common"), null);
             int width = ToolUtil.getWidth(mContext);
             int height = ToolUtil.getHeight(mContext);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
-            dialog.setContentView(layout1, params);
+            dialog.setContentView(layout, params);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -330,11 +330,11 @@ public class BaseDialog extends Dialog {
                 }
             });
             // 为view装配数据
-            TextView title_tv = (TextView) layout1.findViewById(ResUtil.getId(mContext, "title_tv"));
-            TextView content_tv = (TextView) layout1.findViewById(ResUtil.getId(mContext, "content_tv"));
-            TextView left_tv = (TextView) layout1.findViewById(ResUtil.getId(mContext, "left_tv"));
-            TextView right_tv = (TextView) layout1.findViewById(ResUtil.getId(mContext, "right_tv"));
-            View line = (View) (layout1.findViewById(ResUtil.getId(mContext, "line")));
+            TextView title_tv = layout.findViewById(ResUtil.getId(mContext, "title_tv"));
+            TextView content_tv = layout.findViewById(ResUtil.getId(mContext, "content_tv"));
+            TextView left_tv = layout.findViewById(ResUtil.getId(mContext, "left_tv"));
+            TextView right_tv = layout.findViewById(ResUtil.getId(mContext, "right_tv"));
+            View line = layout.findViewById(ResUtil.getId(mContext, "line"));
             if (!TextUtils.isEmpty(title)) {
                 title_tv.setText(title);
             }
@@ -442,14 +442,14 @@ public class BaseDialog extends Dialog {
             // instantiate the dialog with the custom Theme
             dialog = new Dialog(mContext, ResUtil.getStyleId(mContext, "veltarex_common_Dialog"));
             // 创建视图
-            View layout1;
+            View layout;
             int orientation = VeltarexSDK.getInstance().getContext().getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                layout1 = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutId(mContext, "veltarex_dialog_common_pay_l"), null);
+                layout = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutId(mContext, "veltarex_dialog_common_pay_l"), null);
             } else {
-                layout1 = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutId(mContext, "veltarex_dialog_common_pay_p"), null);
+                layout = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutId(mContext, "veltarex_dialog_common_pay_p"), null);
             }
-            dialog.setContentView(layout1);
+            dialog.setContentView(layout);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -462,11 +462,11 @@ public class BaseDialog extends Dialog {
                 }
             });
             // 为view装配数据
-            TextView title_tv = (TextView) layout1.findViewById(ResUtil.getId(mContext, "title_tv"));
-            TextView content_tv = (TextView) layout1.findViewById(ResUtil.getId(mContext, "content_tv"));
-            TextView left_tv = (TextView) layout1.findViewById(ResUtil.getId(mContext, "left_tv"));
-            TextView right_tv = (TextView) layout1.findViewById(ResUtil.getId(mContext, "right_tv"));
-            View line = (View) (layout1.findViewById(ResUtil.getId(mContext, "line")));
+            TextView title_tv = layout.findViewById(ResUtil.getId(mContext, "title_tv"));
+            TextView content_tv = layout.findViewById(ResUtil.getId(mContext, "content_tv"));
+            TextView left_tv = layout.findViewById(ResUtil.getId(mContext, "left_tv"));
+            TextView right_tv = layout.findViewById(ResUtil.getId(mContext, "right_tv"));
+            View line = layout.findViewById(ResUtil.getId(mContext, "line"));
             if (!TextUtils.isEmpty(title)) {
                 title_tv.setText(title);
             }
@@ -589,10 +589,10 @@ public class BaseDialog extends Dialog {
                     }
                 }
             });
-            loginAnim1 = (RelativeLayout) layout.findViewById(ResUtil.getId(mContext, "ll_login_anim1"));
-            loginAnim2 = (RelativeLayout) layout.findViewById(ResUtil.getId(mContext, "ll_login_anim2"));
-            TextView name_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "name_tv"));
-            TextView name_succ_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "name_succ_tv"));
+            loginAnim1 = layout.findViewById(ResUtil.getId(mContext, "ll_login_anim1"));
+            loginAnim2 = layout.findViewById(ResUtil.getId(mContext, "ll_login_anim2"));
+            TextView name_tv = layout.findViewById(ResUtil.getId(mContext, "name_tv"));
+            TextView name_succ_tv = layout.findViewById(ResUtil.getId(mContext, "name_succ_tv"));
             name_tv.setText(username);
             name_succ_tv.setText(username);
             if (onClickListener != null) {
@@ -624,7 +624,7 @@ public class BaseDialog extends Dialog {
                     handler.sendEmptyMessageDelayed(0, 1000 * 3);
                 }
             });
-            ImageView login_loading_iv = (ImageView) layout.findViewById(ResUtil.getId(mContext, "login_loading_iv"));
+            ImageView login_loading_iv = layout.findViewById(ResUtil.getId(mContext, "login_loading_iv"));
             startAnimation(login_loading_iv);
             return dialog;
         }
@@ -707,9 +707,9 @@ public class BaseDialog extends Dialog {
                     }
                 }
             });
-            FrameLayout frameLayout_user = (FrameLayout) layout.findViewById(ResUtil.getId(mContext, "frameLayout_user"));
-            TextView left_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "left_tv"));
-            TextView right_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "right_tv"));
+            FrameLayout frameLayout_user = layout.findViewById(ResUtil.getId(mContext, "frameLayout_user"));
+            TextView left_tv = layout.findViewById(ResUtil.getId(mContext, "left_tv"));
+            TextView right_tv = layout.findViewById(ResUtil.getId(mContext, "right_tv"));
             AgentWeb.with((Activity) mContext)
                     .setAgentWebParent(frameLayout_user)
                     .createAgentWeb()
@@ -799,9 +799,9 @@ public class BaseDialog extends Dialog {
                 }
             });
 
-            TextView content_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "tv_notice_content"));
-            TextView left_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "left_tv"));
-            TextView right_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "right_tv"));
+            TextView content_tv = layout.findViewById(ResUtil.getId(mContext, "tv_notice_content"));
+            TextView left_tv = layout.findViewById(ResUtil.getId(mContext, "left_tv"));
+            TextView right_tv = layout.findViewById(ResUtil.getId(mContext, "right_tv"));
             SpanUtil spanUtil = SpanUtil.getInstance();
             spanUtil.setOnClickAndColor(content_tv.getText().toString(), Color.parseColor("#E98D38"), content_tv, new SpanUtil.OnViewClick() {
                 @Override
@@ -897,10 +897,10 @@ public class BaseDialog extends Dialog {
                 }
 
             });
-            TextView left_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "left_tv"));
-            TextView right_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "right_tv"));
-            LinearLayout veltarex_phone = (LinearLayout) layout.findViewById(ResUtil.getId(mContext, "veltarex_phone"));
-            LinearLayout veltarex_storage = (LinearLayout) layout.findViewById(ResUtil.getId(mContext, "veltarex_storage"));
+            TextView left_tv = layout.findViewById(ResUtil.getId(mContext, "left_tv"));
+            TextView right_tv = layout.findViewById(ResUtil.getId(mContext, "right_tv"));
+            LinearLayout veltarex_phone = layout.findViewById(ResUtil.getId(mContext, "veltarex_phone"));
+            LinearLayout veltarex_storage = layout.findViewById(ResUtil.getId(mContext, "veltarex_storage"));
 
             // 设置按钮文本和监听
             left_tv.setOnClickListener(new View.OnClickListener() {
@@ -1013,8 +1013,8 @@ public class BaseDialog extends Dialog {
                 }
 
             });
-            TextView content_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "tv_notice_content"));
-            TextView left_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "left_tv"));
+            TextView content_tv = layout.findViewById(ResUtil.getId(mContext, "tv_notice_content"));
+            TextView left_tv = layout.findViewById(ResUtil.getId(mContext, "left_tv"));
 
             content_tv.setText(content);
             // 设置按钮文本和监听
@@ -1142,12 +1142,12 @@ public class BaseDialog extends Dialog {
 
             // 为view装配数据
 
-            TextView tv_pre = (TextView) layout.findViewById(ResUtil.getId(mContext, "tv_pre"));
-            TextView tv_name = (TextView) layout.findViewById(ResUtil.getId(mContext, "tv_name"));
-            TextView tv_money = (TextView) layout.findViewById(ResUtil.getId(mContext, "tv_money"));
-            ImageView iv_back = (ImageView) layout.findViewById(ResUtil.getId(mContext, "iv_back"));
+            TextView tv_pre = layout.findViewById(ResUtil.getId(mContext, "tv_pre"));
+            TextView tv_name = layout.findViewById(ResUtil.getId(mContext, "tv_name"));
+            TextView tv_money = layout.findViewById(ResUtil.getId(mContext, "tv_money"));
+            ImageView iv_back = layout.findViewById(ResUtil.getId(mContext, "iv_back"));
             //去钱包按钮
-            TextView go_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "go_tv"));
+            TextView go_tv = layout.findViewById(ResUtil.getId(mContext, "go_tv"));
 
             if (!TextUtils.isEmpty(name)) {
                 tv_name.setText(name);
@@ -1266,10 +1266,10 @@ public class BaseDialog extends Dialog {
 
             // 为view装配数据
 
-            TextView tv_msg = (TextView) layout.findViewById(ResUtil.getId(mContext, "tv_msg"));
-            TextView tv_name = (TextView) layout.findViewById(ResUtil.getId(mContext, "tv_name"));
-            ImageView iv_red_close = (ImageView) layout.findViewById(ResUtil.getId(mContext, "iv_red_close"));
-            final ImageView iv_open = (ImageView) layout.findViewById(ResUtil.getId(mContext, "iv_open"));
+            TextView tv_msg = layout.findViewById(ResUtil.getId(mContext, "tv_msg"));
+            TextView tv_name = layout.findViewById(ResUtil.getId(mContext, "tv_name"));
+            ImageView iv_red_close = layout.findViewById(ResUtil.getId(mContext, "iv_red_close"));
+            final ImageView iv_open = layout.findViewById(ResUtil.getId(mContext, "iv_open"));
             if (!TextUtils.isEmpty(name)) {
                 tv_name.setText(name);
             }
@@ -1364,8 +1364,8 @@ public class BaseDialog extends Dialog {
             View layout = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutId(mContext, "veltarex_dialog_not_argee_hint"), null);
             dialog.setContentView(layout);
             dialog.setCanceledOnTouchOutside(false);
-            TextView left_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "left_tv"));
-            TextView right_tv = (TextView) layout.findViewById(ResUtil.getId(mContext, "right_tv"));
+            TextView left_tv = layout.findViewById(ResUtil.getId(mContext, "left_tv"));
+            TextView right_tv = layout.findViewById(ResUtil.getId(mContext, "right_tv"));
             left_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
