@@ -25,7 +25,7 @@ public class VeltarexBindPhonePop extends BasePopupWindow implements BindPhoneCo
 
     private EditText phoneEt;
     private EditText codeEt;
-    private Button getcodeBtn;
+    private Button getCodeBtn;
     private TextView nextTimeTv;
     private Button bindPhoneBtn;
     private ImageView closeIv;
@@ -41,15 +41,15 @@ public class VeltarexBindPhonePop extends BasePopupWindow implements BindPhoneCo
     }
 
     private void init(){
-        phoneEt = (EditText) getPopupWindowView().findViewById(ResUtil.getId(getContext(), "phone_et"));
-        codeEt = (EditText) getPopupWindowView().findViewById(ResUtil.getId(getContext(), "code_et"));
-        getcodeBtn = (Button) getPopupWindowView().findViewById(ResUtil.getId(getContext(), "get_code_btn"));
-        getcodeBtn.setOnClickListener(this);
-        nextTimeTv = (TextView) getPopupWindowView().findViewById(ResUtil.getId(getContext(), "next_time_tv"));
+        phoneEt = getPopupWindowView().findViewById(ResUtil.getId(getContext(), "phone_et"));
+        codeEt = getPopupWindowView().findViewById(ResUtil.getId(getContext(), "code_et"));
+        getCodeBtn = getPopupWindowView().findViewById(ResUtil.getId(getContext(), "get_code_btn"));
+        getCodeBtn.setOnClickListener(this);
+        nextTimeTv = getPopupWindowView().findViewById(ResUtil.getId(getContext(), "next_time_tv"));
         nextTimeTv.setOnClickListener(this);
-        bindPhoneBtn = (Button) getPopupWindowView().findViewById(ResUtil.getId(getContext(), "bind_phone_btn"));
+        bindPhoneBtn = getPopupWindowView().findViewById(ResUtil.getId(getContext(), "bind_phone_btn"));
         bindPhoneBtn.setOnClickListener(this);
-        closeIv = (ImageView) getPopupWindowView().findViewById(ResUtil.getId(getContext(), "close_iv"));
+        closeIv = getPopupWindowView().findViewById(ResUtil.getId(getContext(), "close_iv"));
         closeIv.setOnClickListener(this);
     }
 
@@ -75,7 +75,7 @@ public class VeltarexBindPhonePop extends BasePopupWindow implements BindPhoneCo
 
     @Override
     public void showCodeCountdown() {
-        CountDownTimerButton countDownTimerButton = new CountDownTimerButton(this.getcodeBtn);
+        CountDownTimerButton countDownTimerButton = new CountDownTimerButton(this.getCodeBtn);
         countDownTimerButton.start();
     }
 
@@ -136,7 +136,7 @@ public class VeltarexBindPhonePop extends BasePopupWindow implements BindPhoneCo
 
     @Override
     public void onClick(View v) {
-        if (v == getcodeBtn) {
+        if (v == getCodeBtn) {
             presenter.getCode(phoneEt.getText().toString());
         } else if (v == closeIv || v == nextTimeTv) {
             showBindSucc();

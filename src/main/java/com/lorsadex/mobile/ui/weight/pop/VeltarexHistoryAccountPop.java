@@ -38,8 +38,8 @@ public class VeltarexHistoryAccountPop extends BasePopupWindow {
     }
 
     private void init() {
-        listView = (ListView) getPopupWindowView().findViewById(ResUtil.getId(getContext(), "history_lv"));
-        loadingIv = (ImageView) getPopupWindowView().findViewById(ResUtil.getId(getContext(), "loading_iv"));
+        listView = getPopupWindowView().findViewById(ResUtil.getId(getContext(), "history_lv"));
+        loadingIv = getPopupWindowView().findViewById(ResUtil.getId(getContext(), "loading_iv"));
         adapter = new HistoryAccountAdpater(getContext(), mData);
         listView.setAdapter(adapter);
 
