@@ -41,8 +41,8 @@ public class VeltarexSDKUI {
     public void startPay(VeltarexPayParams params) {
         if (VeltarexSDK.getInstance().getContext() != null
                 && !VeltarexSDK.getInstance().getContext().isFinishing()) {
-            VeltarexPayPop popUpGames = new VeltarexPayPop(VeltarexSDK.getInstance().getContext(), params);
-            popUpGames.showPopupWindow();
+            VeltarexPayPop payPop = new VeltarexPayPop(VeltarexSDK.getInstance().getContext(), params);
+            payPop.showPopupWindow();
         }
     }
 
