@@ -52,7 +52,7 @@ public class DownloadApkPop extends BasePopupWindow {
     private void setScheduleText(final int progress) {
         final String  maxText=df.format(maxValue);
         final String  progressText=df.format(progress*maxValue/100);
-        final String  downloadStr=String.format(getContext().getString(ResUtil.getStringId(getContext(), "veltarex_str_download_progress")), progressText,maxText + "");
+        final String  downloadStr=String.format(getContext().getString(ResUtil.getStringId(getContext(), "veltarex_str_download_progress")), progressText,maxText);
         ((Activity) getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
