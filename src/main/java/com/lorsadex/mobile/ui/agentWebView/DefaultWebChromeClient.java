@@ -10,9 +10,9 @@ import android.webkit.WebView;
 public class DefaultWebChromeClient extends WebChromeClient {
     private BaseIndicatorSpec indicatorSpec;
     private WebChromeClientListener mWebChromeClientListener=null;
-    public DefaultWebChromeClient(BaseIndicatorSpec indicatorSpec, WebChromeClientListener mWebChromeClientListener) {
+    public DefaultWebChromeClient(BaseIndicatorSpec indicatorSpec, WebChromeClientListener webChromeClientListener) {
         this.indicatorSpec = indicatorSpec;
-        this.mWebChromeClientListener=mWebChromeClientListener;
+        this.mWebChromeClientListener=webChromeClientListener;
     }
 
 
