@@ -147,13 +147,11 @@ public class VeltarexSDK {
 
 
     public String getOA_CHANNEL() {
-        String channel = SpHelperUtil.getInstance(getApplication()).get("get_channel", "");
-        return channel;
+        return SpHelperUtil.getInstance(getApplication()).get("get_channel", "");
     }
 
     public String getOA_CHANNEL_SUB() {
-        String channel = SpHelperUtil.getInstance(getApplication()).get("get_channel_sub", "");
-        return channel;
+        return SpHelperUtil.getInstance(getApplication()).get("get_channel_sub", "");
     }
 
     /**
@@ -224,23 +222,23 @@ public class VeltarexSDK {
         return "";
     }
 
-    public boolean isAuth(String gettoken) {
+    public boolean isAuth(String tokenJson) {
         // true 使用sdk登录
-        boolean isauth = true;
+        boolean isAuth = true;
         try {
-            JSONObject jo = new JSONObject(gettoken);
-            String plat = jo.optString("platflag");
-            if (plat.equals("1")) {
-                LogUtil.i("gettoken platflag : " + plat);
+            JSONObject json = new JSONObject(tokenJson);
+            String platFlag = json.optString("platflag");
+            if (platFlag.equals("1")) {
+                LogUtil.i("gettoken platflag : " + platFlag);
                 return true;
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         if (getAuthURL()== null) {
-            isauth = false;
+            isAuth = false;
         }
-        return isauth;
+        return isAuth;
     }
 
     public String getAuthURL() {
@@ -477,12 +475,12 @@ public class VeltarexSDK {
 
     }
 
-    public void runOnMainThread(Runnable runnebale) {
+    public void runOnMainThread(Runnable runnable) {
         if (mainThreadHandler != null) {
-            mainThreadHandler.post(runnebale);
+            mainThreadHandler.post(runnable);
         } else {
             if(context!=null){
-                context.runOnUiThread(runnebale);
+                context.runOnUiThread(runnable);
             }
         }
 
@@ -530,35 +528,35 @@ public class VeltarexSDK {
                             if (loginBean != null) {
                                 int status = loginBean.getStatus();
                                 if (status == 0) {
-                                    SpHelperUtil instance = SpHelperUtil.getInstance(context);
+                                    SpHelperUtil sp = SpHelperUtil.getInstance(context);
 
                                     String deviceImei = DeviceInfo.getInstance().getDeviceImei();
                                     username = loginBean.getUsername();
                                     password = deviceImei;
-                                    instance.addHistory(username, AESUtil.encrypt(password, null));
+                                    sp.addHistory(username, AESUtil.encrypt(password, null));
 
-                                    String lastUserName = instance.get("last_username", "");
+                                    String lastUserName = sp.get("last_username", "");
                                     if (!lastUserName.equals(loginBean.getUsername())) {
                                         // 不相等则更新保存 最后一个账号 信息
-                                        instance.put("last_username", loginBean.getUsername());
-                                        instance.put("last_password", AESUtil.encrypt(password, null));
+                                        sp.put("last_username", loginBean.getUsername());
+                                        sp.put("last_password", AESUtil.encrypt(password, null));
                                     }
                                     // 保存登录用户数据
-                                    instance.put("uid", loginBean.getUid());
-                                    instance.put("channel_openid", loginBean.getOpenid());
-                                    instance.put("register_method_isfirst", true);
-                                    instance.put("session_id", loginBean.getSessionId());
+                                    sp.put("uid", loginBean.getUid());
+                                    sp.put("channel_openid", loginBean.getOpenid());
+                                    sp.put("register_method_isfirst", true);
+                                    sp.put("session_id", loginBean.getSessionId());
 
                                     try {
-                                        float temp_base = Float.valueOf(loginBean.getPayAmount());
-                                        float temp_old = Float.valueOf(instance.get("pay_amount", "0"));
-                                        if (temp_base > temp_old) {
-                                            instance.put("pay_amount", loginBean.getPayAmount());
+                                        float serverValue = Float.valueOf(loginBean.getPayAmount());
+                                        float savedValue = Float.valueOf(sp.get("pay_amount", "0"));
+                                        if (serverValue > savedValue) {
+                                            sp.put("pay_amount", loginBean.getPayAmount());
                                         }
-                                        temp_base = Float.valueOf(loginBean.getPayTimes());
-                                        temp_old = Float.valueOf(instance.get("pay_times", "0"));
-                                        if (temp_base > temp_old) {
-                                            instance.put("pay_times", loginBean.getPayTimes());
+                                        serverValue = Float.valueOf(loginBean.getPayTimes());
+                                        savedValue = Float.valueOf(sp.get("pay_times", "0"));
+                                        if (serverValue > savedValue) {
+                                            sp.put("pay_times", loginBean.getPayTimes());
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -668,9 +666,8 @@ public class VeltarexSDK {
     private void install() {
         LogUtil.i("VeltarexSDK install");
         //注意这个是8.0新API
-        VeltarexSDK c = VeltarexSDK.getInstance();
-        boolean b = c.getContext().getPackageManager().canRequestPackageInstalls();
-        if (b) {
+        boolean canRequestInstalls = getContext().getPackageManager().canRequestPackageInstalls();
+        if (canRequestInstalls) {
             //安装应用的逻辑
             LogUtil.i("提示去设置页面允许安装未知应用");
             String content = SpHelperUtil.getInstance(getInstance().getContext()).get("updateContent",null);
@@ -872,11 +869,11 @@ public class VeltarexSDK {
     /**
      * 仅当传入 "1" 时视为平台模式
      */
-    public void setIsplatfrom(String isplatfrom) {
-        if (TextUtils.isEmpty(isplatfrom)) {
+    public void setIsplatfrom(String platformFlag) {
+        if (TextUtils.isEmpty(platformFlag)) {
             this.isPlatform = false;
         } else {
-            this.isPlatform = isplatfrom.equals("1");
+            this.isPlatform = platformFlag.equals("1");
         }
     }
 
@@ -980,8 +977,8 @@ public class VeltarexSDK {
        return URLConstant.BASE_URL;
 
     }
-    public void setEnterGame(boolean b) {
-        isEnterGame=b;
+    public void setEnterGame(boolean isEnterGame) {
+        this.isEnterGame=isEnterGame;
     }
 
     public boolean isEnterGame() {
