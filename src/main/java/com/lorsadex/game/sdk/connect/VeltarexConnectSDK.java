@@ -91,7 +91,7 @@ public class VeltarexConnectSDK implements IHttpCallBack {
     private int errCount;//获取sdkConfig接口失败的次数
     private VeltarexPayParams payParams;//游戏下单返回给游戏的参数
     private int payErrCount;
-    private Dialog setingDialog;//提示去设置页面开启安装权限
+    private Dialog settingDialog;//提示去设置页面开启安装权限
     private VeltarexExitDialogFragment veltarexExitDialogFragment;
     private ServiceConnection connection;
     boolean isPay = false;
@@ -147,7 +147,7 @@ public class VeltarexConnectSDK implements IHttpCallBack {
     private void agreeUserProtocol(final Activity activity) {
         String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         long now_time = System.currentTimeMillis();
-        long record_time = (long) SpHelperUtil.getInstance(mContext).get("imei_record_time", now_time);
+        long record_time = SpHelperUtil.getInstance(mContext).get("imei_record_time", now_time);
         LogUtil.i("now_time:" + now_time);
         LogUtil.i("record_time:" + record_time);
         if (now_time - record_time > 1000 * 60 * 60 * 48) {
@@ -217,12 +217,12 @@ public class VeltarexConnectSDK implements IHttpCallBack {
                     String adult = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("adult", null);
                     String token = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("token", null);
                     String userID = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("uid", null);
-                    String tt = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("timestamp", null);
+                    String timestamp = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("timestamp", null);
                     final VeltarexToken veltarexToken = new VeltarexToken();
                     veltarexToken.setSuc(true);
                     veltarexToken.setToken(token);
                     veltarexToken.setUserID(userID);
-                    veltarexToken.setTimestamp(tt);
+                    veltarexToken.setTimestamp(timestamp);
                     try {
                         JSONObject extendJsonObject = new JSONObject();
                         extendJsonObject.put("adult", adult);
@@ -314,21 +314,21 @@ public class VeltarexConnectSDK implements IHttpCallBack {
                     }
 
                     LogUtil.d("loginSwift:" + loginSwift);
-                    final String updata_content = config.getUpdateContent();
-                    final String updata_imei = config.getUpdateImei();
-                    final String updata_url = config.getUpdateUrl();
+                    final String updateContent = config.getUpdateContent();
+                    final String updateImei = config.getUpdateImei();
+                    final String updateUrl = config.getUpdateUrl();
                     //-1：弹窗询问更新  0：不更新  1：不弹窗直接更新
-                    String isForced = config.getUpdateSwitch();
-                    LogUtil.d("isForced:" + isForced);
-                    switch (isForced) {
+                    String updateSwitch = config.getUpdateSwitch();
+                    LogUtil.d("isForced:" + updateSwitch);
+                    switch (updateSwitch) {
                         case "1":
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 //8.0新特性
                                 boolean haveInstallPermission = VeltarexSDK.getInstance().getContext().getPackageManager().canRequestPackageInstalls();
                                 if (!haveInstallPermission) {
                                     LogUtil.i("提示去设置页面允许安装未知应用");//安卓8.0手机上需要
-                                    if (setingDialog == null) {
-                                        setingDialog = BaseDialogUtils.CommonDialog(VeltarexSDK.getInstance().getContext(), "温馨提示", "游戏需要进行更新操作，请您去设置中开启权限，允许安装外部来源应用", "取消", "确定", new DialogInterface.OnClickListener() {
+                                    if (settingDialog == null) {
+                                        settingDialog = BaseDialogUtils.CommonDialog(VeltarexSDK.getInstance().getContext(), "温馨提示", "游戏需要进行更新操作，请您去设置中开启权限，允许安装外部来源应用", "取消", "确定", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 if (dialog != null) {
@@ -343,25 +343,25 @@ public class VeltarexConnectSDK implements IHttpCallBack {
                                                     dialog.dismiss();
                                                 }
                                                 LogUtil.i("跳转到设置页面");
-                                                SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).put("updateContent", updata_content);
-                                                SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).put("updateImei", updata_imei);
-                                                SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).put("updateUrl", updata_url);
+                                                SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).put("updateContent", updateContent);
+                                                SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).put("updateImei", updateImei);
+                                                SpHelperUtil.getInstance(VeltarexSDK.getInstance().getContext()).put("updateUrl", updateUrl);
                                                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                                                 VeltarexSDK.getInstance().getContext().startActivityForResult(intent, 10086);
                                             }
                                         }, Color.parseColor("#E98D38"));
                                     }
-                                    if (setingDialog != null) {
-                                        setingDialog.show();
+                                    if (settingDialog != null) {
+                                        settingDialog.show();
                                     }
                                 } else {
-                                    boolean isUpdate = updateApk(updata_imei, updata_url, updata_content, false, true);
+                                    boolean isUpdate = updateApk(updateImei, updateUrl, updateContent, false, true);
                                     if (!isUpdate) {
                                         initConfig(config);
                                     }
                                 }
                             } else {
-                                boolean isUpdate = updateApk(updata_imei, updata_url, updata_content, false, true);
+                                boolean isUpdate = updateApk(updateImei, updateUrl, updateContent, false, true);
                                 if (!isUpdate) {
                                     initConfig(config);
                                 }
@@ -373,12 +373,12 @@ public class VeltarexConnectSDK implements IHttpCallBack {
                             break;
                         case "-1":
                             String hint = mContext.getResources().getString(ResUtil.getStringId(mContext, "veltarex_str_update_title"));
-                            String now = mContext.getResources().getString(ResUtil.getStringId(mContext, "veltarex_str_update"));
+                            String updateNow = mContext.getResources().getString(ResUtil.getStringId(mContext, "veltarex_str_update"));
                             String cancel = mContext.getResources().getString(ResUtil.getStringId(mContext, "veltarex_str_update_cancel"));
-                            BaseDialogUtils.UpdateDialog(mContext, hint, updata_content, now, cancel, new DialogInterface.OnClickListener() {
+                            BaseDialogUtils.UpdateDialog(mContext, hint, updateContent, updateNow, cancel, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            updateApk(updata_imei, updata_url, updata_content, true, false);
+                                            updateApk(updateImei, updateUrl, updateContent, true, false);
                                         }
                                     },
                                     new DialogInterface.OnClickListener() {
@@ -568,15 +568,15 @@ public class VeltarexConnectSDK implements IHttpCallBack {
                 break;
             case "1":
                 LogUtil.e("登录调用了这里1");
-                boolean isLogout = spHelperUtil.get("next_auto_login", false);
-                if (isLogout) {
+                boolean isNextAutoLogin = spHelperUtil.get("next_auto_login", false);
+                if (isNextAutoLogin) {
                     showLoading("veltarex_str_logging_in");
                     String account = spHelperUtil.get("last_username", "");
                     String pwd = spHelperUtil.get("last_password", "");
                     HttpUtils.getInstance().post(URLConstant.BASE_URL, ReqMsgUtil.getInstance().login(account, pwd), this, LoginBean.class);
                 } else {
-                    String singMode = spHelperUtil.get("is_auto_login", "");
-                    if (singMode.equals("1")) {//单机模式 直接创建账号登录
+                    String singleMode = spHelperUtil.get("is_auto_login", "");
+                    if (singleMode.equals("1")) {//单机模式 直接创建账号登录
                         LogUtil.e("配置了singMode1自动登录");
                         final String timeSeconds = String.valueOf(System.currentTimeMillis() / 1000);
                         final String username = RandomUtils.generateLowerString(2) + timeSeconds.substring(3);
@@ -584,8 +584,7 @@ public class VeltarexConnectSDK implements IHttpCallBack {
                         HttpUtils.getInstance().post(new IdoInBackground() {
                             @Override
                             public HttpCallResult HttpCallResult(String url) {
-                                HttpApi httpApi1 = new HttpApi();
-                                HttpCallResult registerResult = httpApi1.register(username, password);
+                                HttpCallResult registerResult = new HttpApi().register(username, password);
                                 LogUtil.i("registerResult.getResult()2:");
                                 BaseBean baseBean = null;
                                 if (registerResult.getState() == HttpURLConnection.HTTP_OK) {
@@ -608,8 +607,7 @@ public class VeltarexConnectSDK implements IHttpCallBack {
                                     SpHelperUtil.getInstance(mContext).put("username", username);
                                     SpHelperUtil.getInstance(mContext).addHistory(username, password);
                                     SpHelperUtil.getInstance(mContext).put("last_password", password);
-                                    HttpCallResult loginResult = new HttpApi().login(username, password);
-                                    return loginResult;
+                                    return new HttpApi().login(username, password);
                                 }
                                 return registerResult;
                             }
@@ -1024,8 +1022,8 @@ public class VeltarexConnectSDK implements IHttpCallBack {
                 roleLevel="1";
             }
         }
-        String sumitData = ReqMsgUtil.getInstance().sumitData(SpHelperUtil.getInstance(activity).get("last_username", ""), extendData.getRoleName(), roleLevel, !TextUtils.isEmpty(extendData.getSid()) ? extendData.getSid() : extendData.getServerID(), extendData.getRoleID());
-        HttpUtils.getInstance().post(URLConstant.BASE_URL, sumitData, this, CommonBean.class);
+        String submitData = ReqMsgUtil.getInstance().sumitData(SpHelperUtil.getInstance(activity).get("last_username", ""), extendData.getRoleName(), roleLevel, !TextUtils.isEmpty(extendData.getSid()) ? extendData.getSid() : extendData.getServerID(), extendData.getRoleID());
+        HttpUtils.getInstance().post(URLConstant.BASE_URL, submitData, this, CommonBean.class);
         SpHelperUtil.getInstance(mContext).put("role_id", extendData.getRoleID());
         SpHelperUtil.getInstance(mContext).put("game_sid", extendData.getSid());
         VeltarexSDK.getInstance().setEnterGame(true);
@@ -1188,9 +1186,9 @@ public class VeltarexConnectSDK implements IHttpCallBack {
         String bind_phone_frequency = VeltarexSDK.getInstance().getSDKUserID() + "_bind_phone_frequency";
 
         long current = System.currentTimeMillis();
-        long countdown = (long) SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_time", (long) 0);
+        long resetTime = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_time", 0L);
 
-        if (current >= countdown || countdown == 0) {
+        if (current >= resetTime || resetTime == 0) {
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("bind_phone_time", getNextDayTime());//隔天就会重置
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put(bind_phone_frequency, 0);//重置0
         }
