@@ -41,22 +41,22 @@ public class PayAdapter implements IPayAdapter {
                 return;
             }
             isAtPay = true;
-            VeltarexPayParams info2 = new VeltarexPayParams();
-            info2.setBuyNum(1);
-            info2.setCoinNum(orderInfo.getCount()); // 游戏币数量
-            info2.setExtension(getOrderId());
-            info2.setPrice(Utiles.dealMoney(orderInfo.getAmount())); // 价格
+            VeltarexPayParams payParams = new VeltarexPayParams();
+            payParams.setBuyNum(1);
+            payParams.setCoinNum(orderInfo.getCount()); // 游戏币数量
+            payParams.setExtension(getOrderId());
+            payParams.setPrice(Utiles.dealMoney(orderInfo.getAmount())); // 价格
 
-            info2.setProductId(orderInfo.getGoodsID());
-            info2.setProductName(orderInfo.getGoodsName());
-            info2.setProductDesc(orderInfo.getGoodsDesc());
-            info2.setRoleId(info.getGameRoleID());
-            info2.setRoleLevel(stringToInt(info.getGameRoleLevel(), 1));// 角色等级
-            info2.setRoleName(info.getGameRoleName());
-            info2.setServerId(info.getServerID());
-            info2.setServerName(info.getServerName());
-            info2.setVip(info.getVipLevel()); // vip等级
-            VeltarexPlatform.getInstance().veltarexPay(activity, info2);
+            payParams.setProductId(orderInfo.getGoodsID());
+            payParams.setProductName(orderInfo.getGoodsName());
+            payParams.setProductDesc(orderInfo.getGoodsDesc());
+            payParams.setRoleId(info.getGameRoleID());
+            payParams.setRoleLevel(stringToInt(info.getGameRoleLevel(), 1));// 角色等级
+            payParams.setRoleName(info.getGameRoleName());
+            payParams.setServerId(info.getServerID());
+            payParams.setServerName(info.getServerName());
+            payParams.setVip(info.getVipLevel()); // vip等级
+            VeltarexPlatform.getInstance().veltarexPay(activity, payParams);
         } catch (Exception e) {
             ExCollector.reportError(e, ExNode.PAY);
             payFailed(e);
