@@ -186,14 +186,14 @@ public class TestTwoActivity extends Activity implements IHttpCallBack, View.OnC
         });
     }
 
-    private void initWebView() {
-        login_btn = (Button) findViewById(R.id.login_btn);
-        pay_btn = (Button) findViewById(R.id.pay_btn);
+    private void initView() {
+        login_btn = findViewById(R.id.login_btn);
+        pay_btn = findViewById(R.id.pay_btn);
         login_btn.setOnClickListener(this);
         pay_btn.setOnClickListener(this);
-        exit_btn = (Button) findViewById(R.id.exit_btn);
+        exit_btn = findViewById(R.id.exit_btn);
         exit_btn.setOnClickListener(this);
-        enter_game_btn = (Button) findViewById(R.id.enter_game_btn);
+        enter_game_btn = findViewById(R.id.enter_game_btn);
         enter_game_btn.setOnClickListener(this);
 
     }
@@ -264,7 +264,7 @@ public class TestTwoActivity extends Activity implements IHttpCallBack, View.OnC
         LogUtil.d("初始化");
         View myView = LayoutInflater.from(TestTwoActivity.this).inflate(R.layout.main_activity, null);
         setContentView(myView);
-        initWebView();
+        initView();
         initSDK(null);
 
         AndroidBug5497Workaround.assistActivity(this);
