@@ -15,7 +15,7 @@ public class TestActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         long curTime = System.currentTimeMillis();
-        long spbindTime = (long) SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_time", 0L);
+        long spbindTime = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_time", 0L);
         if(curTime >= spbindTime || spbindTime==0){
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("bind_phone_time", getNextDayTime());
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("bind_phone_frequency", 0);
@@ -29,9 +29,9 @@ public class TestActivity extends Activity {
         }
     }
 
-    private boolean isShowRealName(int showBindCount ,int levelLimit){
+    private boolean isShowBindPhone(int showBindCount ,int levelLimit){
         long curTime = System.currentTimeMillis();
-        long spbindTime = (long) SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_time", 0L);
+        long spbindTime = SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).get("bind_phone_time", 0L);
         if(curTime >= spbindTime || spbindTime==0){
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("bind_phone_time", getNextDayTime());
             SpHelperUtil.getInstance(VeltarexSDK.getInstance().getApplication()).put("bind_phone_frequency", 0);
