@@ -55,8 +55,8 @@ public final class ApkDownloader {
 					conn.setRequestProperty("Accept-Encoding", "identity");
 					conn.connect();
 
-					int nLength = conn.getContentLength();
-					totalSizeMb = nLength / 1024 / 1024;
+					int contentLength = conn.getContentLength();
+					totalSizeMb = contentLength / 1024 / 1024;
 					
 					handler.sendMessage(handler.obtainMessage(2));
 
@@ -140,12 +140,11 @@ public final class ApkDownloader {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			result = Environment.getExternalStorageDirectory() + result;
 		} else {
-			String cacheDirPath = this.activity.getCacheDir() + result;
-			result = cacheDirPath;
+			result = this.activity.getCacheDir() + result;
 		}
-		File fp = new File(result);
-		if(!fp.exists()) {
-			fp.mkdirs();
+		File dir = new File(result);
+		if(!dir.exists()) {
+			dir.mkdirs();
 		}
 		
 		Log.e("quicksdk", "path:" + result);
