@@ -110,8 +110,8 @@ public class Utiles {
     public static String dateUtils(String time) {
         String s = "";
         try {
-            long time1 = Long.parseLong(time);
-            Date date = new Date(time1 * 1000); // * 1000 is to convert seconds to milliseconds
+            long seconds = Long.parseLong(time);
+            Date date = new Date(seconds * 1000); // * 1000 is to convert seconds to milliseconds
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); // the format of your date
             s = sdf.format(date);
             Log.d(TAG, "dateUtils: time == " + s);
@@ -195,12 +195,12 @@ public class Utiles {
     }
 
     public static int getAgeByBirthday(String channelBirthday) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat channelFormat = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd");
         int age = 0;
         try {
-            Date channelBirthday1 = simpleDateFormat.parse(channelBirthday);
-            String birthday = simpleDateFormat1.format(channelBirthday1);
+            Date birthDate = channelFormat.parse(channelBirthday);
+            String birthday = isoFormat.format(birthDate);
             LocalDate birth = LocalDate.parse(birthday); //给定某年的某月的某日
             LocalDate today = LocalDate.now();//今天 获取系统的当前时间
             Period p = Period.between(birth, today);
@@ -216,8 +216,7 @@ public class Utiles {
         LocalDate birth = LocalDate.parse(birthday); //给定某年的某月的某日
         LocalDate now = LocalDate.now();//今天 获取系统的当前时间
         Period p = Period.between(birth, now);
-        int age = p.getYears();
-        return age;
+        return p.getYears();
     }
 
 }
