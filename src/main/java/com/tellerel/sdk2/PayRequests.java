@@ -45,8 +45,7 @@ public class PayRequests {
                     para.put("appid", UserSession.appId);
                     para.put("member_id", UserSession.memberId);
                     para.put("token", UserSession.loginInfo.getToken());
-                    String resultJson = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.payRecordsPath, para);
-                    result = resultJson;
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.payRecordsPath, para);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -104,9 +103,7 @@ public class PayRequests {
                     para.put("appid", UserSession.appId);
                     para.put("member_id", UserSession.memberId);
                     para.put("token", UserSession.loginInfo.getToken());
-                    String resultJson = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.payConfigPath, para);
-
-                    result = resultJson;
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.payConfigPath, para);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -160,20 +157,18 @@ public class PayRequests {
             public Object doTask(int taskId, Object params) {
                 String result = "";
                 try {
-                    Map<String, Object> para2 = new HashMap<>();
-                    para2.put("money", money);
-                    para2.put("type", type);
-                    final String v = new Gson().toJson(para2);
-                    String aesEcb = RequestUtils.aesEcb(v);
+                    Map<String, Object> payParams = new HashMap<>();
+                    payParams.put("money", money);
+                    payParams.put("type", type);
+                    String payJson = new Gson().toJson(payParams);
+                    String value = RequestUtils.aesEcb(payJson);
 
                     Map<String, Object> para = new HashMap<>();
                     para.put("appid", UserSession.appId);
                     para.put("member_id", UserSession.memberId);
-                    para.put("value", aesEcb);
+                    para.put("value", value);
                     para.put("token", UserSession.loginInfo.getToken());
-                    String resultJson = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.paymentPath, para);
-
-                    result = resultJson;
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.paymentPath, para);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -231,9 +226,7 @@ public class PayRequests {
                     para.put("appid", UserSession.appId);
                     para.put("member_id", UserSession.memberId);
                     para.put("token", UserSession.loginInfo.getToken());
-                    String resultJson = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.payUserInfoPath, para);
-
-                    result = resultJson;
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.payUserInfoPath, para);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
