@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class NoticeApi {
 
     //获取公告列表
-    public static void getNoticeList(int p, final RequestListener<NoticeBean> listener) {
+    public static void getNoticeList(int page, final RequestListener<NoticeBean> listener) {
         RequestTask task = new RequestTask();
         task.setCallback(new RequestTask.TaskCallback() {
             @Override
@@ -32,27 +32,27 @@ public class NoticeApi {
 
             @Override
             public Object doInBackground(int taskId, Object param) {
-                String params = "";
+                String result = "";
                 try {
                     HashMap<String, Object> paramsMap = new HashMap<>();
-                    paramsMap.put("p", p);
+                    paramsMap.put("p", page);
                     paramsMap.put("appid", UserSession.appId);
                     paramsMap.put("token", UserSession.token);
-                    params = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.noticeListPath, paramsMap);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.noticeListPath, paramsMap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return params;
+                return result;
             }
 
             @Override
             public void onResult(int taskId, Object result) {
                 try {
-                    NoticeBean allResults = new Gson().fromJson(result.toString(), NoticeBean.class);
+                    NoticeBean bean = new Gson().fromJson(result.toString(), NoticeBean.class);
                     // 根据返回状态进行处理
-                    if (allResults.getCode() == 1) {
-                        listener.onSuccess(allResults);
-                    } else if (allResults.getCode() == 100) {
+                    if (bean.getCode() == 1) {
+                        listener.onSuccess(bean);
+                    } else if (bean.getCode() == 100) {
                         LogoutListener logoutListener = KyzhLib.logoutListener;
                         if (logoutListener != null) {
                             logoutListener.success();
@@ -61,7 +61,7 @@ public class NoticeApi {
                             System.exit(0);
                         }
                     } else {
-                        listener.error(allResults.getMessage());
+                        listener.error(bean.getMessage());
                     }
                 } catch (Exception e) {
                     LogU.getInstance("NET").e("解析异常: " + e.getMessage());
@@ -92,27 +92,27 @@ public class NoticeApi {
 
             @Override
             public Object doInBackground(int taskId, Object param) {
-                String params = "";
+                String result = "";
                 try {
                     HashMap<String, Object> paramsMap = new HashMap<>();
                     paramsMap.put("id", id);
                     paramsMap.put("appid", UserSession.appId);
                     paramsMap.put("token", UserSession.token);
-                    params = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.noticeInfoPath, paramsMap);
+                    result = HttpHelper.postRequest(ApiUrls.baseUrl + ApiUrls.noticeInfoPath, paramsMap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return params;
+                return result;
             }
 
             @Override
             public void onResult(int taskId, Object result) {
                 try {
-                    NoticeInfoBean allResults = new Gson().fromJson(result.toString(), NoticeInfoBean.class);
+                    NoticeInfoBean bean = new Gson().fromJson(result.toString(), NoticeInfoBean.class);
                     // 根据返回状态进行处理
-                    if (allResults.getCode() == 1) {
-                        listener.onSuccess(allResults.getData());
-                    } else if (allResults.getCode() == 100) {
+                    if (bean.getCode() == 1) {
+                        listener.onSuccess(bean.getData());
+                    } else if (bean.getCode() == 100) {
                         LogoutListener logoutListener = KyzhLib.logoutListener;
                         if (logoutListener != null) {
                             logoutListener.success();
@@ -121,7 +121,7 @@ public class NoticeApi {
                             System.exit(0);
                         }
                     } else {
-                        listener.error(allResults.getMessage());
+                        listener.error(bean.getMessage());
                     }
                 } catch (Exception e) {
                     LogU.getInstance("NET").e("解析异常: " + e.getMessage());
