@@ -28,8 +28,8 @@ public class ServerApi {
             }
 
             @Override
-            public void onPrepare(int taskId, Object parms) {
-                LogU.getInstance("NET").e("onTaskPrepare: pushRoleInfo" + parms);
+            public void onPrepare(int taskId, Object params) {
+                LogU.getInstance("NET").e("onTaskPrepare: pushRoleInfo" + params);
             }
 
             @Override
@@ -81,8 +81,8 @@ public class ServerApi {
             }
 
             @Override
-            public void onPrepare(int taskId, Object parms) {
-                LogU.getInstance("NET").e("onTaskPrepare:IdCardInfo " + parms);
+            public void onPrepare(int taskId, Object params) {
+                LogU.getInstance("NET").e("onTaskPrepare:IdCardInfo " + params);
             }
 
             @Override
@@ -143,8 +143,8 @@ public class ServerApi {
             }
 
             @Override
-            public void onPrepare(int taskId, Object parms) {
-                LogU.getInstance("NET").e("onTaskPrepare:addNum " + parms);
+            public void onPrepare(int taskId, Object params) {
+                LogU.getInstance("NET").e("onTaskPrepare:addNum " + params);
             }
 
             @Override
@@ -208,8 +208,8 @@ public class ServerApi {
             }
 
             @Override
-            public void onPrepare(int taskId, Object parms) {
-                LogU.getInstance("NET").e("onTaskPrepare: " + parms);
+            public void onPrepare(int taskId, Object params) {
+                LogU.getInstance("NET").e("onTaskPrepare: " + params);
             }
 
             @Override
@@ -273,8 +273,8 @@ public class ServerApi {
             }
 
             @Override
-            public void onPrepare(int taskId, Object parms) {
-                LogU.getInstance("NET").e("onTaskPrepare:editIdCard " + parms);
+            public void onPrepare(int taskId, Object params) {
+                LogU.getInstance("NET").e("onTaskPrepare:editIdCard " + params);
             }
 
             @Override
@@ -340,8 +340,8 @@ public class ServerApi {
             }
 
             @Override
-            public void onPrepare(int taskId, Object parms) {
-                LogU.getInstance("NET").e("onTaskPrepare:bindPhone " + parms);
+            public void onPrepare(int taskId, Object params) {
+                LogU.getInstance("NET").e("onTaskPrepare:bindPhone " + params);
             }
 
             @Override
@@ -408,8 +408,8 @@ public class ServerApi {
             }
 
             @Override
-            public void onPrepare(int taskId, Object parms) {
-                LogU.getInstance("NET").e("onTaskPrepare: pushRoleInfo" + parms);
+            public void onPrepare(int taskId, Object params) {
+                LogU.getInstance("NET").e("onTaskPrepare: pushRoleInfo" + params);
             }
 
             @Override
@@ -483,8 +483,8 @@ public class ServerApi {
             }
 
             @Override
-            public void onPrepare(int taskId, Object parms) {
-                LogU.getInstance("NET").e("onTaskPrepare: getSmallList" + parms);
+            public void onPrepare(int taskId, Object params) {
+                LogU.getInstance("NET").e("onTaskPrepare: getSmallList" + params);
             }
 
             @Override
@@ -545,8 +545,8 @@ public class ServerApi {
             }
 
             @Override
-            public void onPrepare(int taskId, Object parms) {
-                LogU.getInstance("NET").e("onTaskPrepare:floatInfo " + parms);
+            public void onPrepare(int taskId, Object params) {
+                LogU.getInstance("NET").e("onTaskPrepare:floatInfo " + params);
             }
 
             @Override
@@ -608,8 +608,8 @@ public class ServerApi {
             }
 
             @Override
-            public void onPrepare(int taskId, Object parms) {
-                LogU.getInstance("NET").e("onTaskPrepare: setIdCard" + parms);
+            public void onPrepare(int taskId, Object params) {
+                LogU.getInstance("NET").e("onTaskPrepare: setIdCard" + params);
             }
 
             @Override
@@ -669,8 +669,8 @@ public class ServerApi {
             }
 
             @Override
-            public void onPrepare(int taskId, Object parms) {
-                LogU.getInstance("NET").e("onTaskPrepare:signPhone " + parms);
+            public void onPrepare(int taskId, Object params) {
+                LogU.getInstance("NET").e("onTaskPrepare:signPhone " + params);
             }
 
             @Override
@@ -736,8 +736,8 @@ public class ServerApi {
             }
 
             @Override
-            public void onPrepare(int taskId, Object parms) {
-                LogU.getInstance("NET").e("onTaskPrepare: changePsw" + parms);
+            public void onPrepare(int taskId, Object params) {
+                LogU.getInstance("NET").e("onTaskPrepare: changePsw" + params);
             }
 
             @Override
@@ -806,8 +806,8 @@ public class ServerApi {
             }
 
             @Override
-            public void onPrepare(int taskId, Object parms) {
-                LogU.getInstance("NET").e("onTaskPrepare: " + parms);
+            public void onPrepare(int taskId, Object params) {
+                LogU.getInstance("NET").e("onTaskPrepare: " + params);
             }
 
             @Override
