@@ -113,10 +113,10 @@ public class PopupController {
                         Map<String, Object> value = new HashMap<>();
                         value.put("coin", data.getUser().getCoin());
                         value.put("account", data.getUser().getUser_name());
-                        String gson = new Gson().toJson(value);
+                        String content = new Gson().toJson(value);
                         KyzhWealActivity.start(activity, new Nav.NavBuilder("充值平台币", "SDK2004")
                                 .setBack(false)
-                                .setContent(gson)
+                                .setContent(content)
                                 .build());
                     }
                 });
@@ -147,11 +147,10 @@ public class PopupController {
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);// 获取view的位置
         int[] popupLocation = new int[2];
-        final View finalPopupView = popupView;
         popupView.getLocationOnScreen(popupLocation);// 获取view的位置
-        final int pws = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);// 计算宽高
-        final int phs = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);// 计算宽高
-        popupView.measure(pws, phs);// 对弹窗计算宽高
+        final int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);// 计算宽高
+        final int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);// 计算宽高
+        popupView.measure(widthSpec, heightSpec);// 对弹窗计算宽高
         int popWidth = popupView.getMeasuredWidth();// 获取弹窗的宽度
         int popHeight = popupView.getMeasuredHeight();// 获取弹窗的高度
         boolean isLand = AppUtils.isLand(activity);
@@ -159,20 +158,20 @@ public class PopupController {
             if (isLand) {
                 // 在按钮左侧显示
                 Log.e("TAGPop", "run:  left landx:" + (0) + " y:" + (location[1] + anchorView.getMeasuredHeight()));
-                popupWindow.showAtLocation(finalPopupView, Gravity.NO_GRAVITY, 0, location[1] + anchorView.getMeasuredHeight());
+                popupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, 0, location[1] + anchorView.getMeasuredHeight());
             } else {
                 // 在按钮左侧显示
                 Log.e("TAGPop", "run:  left prox:" + (0) + " y:" + (location[1] + anchorView.getMeasuredHeight()));
-                popupWindow.showAtLocation(finalPopupView, Gravity.NO_GRAVITY, 0, location[1] + anchorView.getMeasuredHeight());
+                popupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, 0, location[1] + anchorView.getMeasuredHeight());
             }
         } else {
             if (isLand) {
                 Log.e("TAGPop", "run:  right landx:" + (width) + " y:" + (location[1] + anchorView.getMeasuredHeight()));
-                popupWindow.showAtLocation(finalPopupView, Gravity.NO_GRAVITY, width, location[1] + anchorView.getMeasuredHeight());
+                popupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, width, location[1] + anchorView.getMeasuredHeight());
             } else {
                 // 在按钮右侧显示
                 Log.e("TAGPop", "run:  right prox:" + (width) + " y:" + (location[1] + anchorView.getMeasuredHeight()));
-                popupWindow.showAtLocation(finalPopupView, Gravity.NO_GRAVITY, width, location[1] + anchorView.getMeasuredHeight());
+                popupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, width, location[1] + anchorView.getMeasuredHeight());
             }
         }
     }
