@@ -1,7 +1,6 @@
 package com.tellerel.sdk2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,7 +22,7 @@ public class FloatController {
 
     public static FloatView floatView;           // 悬浮小球视图
     public static boolean popupShown;
-    public static boolean hiddenBySensor;
+    public static boolean floatShown;
     public static FloatWindowHolder floatHolder;        // 浮球窗口持有者
     public static SensorHelper sensorHelper;
     /**
@@ -99,7 +98,7 @@ public class FloatController {
                                 PopupController.showPopup(activity, getFloatView(), floatHolder.isFloatShowing());
                             }
                         } else {
-                            KyzhWealActivity.start((Context) activity, (UserBallBean) null);
+                            KyzhWealActivity.start(activity, (UserBallBean) null);
                         }
                     }
                 },
@@ -119,10 +118,10 @@ public class FloatController {
      * @param activity Activity 上下文
      */
     public static void initFloatBall(final Activity activity) {
-        LogU.getInstance("SdkFloat").i("打开悬浮球: " + hiddenBySensor + " ：是否允许" + SPUtils.getFloatShow());
+        LogU.getInstance("SdkFloat").i("打开悬浮球: " + floatShown + " ：是否允许" + SPUtils.getFloatShow());
         if (SPUtils.getFloatShow()) {
             LogU.getInstance("SdkFloat").i("打开悬浮球: ");
-            hiddenBySensor = true;
+            floatShown = true;
             showFloatWindow(activity);
         }
 
@@ -131,14 +130,14 @@ public class FloatController {
         sensorHelper = new SensorHelper(activity, new SensorChange() {
             @Override
             public void onChange() {
-                LogU.getInstance("SdkFloat").i("onChange: " + hiddenBySensor);
-                if (hiddenBySensor) {
+                LogU.getInstance("SdkFloat").i("onChange: " + floatShown);
+                if (floatShown) {
                     FloatView.get(activity).setVisibility(View.GONE);
-                    hiddenBySensor = false;
+                    floatShown = false;
                 } else {
                     FloatView.get(activity).setVisibility(View.VISIBLE);
                     openFloat(activity);
-                    hiddenBySensor = true;
+                    floatShown = true;
                 }
 
             }
