@@ -70,8 +70,7 @@ public class HttpHelper {
             connection.setRequestProperty("accept", "application/json");
 
             // 编码请求参数
-            String postParams = null;
-            postParams = buildQuery(params, true);
+            String postParams = buildQuery(params, true);
 
             LogU.getInstance("SdkNet").i(postParams);
             if (postParams != null && !TextUtils.isEmpty(postParams)) {
@@ -83,12 +82,12 @@ public class HttpHelper {
                 os.close();
             }
             // 读取响应
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 reader = new BufferedReader(
                         new InputStreamReader(connection.getInputStream()));
-                String tempLine;
-                while ((tempLine = reader.readLine()) != null) {
-                    result.append(tempLine);
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
                 }
                 reader.close();
             }
@@ -103,13 +102,13 @@ public class HttpHelper {
     public static String buildQuery(Map<String, Object> params, Boolean isBody) throws UnsupportedEncodingException {
         StringBuilder query = new StringBuilder();
         if (params != null) {
-            boolean hasParam = true;
+            boolean first = true;
             for (Map.Entry<String, Object> param : params.entrySet()) {
-                if (hasParam) {
+                if (first) {
                     if (!isBody) {
                         query.append("?");
                     }
-                    hasParam = false;
+                    first = false;
                 } else {
                     query.append("&");
                 }
