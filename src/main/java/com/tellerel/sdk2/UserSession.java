@@ -18,5 +18,5 @@ public class UserSession {
     public static LoginBean.Data currentUser;
     public static LoginBean.Data loginInfo;
     public static Config.Data userConfig;
-    public static Config.Data gameconfig;
+    public static Config.Data gameConfig;
 }

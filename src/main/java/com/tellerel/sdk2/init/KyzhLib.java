@@ -74,7 +74,7 @@ public class KyzhLib {
                     @Override
                     public void onSuccess(Config.Data data) {
                         UserSession.userConfig = data;
-                        UserSession.gameconfig = data;
+                        UserSession.gameConfig = data;
                         ThredSdk.JuLianginit(activity);
                         listener.success();
                     }

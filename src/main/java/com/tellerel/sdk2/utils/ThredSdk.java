@@ -59,16 +59,16 @@ public class ThredSdk {
                 channel = UserSession.channel;
             }
             LogU.getInstance(TAG).e("juliangchannel" + channel);
-            if (TextUtils.isEmpty(UserSession.gameconfig.getJuliang_appid())) {
+            if (TextUtils.isEmpty(UserSession.gameConfig.getJuliang_appid())) {
                 LogU.getInstance(TAG).e("juliang appid null");
                 return;
             }
-            String appid = UserSession.gameconfig.getJuliang_appid();
+            String appid = UserSession.gameConfig.getJuliang_appid();
 
-            if (UserSession.gameconfig.getJuliang_appid().startsWith("cskyzh&")) {
-                appid = UserSession.gameconfig.getJuliang_appid().replace("cskyzh&", "");
+            if (UserSession.gameConfig.getJuliang_appid().startsWith("cskyzh&")) {
+                appid = UserSession.gameConfig.getJuliang_appid().replace("cskyzh&", "");
             }
-            LogU.getInstance(TAG).e("juliang appid" + UserSession.gameconfig.getJuliang_appid());
+            LogU.getInstance(TAG).e("juliang appid" + UserSession.gameConfig.getJuliang_appid());
             LogU.getInstance(TAG).e("juliang appid1 " + appid);
 
             InitConfig initConfig = new InitConfig(appid, channel);
@@ -102,14 +102,14 @@ public class ThredSdk {
         }
     }
 
-    public static void juliangSJ(String data, String bind) {  //data 是金币数量，bind 是绑定状态
+    public static void juliangSJ(String coin, String bind) {  //coin 是金币数量，bind 是绑定状态
         if (!AppUtils.getAppClass(ClassNames.juliangInitClass) || !AppUtils.getAppClass(ClassNames.juliangLogClass)) {
             LogU.getInstance(TAG).e("juliangSJ  juliangSJ  config  error");
             return;
         }
         try {
             JSONObject params = new JSONObject();
-            params.put("coin", data);
+            params.put("coin", coin);
             params.put("bind", bind);
             params.put("origin_event", "getCoin");
             AppLog.onEventV3("game_addiction", params);
