@@ -26,7 +26,7 @@ import com.lorsadex.mobile.ui.CommonFragmentDialog;
 import com.lorsadex.mobile.utils.AESUtil;
 import com.lorsadex.mobile.utils.LogUtil;
 import com.lorsadex.mobile.utils.NetUtils;
-import com.lorsadex.mobile.utils.RandomUtils2;
+import com.lorsadex.mobile.utils.RandomUtils;
 import com.lorsadex.mobile.utils.ResUtil;
 import com.lorsadex.mobile.utils.ToastUtils2;
 import com.lorsadex.mobile.utils.json.GsonUtil;
@@ -322,8 +322,8 @@ public class LoginPresenter2 implements LoginPresenterContract, IHttpCallBack {
     private String[] generateTempAccount() {
         String[] data = new String[2];
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String username = RandomUtils2.randomLowerString(2) + timestamp.substring(3);
-        String password = RandomUtils2.randomLowerString(2) + RandomUtils2.randomDigits(6);
+        String username = RandomUtils.randomLowerString(2) + timestamp.substring(3);
+        String password = RandomUtils.randomLowerString(2) + RandomUtils.randomDigits(6);
         data[0] = username;
         data[1] = password;
         LogUtil.i(data[0]);
