@@ -49,7 +49,7 @@ public class BitmapDownloader {
 	}
 
 	
-	public void saveCookies(String urlStr,Map<String,List<String>> headerFileds){
+	public void saveCookies(String urlStr,Map<String,List<String>> headerFields){
 		try {
 			CookieManager cookieManager = (CookieManager) CookieHandler
 					.getDefault();
@@ -57,8 +57,8 @@ public class BitmapDownloader {
 			URI uri = new URI(urlStr);
 			Map<String, List<String>> headers = new HashMap<String, List<String>>();
 			List<String> cookies = new ArrayList<String>();
-			if(headerFileds.get("Set-Cookie")!=null){
-				cookies.addAll(headerFileds.get("Set-Cookie"));
+			if(headerFields.get("Set-Cookie")!=null){
+				cookies.addAll(headerFields.get("Set-Cookie"));
 			}
 			headers.put("Set-Cookie",cookies);
 			cookieManager.put(uri, headers);

@@ -19,18 +19,18 @@ public class BitmapUtils {
 	public static boolean saveBitmapToFile(Bitmap bitmap, String path, String bitName){
 		OutputStream fout = null;
 		try{
-			File f=new File(path);
-			if(!f.exists()){
-				f.mkdirs();
+			File dir=new File(path);
+			if(!dir.exists()){
+				dir.mkdirs();
 			}
-			File foutput=new File(path,bitName);
-			if(!foutput.exists()){
-				foutput.createNewFile();
+			File file=new File(path,bitName);
+			if(!file.exists()){
+				file.createNewFile();
 			}
 
-			fout = new BufferedOutputStream(new FileOutputStream(foutput));
+			fout = new BufferedOutputStream(new FileOutputStream(file));
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-			VeltarexSDK.getInstance().getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(foutput)));
+			VeltarexSDK.getInstance().getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 			return true;
 		}
 		catch (Exception e){

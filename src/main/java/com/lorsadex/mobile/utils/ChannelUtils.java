@@ -18,15 +18,15 @@ public final class ChannelUtils {
 		}
 	}
 
-	public static String getApkPath(Context mContext) {
-		if (mContext != null) {
-			return mContext.getPackageCodePath();
+	public static String getApkPath(Context context) {
+		if (context != null) {
+			return context.getPackageCodePath();
 		}
 		return null;
 	}
 
 	public static String readChannelFromApk(File apkFile) {
-		 String str2="";
+		 String channel="";
 	        try {
 	        	RandomAccessFile rf= new RandomAccessFile(apkFile, "r");
 	        	long offset = rf.length();
@@ -35,24 +35,24 @@ public final class ChannelUtils {
 	        	rf.seek(pos);
 	        	rf.readFully(buf);
 	        	rf.close();
-	        	String str1=new String(buf,"utf-8");
-	        	 int indexof1=str1.indexOf("ct_channel");
-	        	    int indexof2=str1.indexOf("ct_sub_channel");
-	        	    if(indexof1<indexof2){
-	        	    	str2=str1.substring(indexof1-2);
+	        	String tail=new String(buf,"utf-8");
+	        	 int channelIndex=tail.indexOf("ct_channel");
+	        	    int subChannelIndex=tail.indexOf("ct_sub_channel");
+	        	    if(channelIndex<subChannelIndex){
+	        	    	channel=tail.substring(channelIndex-2);
 	        	    }else{
-	        	    	str2=str1.substring(indexof2-2);
+	        	    	channel=tail.substring(subChannelIndex-2);
 	        	    }
 	        	    
 	        	    
-	        	    LogUtil.i("str1============="+str2);
+	        	    LogUtil.i("str1============="+channel);
 	        	    
 	        } catch (Exception e) {
 	            
 	            e.printStackTrace();
-	        	str2=null;
+	        	channel=null;
 	        }
-		return str2;
+		return channel;
 	}
 
 

@@ -36,25 +36,25 @@ public class OrderUtils {
 	}
 
 	public static boolean deleteOrder(Context applicationContext, String orderid) {
-		boolean flag = false;
+		boolean deleted = false;
 		try {
 			OrderDatabase database = getOrderDatabase(applicationContext);
 			if (database != null) {
 				long status = database.deleteOrder(orderid);
 				if (status>0) {
 					LogUtil.i(orderid + "->订单删除成功 veltarexPay");
-					flag = true;
+					deleted = true;
 				}
 			} else {
-				flag = false;
+				deleted = false;
 				LogUtil.i("数据库null");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.i("异常");
-			flag= false;
+			deleted= false;
 		}
-		return flag;
+		return deleted;
 	}
 
 }

@@ -46,30 +46,30 @@ public final class PackerNg {
      * @return 渠道信息，获取失败时为null
      */
     public static String readApk(File apk) {
-        String str1 = "渠道信息获取有误";
+        String market = "渠道信息获取有误";
         try {
             RandomAccessFile raf = new RandomAccessFile(apk, "r");
             long fileSize = raf.length();
             //创建缓冲区
-            byte[] lens = new byte[100];
+            byte[] tail = new byte[100];
             //让文件指针定位到文件末尾之前
             raf.seek(fileSize - 100);
-            //读取文件末尾的数据到lens数组
-            raf.readFully(lens);
+            //读取文件末尾的数据到tail数组
+            raf.readFully(tail);
             raf.close();
-            str1 = new String(lens, "utf-8");
+            market = new String(tail, "utf-8");
             //在此字符串中获取市场信息
-            int index1 = str1.indexOf("ct_channel");
-            int index2 = str1.indexOf("ct_sub_channel");
-            int size1 = index1 < index2 ? index1 : index2;
-            str1 = str1.substring(size1 - 2);//两个子串以某一个为开头
-            LogUtil.i("str1=============" + str1);
+            int channelIndex = market.indexOf("ct_channel");
+            int subChannelIndex = market.indexOf("ct_sub_channel");
+            int start = channelIndex < subChannelIndex ? channelIndex : subChannelIndex;
+            market = market.substring(start - 2);//两个子串以某一个为开头
+            LogUtil.i("str1=============" + market);
         } catch (Exception e) {
             LogUtil.e("渠道信息获取有误");
-            str1 = null;
+            market = null;
         }
 
-        return str1;
+        return market;
     }
 
 

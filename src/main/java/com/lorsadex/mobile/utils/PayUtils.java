@@ -47,13 +47,13 @@ public class PayUtils {
 		return isExist;
 	}
 
-	public static boolean deleteOrderInfo(Context context, String oid) {
+	public static boolean deleteOrderInfo(Context context, String orderid) {
 		try {
 			DatabasesHelper dbHelper = getDataHelper(context);
 			if (dbHelper != null) {
-				long count = dbHelper.deleteOrderInfo(oid);
+				long count = dbHelper.deleteOrderInfo(orderid);
 				if (count > 0) {
-					LogUtil.i(oid + "->订单删除成功 veltarexPay");
+					LogUtil.i(orderid + "->订单删除成功 veltarexPay");
 					return true;
 				}
 			} else {

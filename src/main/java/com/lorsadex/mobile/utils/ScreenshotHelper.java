@@ -24,7 +24,7 @@ import java.nio.ByteBuffer;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class ScreenshotHelper {
-    private static ScreenshotHelper INS;
+    private static ScreenshotHelper instance;
     private Activity activity;
     private int screenWidth = 0;
     private int screenHeight = 0;
@@ -58,10 +58,10 @@ public class ScreenshotHelper {
         };
     }
     public static ScreenshotHelper getInstance(Activity activity) {
-        if (INS==null){
-            INS = new ScreenshotHelper(activity);
+        if (instance==null){
+            instance = new ScreenshotHelper(activity);
         }
-        return INS;
+        return instance;
     }
     public void requestCapture() {
         if(activity!=null){

@@ -68,8 +68,8 @@ public class ShakeManager implements SensorEventListener {
         float z = Math.abs(event.values[2]);
 
         // 阈值
-        float mThreshold = 19;
-        if (x > mThreshold || y > mThreshold || z > mThreshold) {
+        float threshold = 19;
+        if (x > threshold || y > threshold || z > threshold) {
             String activityName = getCurrentActivityName(mContext);
             if(!activityName.equals(((Activity)mContext).getClass().getName())){
                 return;
@@ -88,15 +88,15 @@ public class ShakeManager implements SensorEventListener {
         this.shakeListener=shakeListener;
     };
 	@Override
-	public void onAccuracyChanged(Sensor sensor, int i) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 		
 	}
 
-    private String getCurrentActivityName(Context mContext){
+    private String getCurrentActivityName(Context context){
         try{
-            ActivityManager manager = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningTaskInfo> portList = manager.getRunningTasks(1);
-            ComponentName name = portList.get(0).topActivity;
+            ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(1);
+            ComponentName name = runningTasks.get(0).topActivity;
             return name.getClassName();
         }catch (Exception e){
             return "";

@@ -24,7 +24,7 @@ public class SpanUtil {
         }
         return spanUtil;
     }
-    public void setdataColorAndBold(String str, String content, int mContext_color, TextView tv, OnViewClick viewClick) {
+    public void setdataColorAndBold(String str, String content, int color, TextView tv, OnViewClick viewClick) {
         int start=str.indexOf(content);
         int end=start+(content).length();
         //设置超链接点击
@@ -40,14 +40,14 @@ public class SpanUtil {
                     }
                 }
             },start,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spStr.setSpan(new ForegroundColorSpan(mContext_color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spStr.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv.setText(spStr);
         tv.setHighlightColor(Color.parseColor("#00000000"));
         tv.setMovementMethod(LinkMovementMethod.getInstance());
     }
-    public void setdataColor(String str, String content, int mContext_color, TextView tv, OnViewClick viewClick) {
+    public void setdataColor(String str, String content, int color, TextView tv, OnViewClick viewClick) {
         int start=str.indexOf(content);
         int end=start+(content).length();
         //设置超链接点击
@@ -63,7 +63,7 @@ public class SpanUtil {
                     }
                 }
             },start,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spStr.setSpan(new ForegroundColorSpan(mContext_color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv.setText(spStr);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -75,21 +75,21 @@ public class SpanUtil {
 
         // 取出超链接地址
         CharSequence oldText = text.getText();
-        URLSpan oldspan[] = null;
+        URLSpan urlSpans[] = null;
         int start = 0, end = 0;
         if(oldText instanceof Spannable){
-            int ss = oldText.length();
-            Spannable sp = (Spannable) text.getText();
-            oldspan = sp.getSpans(0, ss, URLSpan.class);
-            if(oldspan.length==0){
+            int length = oldText.length();
+            Spannable spannable = (Spannable) text.getText();
+            urlSpans = spannable.getSpans(0, length, URLSpan.class);
+            if(urlSpans.length==0){
                 return;
             }
             SpannableStringBuilder stylesBuilder = new SpannableStringBuilder(oldText);
-            for (URLSpan url: oldspan) {
+            for (URLSpan url: urlSpans) {
                 String oldURL = url.getURL();
                 if (oldURL.indexOf("http://") == 0) {
-                    start = sp.getSpanStart(url);
-                    end = sp.getSpanEnd(url);
+                    start = spannable.getSpanStart(url);
+                    end = spannable.getSpanEnd(url);
                 }
             }
             text.setText(str);
@@ -106,7 +106,7 @@ public class SpanUtil {
         text.setText(spStr);
     }
 
-    public void setOnClickAndColor(String str, final int def_color, final TextView tv, final OnViewClick viewClick, final String... content) {
+    public void setOnClickAndColor(String str, final int color, final TextView tv, final OnViewClick viewClick, final String... content) {
         int count = content.length;
         String contentD = str;
         SpannableString spStr = new SpannableString(contentD);
@@ -118,7 +118,7 @@ public class SpanUtil {
                 end = start+(content[i].length());
                 final int finalI = i;
                 if(start != -1 && end != -1){
-                    spStr.setSpan(new ColorSpan(def_color) {
+                    spStr.setSpan(new ColorSpan(color) {
                         @Override
                         public void onClick(View widget) {
                             super.onClick(widget);
@@ -159,7 +159,7 @@ public class SpanUtil {
         }
     }
     public interface SpanClickListener{
-        void onItemOnclick(View widget,int def);
+        void onItemOnclick(View widget,int index);
     }
     public class ColorNoUnderlineSpan extends ClickableSpan{
         int color;

@@ -10,8 +10,8 @@ import android.widget.Toast;
  * 弹出单被Toast提示
  */
 public class ToastUtil {
-    private static long oneTime = 0;
-    private static long twoTime = 0;
+    private static long lastShowTime = 0;
+    private static long currentTime = 0;
     private static String oldMsg;
     protected static Toast toast = null;
     private static View view;
@@ -30,11 +30,11 @@ public class ToastUtil {
                 toast.setView(view);
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
-                oneTime = System.currentTimeMillis();
+                lastShowTime = System.currentTimeMillis();
             } else {
-                twoTime = System.currentTimeMillis();
+                currentTime = System.currentTimeMillis();
                 if (text.equals(oldMsg)) {
-                    if (twoTime - oneTime > Toast.LENGTH_SHORT) {
+                    if (currentTime - lastShowTime > Toast.LENGTH_SHORT) {
                         toast.show();
                     }
                 } else {
@@ -44,7 +44,7 @@ public class ToastUtil {
                     toast.show();
                 }
             }
-            oneTime = twoTime;
+            lastShowTime = currentTime;
         } catch (Exception e) {
             LogUtil.e("toast 异常");
         }

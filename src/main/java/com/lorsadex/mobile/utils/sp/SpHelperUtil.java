@@ -108,16 +108,16 @@ public class SpHelperUtil {
     return historyMap;
   }
   public void addFailDomain(String domain){
-    String array = sharedPreferences.getString(SPConstantKey.FAIL_DOMAIN, "");
-    String domainTemp = domain;
-    if (!TextUtils.isEmpty(array)){
-      if (Arrays.asList(array.split(",")).contains(domain)){
-        domainTemp = array;
+    String saved = sharedPreferences.getString(SPConstantKey.FAIL_DOMAIN, "");
+    String failDomains = domain;
+    if (!TextUtils.isEmpty(saved)){
+      if (Arrays.asList(saved.split(",")).contains(domain)){
+        failDomains = saved;
       }else {
-        domainTemp = array+","+domain;
+        failDomains = saved+","+domain;
       }
     }
-    editor.putString(SPConstantKey.FAIL_DOMAIN, domainTemp);
+    editor.putString(SPConstantKey.FAIL_DOMAIN, failDomains);
     editor.commit();
   }
 
@@ -127,8 +127,8 @@ public class SpHelperUtil {
       failDomain.remove(domain);
     }
     StringBuilder stringBuilder = new StringBuilder();
-    for (String failDo:failDomain) {
-      stringBuilder.append(failDo);
+    for (String failHost:failDomain) {
+      stringBuilder.append(failHost);
       stringBuilder.append(",");
     }
     if (stringBuilder.length() > 0){
@@ -141,9 +141,9 @@ public class SpHelperUtil {
 
   public List<String> getFailDomain(){
     List<String> failHostList = new ArrayList<>();
-    String array = sharedPreferences.getString(SPConstantKey.FAIL_DOMAIN, "");
-    if (!TextUtils.isEmpty(array)){
-      String[] split = array.split(",");
+    String saved = sharedPreferences.getString(SPConstantKey.FAIL_DOMAIN, "");
+    if (!TextUtils.isEmpty(saved)){
+      String[] split = saved.split(",");
       if (split.length > 0){
         failHostList.addAll(Arrays.asList(split));
       }
