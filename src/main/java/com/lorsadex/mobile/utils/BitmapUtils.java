@@ -68,8 +68,7 @@ public class BitmapUtils {
 		view.measure(widthMeasureSpec, heightMeasureSpec);
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
-		Bitmap bitmap = view.getDrawingCache();
-		return bitmap;
+		return view.getDrawingCache();
 	}
 	// 外部存储根目录，如果sd卡不存在, 返回缓存目录
 	public static String getStorageDir(Context context) {

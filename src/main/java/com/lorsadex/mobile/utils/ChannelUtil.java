@@ -136,8 +136,7 @@ public class ChannelUtil {
                 e.printStackTrace();
             }
         }
-        String channelStr = builder.toString();
-        return channelStr;
+        return builder.toString();
     }
 
     private static void saveChannelBySharedPreferences(Context context, String key, String data) {
@@ -149,15 +148,13 @@ public class ChannelUtil {
 
     private static String getChannelBySharedPreferences(Context context, String key) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String veltarex_channel = sharedPreferences.getString(key, "");
-        return veltarex_channel;
+        return sharedPreferences.getString(key, "");
     }
 
     private static int getVersionCode(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            int versionCode = packageInfo.versionCode;
-            return versionCode;
+            return packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

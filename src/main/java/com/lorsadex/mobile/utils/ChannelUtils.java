@@ -11,8 +11,7 @@ public final class ChannelUtils {
 		String path = getApkPath(context);
 		if (path != null) {
 			File file = new File(path);
-			String channel = readChannelFromApk(file);
-			return channel;
+			return readChannelFromApk(file);
 		} else {
 			return null;
 		}

@@ -4,12 +4,10 @@ import android.content.Context;
 
 public class ResUtil {
 	public static int getLayoutId(Context context, String name){
-		int id = context.getResources().getIdentifier(name, "layout", context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(name, "layout", context.getPackageName());
 	}
 	public static int getId(Context context, String name){
-		int id = context.getResources().getIdentifier(name, "id", context.getPackageName()); 
-		return id; 
+		return context.getResources().getIdentifier(name, "id", context.getPackageName());
 	} 
 	public static int getDrawableId(Context context, String name){
 		int id = 0;
@@ -20,27 +18,21 @@ public class ResUtil {
 		return id;
 	}
 	public static int getColorId(Context context, String name){
-		int id = context.getResources().getIdentifier(name, "color", context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(name, "color", context.getPackageName());
 	}
 	public static int getStringId(Context context, String name){
-		int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(name, "string", context.getPackageName());
 	} 
 	public static int getStringArrayId(Context context, String name) {
-		int id = context.getResources().getIdentifier(name, "array", context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(name, "array", context.getPackageName());
 	}
 	public static int getStyleId(Context context, String name){
-		int id = context.getResources().getIdentifier(name, "style", context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(name, "style", context.getPackageName());
 	}
 	public static int getAnimId(Context context, String name){
-		int id = context.getResources().getIdentifier(name, "anim", context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(name, "anim", context.getPackageName());
 	}
 	public static int getStyleableId(Context context, String name){
-		int id = context.getResources().getIdentifier(name, "styleable", context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(name, "styleable", context.getPackageName());
 	}
 }

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -26,11 +25,10 @@ public class SpanUtil {
     }
     public void setdataColorAndBold(String str, String content, int color, TextView tv, OnViewClick viewClick) {
         int start=str.indexOf(content);
-        int end=start+(content).length();
+        int end=start+content.length();
         //设置超链接点击
         LogUtil.e("start = "+start+"  end = "+end);
-        String contentD = str;
-        SpannableString spStr = new SpannableString(contentD);
+        SpannableString spStr = new SpannableString(str);
         if(start != -1 && end != -1) {
             spStr.setSpan( new NOLineColorSpan(){
                 @Override
@@ -49,11 +47,10 @@ public class SpanUtil {
     }
     public void setdataColor(String str, String content, int color, TextView tv, OnViewClick viewClick) {
         int start=str.indexOf(content);
-        int end=start+(content).length();
+        int end=start+content.length();
         //设置超链接点击
         LogUtil.e("start = "+start+"  end = "+end);
-        String contentD = str;
-        SpannableString spStr = new SpannableString(contentD);
+        SpannableString spStr = new SpannableString(str);
         if(start != -1 && end != -1) {
             spStr.setSpan( new NOLineColorSpan(){
                 @Override
@@ -84,7 +81,6 @@ public class SpanUtil {
             if(urlSpans.length==0){
                 return;
             }
-            SpannableStringBuilder stylesBuilder = new SpannableStringBuilder(oldText);
             for (URLSpan url: urlSpans) {
                 String oldURL = url.getURL();
                 if (oldURL.indexOf("http://") == 0) {
@@ -108,8 +104,7 @@ public class SpanUtil {
 
     public void setOnClickAndColor(String str, final int color, final TextView tv, final OnViewClick viewClick, final String... content) {
         int count = content.length;
-        String contentD = str;
-        SpannableString spStr = new SpannableString(contentD);
+        SpannableString spStr = new SpannableString(str);
         if(count>0){
             int start;
             int end;

@@ -36,7 +36,6 @@ public class ToastUtils2 {
                 }
             }else{
                 lastMessage = message;
-                ResUtil.getId(context,"veltarex_toast_tip");
                 ((TextView) toastView
                         .findViewById(ResUtil.getId(context,"veltarex_toast_tip")))
                         .setText(message);

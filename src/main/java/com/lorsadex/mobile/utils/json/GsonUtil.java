@@ -62,8 +62,7 @@ public class GsonUtil {
 	public Map toMap(String json)
 	{
 		Type type = new TypeToken<Map<String,String>>(){}.getType();
-		Map<String,String> params = gson.fromJson(json, type);
-		return params;
+		return gson.fromJson(json, type);
 	}
 	
 	public String toJson(Object src)
