@@ -67,22 +67,22 @@ public final class LogUtil {
         }
     }
 
-    private static void output(Object obj, int level) {
+    private static void output(String text, int level) {
         try {
             String headerInfo;
             String msg;
-            int strLength = ((String) obj).length();
+            int strLength = text.length();
             int start = 0;
             int end = LOG_MAXLENGTH;
             for (int i = 0; i < 100; i++) {
                 if (strLength > end) {
                     headerInfo = LogUtil.TAG + i;
-                    msg = ((String) obj).substring(start, end);
+                    msg = text.substring(start, end);
                     start = end;
                     end = end + LOG_MAXLENGTH;
                 } else {
                     headerInfo = LogUtil.TAG;
-                    msg = ((String) obj).substring(start, strLength);
+                    msg = text.substring(start, strLength);
                     LogWithPriority(headerInfo, msg, level);
                     break;
                 }

@@ -25,7 +25,7 @@ public class ToastUtil {
                 toast=new Toast(mContext.getApplicationContext());
                 LayoutInflater inflater=LayoutInflater.from(mContext.getApplicationContext());
                 view=inflater.inflate(ResUtil.getLayoutId(mContext.getApplicationContext(),"veltarex_layout_toast"), null);
-                TextView tv=(TextView)view.findViewById(ResUtil.getId(mContext,"veltarex_toast_tip"));
+                TextView tv=view.findViewById(ResUtil.getId(mContext,"veltarex_toast_tip"));
                 tv.setText(text);
                 toast.setView(view);
                 toast.setDuration(Toast.LENGTH_SHORT);
@@ -39,7 +39,7 @@ public class ToastUtil {
                     }
                 } else {
                     oldMsg = text;
-                    TextView tv=(TextView)view.findViewById(ResUtil.getId(mContext,"veltarex_toast_tip"));
+                    TextView tv=view.findViewById(ResUtil.getId(mContext,"veltarex_toast_tip"));
                     tv.setText(text);
                     toast.show();
                 }

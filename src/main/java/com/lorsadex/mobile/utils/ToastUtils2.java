@@ -21,7 +21,7 @@ public class ToastUtils2 {
         if (toast == null) {
             toast = new Toast(context.getApplicationContext());
             toastView = LayoutInflater.from(context.getApplicationContext()).inflate(ResUtil.getLayoutId(context.getApplicationContext(),"veltarex_layout_toast"), null);
-            TextView toastTip = (TextView)toastView
+            TextView toastTip = toastView
                     .findViewById(ResUtil.getId(context.getApplicationContext(),"veltarex_toast_tip"));
             toastTip.setText(message);
             toast.setView(toastView);

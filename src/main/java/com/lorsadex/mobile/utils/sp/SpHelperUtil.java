@@ -41,13 +41,13 @@ public class SpHelperUtil {
     if (object instanceof String) {
       editor.putString(key, (String) object);
     } else if (object instanceof Integer) {
-      editor.putInt(key, ((Integer) object).intValue());
+      editor.putInt(key, (Integer) object);
     } else if (object instanceof Boolean) {
-      editor.putBoolean(key, ((Boolean) object).booleanValue());
+      editor.putBoolean(key, (Boolean) object);
     } else if (object instanceof Float) {
-      editor.putFloat(key, ((Float) object).floatValue());
+      editor.putFloat(key, (Float) object);
     } else if (object instanceof Long) {
-      editor.putLong(key, ((Long) object).longValue());
+      editor.putLong(key, (Long) object);
     } else {
       editor.putString(key, object.toString());
     }
@@ -58,14 +58,13 @@ public class SpHelperUtil {
     if (defaultObject instanceof String) {
       return sharedPreferences.getString(key, (String) defaultObject);
     } else if (defaultObject instanceof Integer) {
-      return Integer.valueOf(sharedPreferences.getInt(key, ((Integer) defaultObject).intValue()));
+      return sharedPreferences.getInt(key, (Integer) defaultObject);
     } else if (defaultObject instanceof Boolean) {
-      return Boolean.valueOf(
-        sharedPreferences.getBoolean(key, ((Boolean) defaultObject).booleanValue()));
+      return sharedPreferences.getBoolean(key, (Boolean) defaultObject);
     } else if (defaultObject instanceof Float) {
-      return Float.valueOf(sharedPreferences.getFloat(key, ((Float) defaultObject).floatValue()));
+      return sharedPreferences.getFloat(key, (Float) defaultObject);
     } else if (defaultObject instanceof Long) {
-      return Long.valueOf(sharedPreferences.getLong(key, ((Long) defaultObject).longValue()));
+      return sharedPreferences.getLong(key, (Long) defaultObject);
     } else {
       return sharedPreferences.getString(key, "");
     }
