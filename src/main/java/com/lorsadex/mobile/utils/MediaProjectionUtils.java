@@ -25,7 +25,7 @@ import java.nio.ByteBuffer;
 
 public class MediaProjectionUtils {
 
-    private static final int REQUEST_CODE = 782;
+    static final int REQUEST_CODE = 782;
     private static MediaProjectionUtils mediaProjectionUtils;
     private MediaProjectionManager mMediaProjectionManager;
     private MediaProjection mMediaProjection;

@@ -65,11 +65,11 @@ public class ScreenshotHelper {
     }
     public void requestCapture() {
         if(activity!=null){
-            activity.startActivityForResult(projectionManager.createScreenCaptureIntent(), 782);
+            activity.startActivityForResult(projectionManager.createScreenCaptureIntent(), MediaProjectionUtils.REQUEST_CODE);
         }
     }
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (Activity.RESULT_OK == resultCode && 782 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && MediaProjectionUtils.REQUEST_CODE == requestCode) {
             mediaProjection = projectionManager.getMediaProjection(resultCode, data);
             mediaProjection.registerCallback(new MediaProjection.Callback() {
                 @Override

@@ -15,7 +15,7 @@ public class PermissionUtils {
 
     private static int pendingRequestCode = -1;
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void requestPermissionsAgain(
             Activity activity,
             String[] permissions,
@@ -29,13 +29,13 @@ public class PermissionUtils {
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static boolean hasAlwaysDeniedPermission(
             Activity activity,
             String... permissions){
         try {
             LogUtil.i("XPermissionUtils-权限申请结果3");
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return false;
             }
             for (String deniedPermission : permissions) {
@@ -50,7 +50,7 @@ public class PermissionUtils {
         return false;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void requestPermissions(
             Activity activity,
             int requestCode,
@@ -60,7 +60,7 @@ public class PermissionUtils {
         try {
             pendingRequestCode = requestCode;
             PermissionUtils.callback = callback;
-            if (getDeniedPermissions(activity,permissions).length > 0 && Build.VERSION.SDK_INT >= 23){
+            if (getDeniedPermissions(activity,permissions).length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 LogUtil.i("XPermissionUtils-权限申请1");
                 requestPermissionsAgain(activity,permissions,requestCode);
             }else {
@@ -74,7 +74,7 @@ public class PermissionUtils {
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void onRequestPermissionsResult(
             Activity activity,
             int requestCode,
@@ -111,7 +111,7 @@ public class PermissionUtils {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static String[] getDeniedPermissions(
             Activity activity,
             String[] permissions){
