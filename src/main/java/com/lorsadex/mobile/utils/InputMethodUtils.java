@@ -49,7 +49,7 @@ public class InputMethodUtils {
     /**
      * 隐藏软键盘
      */
-    public static void dimissInputMethod(Context context) {
+    public static void dismissInputMethod(Context context) {
         try {
             int softInputMode = ((Activity) context).getWindow().getAttributes().softInputMode;
             if (softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {

@@ -11,7 +11,7 @@ public class IsInstallApp {
 		return AppInstallChecker.isAlipayInstalled(context);
 	}
 
-	public static boolean isWeixinAvilible(Context context) {
+	public static boolean isWeixinAvailable(Context context) {
 		return AppInstallChecker.isWeChatInstalled(context);
 	}
 }

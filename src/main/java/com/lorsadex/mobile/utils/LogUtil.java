@@ -83,11 +83,11 @@ public final class LogUtil {
                 } else {
                     headerInfo = LogUtil.TAG;
                     msg = text.substring(start, strLength);
-                    LogWithPriority(headerInfo, msg, level);
+                    logWithPriority(headerInfo, msg, level);
                     break;
                 }
 
-                LogWithPriority(headerInfo, msg, level);
+                logWithPriority(headerInfo, msg, level);
             }
 
         } catch (Exception e) {
@@ -96,7 +96,7 @@ public final class LogUtil {
 
     }
 
-    private static void LogWithPriority(String headerInfo, String msg, int level) {
+    private static void logWithPriority(String headerInfo, String msg, int level) {
         switch (level) {
             case Log.VERBOSE:
                 Log.v(headerInfo, msg);

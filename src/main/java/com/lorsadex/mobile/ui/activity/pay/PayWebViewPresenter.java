@@ -66,7 +66,7 @@ public class PayWebViewPresenter implements PayContract.Presenter {
                 pay(url);
                 return true;
             } else if (url.startsWith("weixin://")) {
-                if (!IsInstallApp.isWeixinAvilible(this.view.getContext())) {
+                if (!IsInstallApp.isWeixinAvailable(this.view.getContext())) {
                     this.view.showToast(this.view.getContext().getString(ResUtil.getStringId(this.view.getContext(), "veltarex_str_you_have_not_installed_weChat")));
                 }
                 pay(url);
