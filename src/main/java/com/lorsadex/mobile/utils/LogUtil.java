@@ -67,27 +67,27 @@ public final class LogUtil {
         }
     }
 
-    private static void output(Object obj, int level) {
+    private static void output(String text, int level) {
         try {
             String headerInfo;
             String msg;
-            int strLength = ((String) obj).length();
+            int strLength = text.length();
             int start = 0;
             int end = LOG_MAXLENGTH;
             for (int i = 0; i < 100; i++) {
                 if (strLength > end) {
                     headerInfo = LogUtil.TAG + i;
-                    msg = ((String) obj).substring(start, end);
+                    msg = text.substring(start, end);
                     start = end;
                     end = end + LOG_MAXLENGTH;
                 } else {
                     headerInfo = LogUtil.TAG;
-                    msg = ((String) obj).substring(start, strLength);
-                    LogWithPriority(headerInfo, msg, level);
+                    msg = text.substring(start, strLength);
+                    logWithPriority(headerInfo, msg, level);
                     break;
                 }
 
-                LogWithPriority(headerInfo, msg, level);
+                logWithPriority(headerInfo, msg, level);
             }
 
         } catch (Exception e) {
@@ -96,7 +96,7 @@ public final class LogUtil {
 
     }
 
-    private static void LogWithPriority(String headerInfo, String msg, int level) {
+    private static void logWithPriority(String headerInfo, String msg, int level) {
         switch (level) {
             case Log.VERBOSE:
                 Log.v(headerInfo, msg);

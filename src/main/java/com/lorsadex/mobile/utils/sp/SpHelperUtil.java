@@ -41,13 +41,13 @@ public class SpHelperUtil {
     if (object instanceof String) {
       editor.putString(key, (String) object);
     } else if (object instanceof Integer) {
-      editor.putInt(key, ((Integer) object).intValue());
+      editor.putInt(key, (Integer) object);
     } else if (object instanceof Boolean) {
-      editor.putBoolean(key, ((Boolean) object).booleanValue());
+      editor.putBoolean(key, (Boolean) object);
     } else if (object instanceof Float) {
-      editor.putFloat(key, ((Float) object).floatValue());
+      editor.putFloat(key, (Float) object);
     } else if (object instanceof Long) {
-      editor.putLong(key, ((Long) object).longValue());
+      editor.putLong(key, (Long) object);
     } else {
       editor.putString(key, object.toString());
     }
@@ -58,14 +58,13 @@ public class SpHelperUtil {
     if (defaultObject instanceof String) {
       return sharedPreferences.getString(key, (String) defaultObject);
     } else if (defaultObject instanceof Integer) {
-      return Integer.valueOf(sharedPreferences.getInt(key, ((Integer) defaultObject).intValue()));
+      return sharedPreferences.getInt(key, (Integer) defaultObject);
     } else if (defaultObject instanceof Boolean) {
-      return Boolean.valueOf(
-        sharedPreferences.getBoolean(key, ((Boolean) defaultObject).booleanValue()));
+      return sharedPreferences.getBoolean(key, (Boolean) defaultObject);
     } else if (defaultObject instanceof Float) {
-      return Float.valueOf(sharedPreferences.getFloat(key, ((Float) defaultObject).floatValue()));
+      return sharedPreferences.getFloat(key, (Float) defaultObject);
     } else if (defaultObject instanceof Long) {
-      return Long.valueOf(sharedPreferences.getLong(key, ((Long) defaultObject).longValue()));
+      return sharedPreferences.getLong(key, (Long) defaultObject);
     } else {
       return sharedPreferences.getString(key, "");
     }
@@ -108,16 +107,16 @@ public class SpHelperUtil {
     return historyMap;
   }
   public void addFailDomain(String domain){
-    String array = sharedPreferences.getString(SPConstantKey.FAIL_DOMAIN, "");
-    String domainTemp = domain;
-    if (!TextUtils.isEmpty(array)){
-      if (Arrays.asList(array.split(",")).contains(domain)){
-        domainTemp = array;
+    String saved = sharedPreferences.getString(SPConstantKey.FAIL_DOMAIN, "");
+    String failDomains = domain;
+    if (!TextUtils.isEmpty(saved)){
+      if (Arrays.asList(saved.split(",")).contains(domain)){
+        failDomains = saved;
       }else {
-        domainTemp = array+","+domain;
+        failDomains = saved+","+domain;
       }
     }
-    editor.putString(SPConstantKey.FAIL_DOMAIN, domainTemp);
+    editor.putString(SPConstantKey.FAIL_DOMAIN, failDomains);
     editor.commit();
   }
 
@@ -127,8 +126,8 @@ public class SpHelperUtil {
       failDomain.remove(domain);
     }
     StringBuilder stringBuilder = new StringBuilder();
-    for (String failDo:failDomain) {
-      stringBuilder.append(failDo);
+    for (String failHost:failDomain) {
+      stringBuilder.append(failHost);
       stringBuilder.append(",");
     }
     if (stringBuilder.length() > 0){
@@ -141,9 +140,9 @@ public class SpHelperUtil {
 
   public List<String> getFailDomain(){
     List<String> failHostList = new ArrayList<>();
-    String array = sharedPreferences.getString(SPConstantKey.FAIL_DOMAIN, "");
-    if (!TextUtils.isEmpty(array)){
-      String[] split = array.split(",");
+    String saved = sharedPreferences.getString(SPConstantKey.FAIL_DOMAIN, "");
+    if (!TextUtils.isEmpty(saved)){
+      String[] split = saved.split(",");
       if (split.length > 0){
         failHostList.addAll(Arrays.asList(split));
       }
