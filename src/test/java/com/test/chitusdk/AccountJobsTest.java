@@ -319,20 +319,21 @@ public class AccountJobsTest extends AccountTestBase {
     public void privacyPageOpensFromTheAccountTab() throws Exception {
         phone.startGame();
         phone.fastRegister();
+        assertEquals(server.getBaseUrl() + "protocol/privacy.html", shadowOf(openPrivacyPage()).getLastLoadedUrl());
+    }
+
+    private WebView openPrivacyPage() throws Exception {
         openAccountTab();
         reachAndClick(view("privacy_policy_ll"));
         assertTrue(phone.runUntil(() -> Phone.dialog() != null, 5));
-        assertEquals(server.getBaseUrl() + "protocol/privacy.html", shadowOf(Phone.webView(Phone.dialog().getWindow().getDecorView())).getLastLoadedUrl());
+        return Phone.webView(Phone.dialog().getWindow().getDecorView());
     }
 
     @Test
     public void privacyPageLoadsNoPlainHttpPartsIntoASecurePage() throws Exception {
         phone.startGame();
         phone.fastRegister();
-        openAccountTab();
-        reachAndClick(view("privacy_policy_ll"));
-        assertTrue(phone.runUntil(() -> Phone.dialog() != null, 5));
-        WebView page = Phone.webView(Phone.dialog().getWindow().getDecorView());
+        WebView page = openPrivacyPage();
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
     }
 
@@ -354,10 +355,7 @@ public class AccountJobsTest extends AccountTestBase {
     public void webPageLogoutLogsTheGameOut() throws Exception {
         phone.startGame();
         phone.fastRegister();
-        openAccountTab();
-        reachAndClick(view("privacy_policy_ll"));
-        assertTrue(phone.runUntil(() -> Phone.dialog() != null, 5));
-        WebView page = Phone.webView(Phone.dialog().getWindow().getDecorView());
+        WebView page = openPrivacyPage();
 
         ((VeltarexJSInterface) shadowOf(page).getJavascriptInterface("swl350")).logout("");   // the page's swl350.logout()
         assertTrue(phone.runUntil(() -> Phone.shown(Phone.view(phone.game(), "login_btn")), 10));
